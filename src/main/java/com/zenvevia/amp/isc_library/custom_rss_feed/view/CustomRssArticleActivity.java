@@ -1,0 +1,18 @@
+package com.zenvevia.amp.isc_library.custom_rss_feed.view;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+
+import com.zenvevia.amp.lib.base.AmpFragmentActivity;
+
+public class CustomRssArticleActivity extends AmpFragmentActivity {
+    /**
+     * Hosts a new CustomRssArticleFragment through the base class's two-argument onCreate, hence
+     * the lint suppression.
+     */
+    @Override
+    @SuppressLint("MissingSuperCall")
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState, new CustomRssArticleFragment());
+    }
+}

@@ -1,0 +1,90 @@
+package com.zenvevia.amp.lib.map.gps_map.kml;
+
+import android.database.Cursor;
+
+import com.zenvevia.amp.lib.persistance.DatabaseManager;
+import com.zenvevia.amp.lib.persistance.DatabaseService;
+import com.zenvevia.amp.lib.util.LOG;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Class used to get Kml tiling templates data from the database.
+ */
+public class KmlTilingManager {
+
+	public static final String TAG = "KmlTilingManager";
+	
+	/**
+	 * One row per item property, in ItemSubItem rank order. The grouping in getTilingTemplates
+	 * assumes all rows of one item arrive consecutively.
+	 */
+	private static final String QUERY = "Select " +
+			"Item._id, ItemExtraProperties.PropertyName, ItemExtraProperties.Value " +
+			"FROM Item " +
+			"LEFT OUTER JOIN ItemSubItem ON Item._id = ItemSubItem.ChildId " +
+			"LEFT OUTER JOIN ItemExtraProperties ON Item._id = ItemExtraProperties.ItemId " +
+			"WHERE ItemSubItem.ParentId = ? and " +
+			"Item.ItemType = 'kmltiling' " +
+			"ORDER BY ItemSubItem.Rank";
+
+	public List<KmlTilingInfo> getTilingTemplates(int mapId) {
+		LOG.INSTANCE.d("getting tiling templates for map Id:" + mapId);
+		List<KmlTilingInfo> dataCollection = new ArrayList<>();
+		KmlTilingInfo current = null;
+		// Zero means no item seen yet, so a real item id of 0 would not start a new entry.
+		int currentItemId = 0;
+
+		DatabaseService mainDB = DatabaseManager.getMainDatabase();
+		try {
+			mainDB.lock();
+			LOG.INSTANCE.d("tiling query is " + QUERY);
+			Cursor cursor = mainDB.rawQuery(QUERY, Integer.toString(mapId));
+
+			LOG.INSTANCE.d("have " + cursor.getCount() + " tiling templates");
+			while (cursor.moveToNext()) {
+				int itemId = cursor.getInt(0);
+				// A new entry starts whenever the item id changes: rows with ids 5, 5, 7 give two
+				// entries.
+				if (currentItemId != itemId) {
+					current = new KmlTilingInfo();
+					current.setItemId(itemId);
+					currentItemId = itemId;
+					dataCollection.add(current);
+				}
+				try{
+					String first = cursor.getString(1);
+					String second = cursor.getString(2);
+					if (first.equals("highlightfillcolor")) {
+						current.setHighlightFillColor(second);
+					} else if (first.equals("kmltilingpackageurl")) {
+						current.setUrl(second);
+					} else if (first.equals("tiledeletionage")) {
+						// Numeric values that fail to parse leave that field at its default; the
+						// item's other properties are still applied.
+						current.setDaysToDeleteTiles(Integer.parseInt(second));
+					} else if(first.equals("cachezoomlevel")) {
+						current.setMaxCacheZoomLevel(Integer.parseInt(second));
+					} else if(first.equals("tilesouthbound")) {
+						current.setSouthBound(Double.parseDouble(second));
+					} else if(first.equals("tilenorthbound")) {
+						current.setNorthBound(Double.parseDouble(second));
+					} else if(first.equals("tileeastbound")) {
+						current.setEastBound(Double.parseDouble(second));
+					} else if(first.equals("tilewestbound")) {
+						current.setWestBound(Double.parseDouble(second));
+					}
+				} catch (NumberFormatException numberFormatException) {
+					//ignore values that don't parse
+				}
+			}
+		} finally {
+			mainDB.unlock();
+		}
+		LOG.INSTANCE.d("Returning list of size " + dataCollection.size());
+		// Empty, never null, when the map has no tiling templates.
+		return dataCollection;
+	}
+
+}

@@ -1,0 +1,90 @@
+package com.zenvevia.amp.lib.menu.tile;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.zenvevia.amp.lib.base.AmpFragmentActivity;
+import com.zenvevia.amp.lib.item.Item;
+import com.zenvevia.amp.lib.item.ItemManager;
+import com.zenvevia.amp.lib.util.LOG;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class TileMenuActivity extends AmpFragmentActivity {
+
+    /**
+     * Static, so all instances share it. Each onCreate overwrites it with the latest intent's
+     * extras, which any instance's refreshView then reads.
+     */
+    private static Bundle savedInstanceState;
+
+    private boolean onPauseCalled;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState, new TileMenuFragment());
+        TileMenuActivity.savedInstanceState = getIntent().getExtras();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        onPauseCalled = false;
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        onPauseCalled = true;
+    }
+
+
+    @Override
+    protected void refreshView() {
+        if (savedInstanceState != null) {
+            LOG.INSTANCE.d("refreshView called");
+            int itemId = savedInstanceState.getInt("Id");
+            LOG.INSTANCE.d("itemId=" + itemId);
+            Item item = ItemManager.getItemForId(itemId);
+            LOG.INSTANCE.d("item=" + item);
+            // If the looked-up item's id is 0, this screen closes. For a top-level screen, the
+            // first root item is launched in its place.
+            if (item.getId() == 0) {
+                boolean isTopLevel = getIntent().getBooleanExtra("IsTopLevel", false);
+                LOG.INSTANCE.d("isTopLevel=" + isTopLevel);
+                if (isTopLevel) {
+                    List<Item> rootItems = ItemManager.getRootItems();
+                    LOG.INSTANCE.d("rootItems.get(0)=" + rootItems.get(0));
+
+                    Intent intent = navManager.getIntentForItem(rootItems.get(0));
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    intent.putExtra("IsTopLevel", true);
+                    // The root item is cast to Serializable so it can be stored as an extra.
+                    intent.putExtra("Item", (Serializable) rootItems.get(0));
+
+                    finish();
+                    startActivity(intent);
+                } else {
+                    finish();
+                }
+            } else {
+                // The screen relaunches itself only while resumed, with no onPause since the last
+                // onResume. When paused, it only logs.
+                if (!onPauseCalled) {
+                    LOG.INSTANCE.d("onPauseCalled in the view");
+                    Intent intent = new Intent(this, TileMenuActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    // The same extras are carried over, so the new instance shows the same item.
+                    intent.putExtras(savedInstanceState);
+                    finish();
+                    startActivity(intent);
+                } else {
+                    LOG.INSTANCE.d("onPauseCalled not in the view");
+                }
+            }
+        }
+    }
+
+}

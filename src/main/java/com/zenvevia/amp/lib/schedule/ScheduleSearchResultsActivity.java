@@ -1,0 +1,100 @@
+package com.zenvevia.amp.lib.schedule;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.zenvevia.amp.lib.base.AmpFragmentActivity;
+import com.zenvevia.amp.lib.item.Item;
+import com.zenvevia.amp.lib.item.ItemManager;
+import com.zenvevia.amp.lib.util.LOG;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Hosts ScheduleSearchResultsFragment and uses the same refresh rules as ScheduleActivity.
+ */
+public class ScheduleSearchResultsActivity extends AmpFragmentActivity {
+
+    /**
+     * Holds the launching intent's extras, not framework saved state. It is static, so every
+     * instance shares it and the latest onCreate overwrites it.
+     */
+    private static Bundle savedInstanceState;
+    /**
+     * True between onPause and the next onResume; refreshView relaunches only when this is false.
+     */
+    private boolean onPauseCalled;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState, new ScheduleSearchResultsFragment());
+        ScheduleSearchResultsActivity.savedInstanceState = getIntent().getExtras();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        onPauseCalled = false;
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        onPauseCalled = true;
+    }
+
+    @Override
+    protected void refreshView() {
+
+        if(savedInstanceState != null){
+            LOG.INSTANCE.d("refreshView called");
+
+            int itemId =  savedInstanceState.getInt("Id");
+            LOG.INSTANCE.d("itemId="+itemId);
+
+            Item item =  ItemManager.getItemForId(itemId);
+            LOG.INSTANCE.d("item="+item);
+
+            if(item.getId() == 0){
+                //the item no longer exists
+                boolean isTopLevel = getIntent().getBooleanExtra("IsTopLevel" , false);
+                LOG.INSTANCE.d("isTopLevel="+isTopLevel);
+
+
+                // Only a top-level screen is replaced by the first root item; otherwise the
+                // activity just closes.
+                if(isTopLevel){
+                    //go back to the first root item
+                    List<Item> rootItems = ItemManager.getRootItems();
+                    LOG.INSTANCE.d("rootItems.get(0)="+rootItems.get(0));
+                    Intent intent = navManager.getIntentForItem(rootItems.get(0));
+                    // CLEAR_TOP reuses an existing instance of the target activity instead of
+                    // stacking another.
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    intent.putExtra("IsTopLevel", true);
+                    intent.putExtra("Item", (Serializable) rootItems.get(0));
+
+                    finish();
+                    startActivity(intent);
+                }
+                else{
+                    finish();
+                }
+            }
+            else if(!onPauseCalled) {
+                LOG.INSTANCE.d("onPauseCalled in the view");
+                // While visible, restart this activity from the same extras so the results are
+                // rebuilt.
+                Intent intent = new Intent(this, ScheduleSearchResultsActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.putExtras(savedInstanceState);
+                finish();
+                startActivity(intent);
+            }
+            else{
+                LOG.INSTANCE.d("onPauseCalled not in the view");
+            }
+        }
+    }
+}

@@ -1,0 +1,88 @@
+package com.zenvevia.amp.lib.subscriptions;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.zenvevia.amp.lib.R;
+import com.zenvevia.amp.lib.base.AmpFragmentActivity;
+import com.zenvevia.amp.lib.item.Item;
+import com.zenvevia.amp.lib.item.ItemManager;
+import com.zenvevia.amp.lib.util.LOG;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Same flow as FilterEventsActivity, but it hosts FilterRSSFragment and slides in on every resume.
+ */
+public class FilterRSSActivity extends AmpFragmentActivity {
+
+    /**
+     * Static, so it holds the extras of the most recently created instance.
+     */
+    private static Bundle savedInstanceState;
+    private boolean onPauseCalled;
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle, new FilterRSSFragment());
+
+        savedInstanceState = getIntent().getExtras();
+    }
+
+    @Override
+    protected void onResume() {
+        overridePendingTransition(R.anim.slide_on_up, R.anim.slide_off_down);
+        super.onResume();
+        this.onPauseCalled = false;
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        onPauseCalled = true;
+    }
+
+
+    @Override
+    protected void refreshView() {
+        if (savedInstanceState != null) {
+            LOG.INSTANCE.d("refreshView called");
+            int itemId = savedInstanceState.getInt("Id");
+            LOG.INSTANCE.d("itemId=" + itemId);
+            Item item = ItemManager.getItemForId(itemId);
+            LOG.INSTANCE.d("item=" + item);
+            // An item id of 0 ends this screen. A top-level screen reopens the first root item
+            // with CLEAR_TOP, which requires getRootItems() to be non-empty.
+            if (item.getId() == 0) {
+                boolean isTopLevel = getIntent().getBooleanExtra("IsTopLevel", false);
+                LOG.INSTANCE.d("isTopLevel=" + isTopLevel);
+                if (isTopLevel) {
+                    List<Item> rootItems = ItemManager.getRootItems();
+                    LOG.INSTANCE.d("rootItems.get(0)=" + rootItems.get(0));
+                    Intent intent = navManager.getIntentForItem(rootItems.get(0));
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    intent.putExtra("IsTopLevel", true);
+                    intent.putExtra("Item", (Serializable) rootItems.get(0));
+                    this.finish();
+                    startActivity(intent);
+                } else {
+                    finish();
+                }
+            } else {
+                // Only while resumed does it finish and start a fresh copy with the same extras. A
+                // paused screen is left as it is.
+                if (!onPauseCalled) {
+                    LOG.INSTANCE.d("onPauseCalled in the view");
+                    Intent intent = new Intent(this, FilterRSSActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    intent.putExtras(savedInstanceState);
+                    finish();
+                    startActivity(intent);
+                } else {
+                    LOG.INSTANCE.d("onPauseCalled not in the view");
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.zenvevia.amp.lib.uielements;
+
+import android.content.Context;
+import android.support.v7.widget.AppCompatTextView;
+import android.util.AttributeSet;
+
+import com.zenvevia.amp.lib.LibraryApplication;
+import com.zenvevia.amp.lib.R;
+import com.zenvevia.amp.lib.color.ColorService;
+
+public class AmpTextView extends AppCompatTextView {
+
+    public AmpTextView(Context context) {
+        super(context);
+        setTextColor();
+    }
+
+    public AmpTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setTextColor();
+    }
+
+    public void setTextColor() {
+        String textColorPreference = LibraryApplication.getAppDomainSetting("ItemTextColor");
+        // Whitespace-only or missing "ItemTextColor" counts as unset and falls back to the
+        // text_color resource. Every constructor calls this after super, so it replaces any
+        // textColor set by XML attributes or style.
+        int selectedTextColor = null != textColorPreference && textColorPreference.trim().length() > 0 ? ColorService.getColorInt(textColorPreference) : getResources().getColor(R.drawable.text_color);
+        setTextColor(selectedTextColor);
+    }
+
+    public AmpTextView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        setTextColor();
+    }
+
+}

@@ -1,0 +1,45 @@
+package com.zenvevia.amp.lib.util;
+
+import android.text.InputFilter;
+import android.text.Spanned;
+
+/**
+ * Rejects edits whose resulting value falls outside the bounds. The bounds may be given in either
+ * order.
+ */
+public class InputFilterMinMax implements InputFilter
+{
+    private double min, max;
+
+    public InputFilterMinMax(double min, double max)
+    {
+        this.min = min;
+        this.max = max;
+    }
+
+    @Override
+    public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend)
+    {
+        double input = 0;
+        try
+        {
+            //get input string
+            CharSequence totalString = dest.toString() + source.toString();
+            String inputString = totalString.toString();
+            if(!inputString.equalsIgnoreCase(".")) {
+                input = Double.parseDouble(inputString);
+            }
+
+            LOG.INSTANCE.d("inputString:" + inputString + " input:" + input);
+            //apply filtering on inputString if needed
+            if(isInRange(min, max, input))
+                return null;
+        } catch (NumberFormatException nfe) { LOG.INSTANCE.e("filter", nfe); }
+        // Returning "" drops the edit; returning null keeps it.
+        return "";
+    }
+
+    private boolean isInRange(double a, double b, double c) {
+        return b > a ? c >= a && c <= b : c >= b && c <= a;
+    }
+}
