@@ -74,7 +74,7 @@ public class DatabaseServiceImpl implements DatabaseService
 
     private void init() throws IOException
     {
-        dbPath = "/data/data/" + mCtx.getPackageName() + "/" + "databases/";
+        dbPath = mCtx.getDatabasePath(dbName).getParent() + "/";
         myHelper = new MySQLiteOpenHelper(mCtx, dbPath, dbName, null, versionNumber);
         try
         {

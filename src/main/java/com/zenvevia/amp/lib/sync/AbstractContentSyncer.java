@@ -882,7 +882,7 @@ public abstract class AbstractContentSyncer {
 		} else if(group.equalsIgnoreCase("locationlookup")) {
 			SQLiteStatement pStmt = null;
 			try {
-				String query = "INSERT OR REPLACE INTO Keywords" +
+				String query = "INSERT OR REPLACE INTO Lookup" +
 						" ( _id, Latitude, Longitude, X, Y, Revision, ItemId) " +
 						"VALUES (?,?,?,?,?,?,?)";
 				pStmt = database.compileStatement(query);

@@ -1,0 +1,28 @@
+package com.zenvevia.amp.lib;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+public final class LibraryApplication_MembersInjector implements MembersInjector<LibraryApplication> {
+  private final Provider<NavigationManager> injectedNavManagerProvider;
+
+  public LibraryApplication_MembersInjector(Provider<NavigationManager> injectedNavManagerProvider) {
+    this.injectedNavManagerProvider = injectedNavManagerProvider;
+  }
+
+  public static MembersInjector<LibraryApplication> create(Provider<NavigationManager> injectedNavManagerProvider) {
+    return new LibraryApplication_MembersInjector(injectedNavManagerProvider);
+  }
+
+  @Override
+  public void injectMembers(LibraryApplication instance) {
+    injectInjectedNavManager(instance, injectedNavManagerProvider.get());
+  }
+
+  public static void injectInjectedNavManager(
+      LibraryApplication instance,
+      NavigationManager injectedNavManager) {
+    instance.injectedNavManager = injectedNavManager;
+  }
+}

@@ -1,0 +1,34 @@
+package com.zenvevia.amp.lib.di;
+
+import com.zenvevia.amp.lib.menu.MenuAdapter;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+public final class ActivityModule_ProvideMenuAdapterFactory implements Factory<MenuAdapter> {
+  private final ActivityModule module;
+
+  public ActivityModule_ProvideMenuAdapterFactory(ActivityModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public MenuAdapter get() {
+    return provideInstance(module);
+  }
+
+  public static MenuAdapter provideInstance(ActivityModule module) {
+    return proxyProvideMenuAdapter(module);
+  }
+
+  public static ActivityModule_ProvideMenuAdapterFactory create(ActivityModule module) {
+    return new ActivityModule_ProvideMenuAdapterFactory(module);
+  }
+
+  public static MenuAdapter proxyProvideMenuAdapter(ActivityModule instance) {
+    return Preconditions.checkNotNull(
+        instance.provideMenuAdapter(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,2 @@
+package com.zenvevia.amp.lib.filter;
+public interface SectionItem { String getSectionHeader(); boolean isSectionNeeded(); }
