@@ -77,6 +77,23 @@ public class LibraryApplication extends Application implements HasApplicationCom
         return navManager;
     }
 
+    /** The statics in the form that the messaging classes call them, LibraryApplication.Companion.x(). */
+    public static final Companion Companion = new Companion();
+
+    public static final class Companion {
+        public Context getContext() {
+            return context;
+        }
+
+        public NavigationManager getNavigationManager() {
+            return navManager;
+        }
+
+        public boolean getAppDomainSettingBoolean(String key, boolean defaultValue) {
+            return LibraryApplication.getAppDomainSettingBoolean(key, defaultValue);
+        }
+    }
+
     protected AnalyticsManager mAnalyticsManager;
     public static Boolean IS_FIRST_LAUNCH = false;
     public static Boolean IS_TOPIC_APP = false;
