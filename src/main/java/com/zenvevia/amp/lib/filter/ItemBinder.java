@@ -1,2 +1,8 @@
 package com.zenvevia.amp.lib.filter;
-public interface ItemBinder<T> { void bind(T item); }
+
+/**
+ * A list row holder that shows one item of type T.
+ */
+public interface ItemBinder<T> {
+    void bind(T item);
+}

@@ -1,2 +1,10 @@
 package com.zenvevia.amp.lib.filter;
-public interface SectionItem { String getSectionHeader(); boolean isSectionNeeded(); }
+
+/**
+ * A list row that may start a section; MixedFilterSectionDecoration draws the header above it.
+ */
+public interface SectionItem {
+    String getSectionHeader();
+
+    boolean isSectionNeeded();
+}

@@ -8,8 +8,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import com.zenvevia.amp.lib.LibraryApplication;
+import com.zenvevia.amp.lib.R;
 import com.zenvevia.amp.lib.base.AmpAdapter;
 import com.zenvevia.amp.lib.billing.BillingManager;
 import com.zenvevia.amp.lib.color.ColorService;
@@ -322,19 +324,24 @@ public class AdapterFormatter {
         providerForImageLoader.get().displayImage(url, icon, imageParams.createNewOptions(), new AnimateFirstDisplayListener());
     }
 
+    private String getDisclosureUrl(Item item) {
+        return pick(getOwnSetting(item, "disclosureurl"), menuSettings.getChildrenDiscInd(), globalSettings.getChildrenDiscInd());
+    }
+
+    private int getDisclosureWidth() {
+        return globalSettings.getChildrenDiscWidth() != NOT_SET ? toPixels(globalSettings.getChildrenDiscWidth()) : 0;
+    }
+
     /**
      * Replaces the row's arrow with the disclosure image the settings name, at the disclosure
      * width when one is set. Without one the layout's arrow stays.
      */
     public void setDisclosureInd(Item item, ImageView nextarrow) {
-        if (nextarrow == null) {
+        String url = getDisclosureUrl(item);
+        if (nextarrow == null || url == null) {
             return;
         }
-        String url = pick(getOwnSetting(item, "disclosureurl"), menuSettings.getChildrenDiscInd(), globalSettings.getChildrenDiscInd());
-        if (url == null) {
-            return;
-        }
-        int width = globalSettings.getChildrenDiscWidth() != NOT_SET ? toPixels(globalSettings.getChildrenDiscWidth()) : 0;
+        int width = getDisclosureWidth();
         ViewGroup.LayoutParams params = nextarrow.getLayoutParams();
         if (width > 0 && params != null) {
             params.width = width;
@@ -345,10 +352,22 @@ public class AdapterFormatter {
     }
 
     /**
-     * The same as setDisclosureInd, under the name the schedule adapters use.
+     * Turns a schedule row's check button into the disclosure arrow, for rows that open a group of
+     * events: the standard arrow, or the disclosure image of the settings once loaded, unchecked.
      */
-    public void setDisclouseInd(Item item, ImageView nextarrow) {
-        setDisclosureInd(item, nextarrow);
+    public void setDisclouseInd(Item item, ToggleButton nextarrow) {
+        nextarrow.setVisibility(View.VISIBLE);
+        nextarrow.setButtonDrawable(R.drawable.com_nextarrow);
+        DrawableWrapper.setBackgroundDrawable(nextarrow, null);
+        nextarrow.setChecked(false);
+        String url = getDisclosureUrl(item);
+        if (url != null) {
+            ImageFinder.getDrawable(url, getDisclosureWidth(), 0, null, drawable -> {
+                if (drawable != null) {
+                    nextarrow.setButtonDrawable(drawable);
+                }
+            });
+        }
     }
 
     /**

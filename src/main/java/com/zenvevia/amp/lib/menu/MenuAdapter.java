@@ -670,6 +670,14 @@ public class MenuAdapter extends AmpAdapter implements Filterable {
 
 	}
 
+	/**
+	 * Shows only the items whose name contains the text, ignoring case; the filtering runs in the
+	 * background and the list updates when it is done.
+	 */
+	public void filter(String text) {
+		getFilter().filter(text != null ? text.toLowerCase() : null);
+	}
+
 	@Override
 	public Filter getFilter() {
 		return new Filter() {

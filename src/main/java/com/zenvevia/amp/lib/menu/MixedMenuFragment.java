@@ -222,7 +222,7 @@ public class  MixedMenuFragment extends AbstractMenuFragment {
 		rssFeedUpdatedAgoTV = (TextView) rssFeedRL.findViewById(R.id.rss_updated_tv);	
 		
 		List<Item> menu = new ArrayList<Item>();
-		menu = populateMenuItems(menuManager.id_2);
+		menu = populateMenuItems(menuManager.menuId);
 			for (Item item: menu) {
 				setupMenuItem(item);
 			}
@@ -577,7 +577,7 @@ public class  MixedMenuFragment extends AbstractMenuFragment {
 		  					    		
 		  					    		if ((track != null) && (track.getID() == trackId)) {
 		  					        		Intent i = new Intent(getActivity(), SoundCloudPlayerActivity.class);
-		  					        		i.putExtra("INTENT_EXTRA_SHOWN_FROM_ITEM", MixedMenuFragment.this.menuManager.id_2);
+		  					        		i.putExtra("INTENT_EXTRA_SHOWN_FROM_ITEM", MixedMenuFragment.this.menuManager.menuId);
 		  					        		getActivity().startActivity(i);
 		  					        		return;
 		  					    		}
@@ -591,7 +591,7 @@ public class  MixedMenuFragment extends AbstractMenuFragment {
 	  					      			public void success(Track trackReturned, Response response) {
 	  					      				isServiceStarted = false;
 	  					        			Intent i = new Intent(getActivity(), SoundCloudPlayerActivity.class);
-	  					        			i.putExtra("INTENT_EXTRA_SHOWN_FROM_ITEM", MixedMenuFragment.this.menuManager.id_2);
+	  					        			i.putExtra("INTENT_EXTRA_SHOWN_FROM_ITEM", MixedMenuFragment.this.menuManager.menuId);
 	  					        			scPrefs.edit().putString("Track", new Gson().toJson(trackReturned)).apply();
 	  					        			scPrefs.edit().putBoolean("PREFS_SHOW_SPOTIFY_PLAYER", false).apply();
 	
@@ -625,7 +625,7 @@ public class  MixedMenuFragment extends AbstractMenuFragment {
 			          		    		
 			          		    		if (!Utils.isNullOrEmpty(spotifyTrackId) && spotifyTrackId.equalsIgnoreCase(cleanTrackId)) {
 			          		        		Intent i = new Intent(getActivity(), SoundCloudPlayerActivity.class);
-			          		        		i.putExtra("INTENT_EXTRA_SHOWN_FROM_ITEM", MixedMenuFragment.this.menuManager.id_2);
+			          		        		i.putExtra("INTENT_EXTRA_SHOWN_FROM_ITEM", MixedMenuFragment.this.menuManager.menuId);
 			          		        		startActivity(i);
 			          		        		return;
 			          		    		}
@@ -634,7 +634,7 @@ public class  MixedMenuFragment extends AbstractMenuFragment {
 			          		    		}
 			  					    }
 
-	  				    			new DownloadSpotifyTrackInfoTask(menuManager.id_2, cleanTrackId).execute("https://api.spotify.com/v1/tracks/" + cleanTrackId);
+	  				    			new DownloadSpotifyTrackInfoTask(menuManager.menuId, cleanTrackId).execute("https://api.spotify.com/v1/tracks/" + cleanTrackId);
 	      				     			
 	  				    			return;
 	  				    		}

@@ -3,8 +3,7 @@ package com.zenvevia.amp.lib.provider
 object DiagnosisPreferenceProvider : PreferenceProvider() {
 
     private const val PREFS_NAME = "enableDiagnosisFlashback"
-    override val prefsName: String
-        get() = PREFS_NAME
+    override fun getPrefsName(): String = PREFS_NAME
 
     private const val PREFS_ENABLE_LOGS = "enableLogs"
     private val enableLogsPref: Preference<Boolean> = Preference.createBooleanPreference(PREFS_ENABLE_LOGS)

@@ -21,7 +21,7 @@ object TopicRepositoryImpl : TopicRepository {
 
     private val TAG = TopicRepositoryImpl::class.java.simpleName
 
-    private val topicNetworkProvider = NetworkProvider.getTopicProvider()
+    private val topicNetworkProvider = NetworkProvider.topicProvider
 
     private const val DEVICE_TYPE = "AndroidDevice"
     private const val SUBSCRIBE = "subscribe"

@@ -139,7 +139,7 @@ public class FilterEventsFragment extends AbstractTopicsFragment {
         l_events = new ArrayList<>();
         for (Item i : items) {
             Topic t = new Topic(i);
-            List<Item> ev = t.getEvents();
+            List<TopicEvent> ev = t.getEvents();
             LOG.INSTANCE.d("t=" + t + " t.getEvents()=" + ev);
             // Topics without events are left out. Each remaining topic is represented by its first
             // event.

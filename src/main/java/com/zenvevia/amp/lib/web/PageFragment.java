@@ -435,7 +435,7 @@ public class PageFragment extends AmpFragment implements PhotoshareConstants, Tw
     @Override
     public void onShowedAndCreated() {
         if (getArguments().getBoolean("unknown")) {
-            Context context = getActivity();
+            Activity context = getActivity();
             NavigationManagerImpl.showUpdateAlert(context);
         }
         else {

@@ -7,6 +7,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zenvevia.amp.lib.R;
@@ -25,6 +26,8 @@ public class UrlActivity extends AmpFragmentActivity {
 
     private static Bundle savedInstanceState;
     private boolean onPauseCalled;
+    /** The custom action bar (back button and title), which the page hides in landscape. */
+    private LinearLayout ll_pass;
 
     private static final String BACK_BUTTON = "BackButtonText";
     private static final String BROWSER_TITLE = "BrowserTitleText";
@@ -68,6 +71,7 @@ public class UrlActivity extends AmpFragmentActivity {
             actionBar.setDisplayShowTitleEnabled(false);
             LayoutInflater inflater = (LayoutInflater) this.getLayoutInflater();
             View customActionBarView = inflater.inflate(R.layout.toolbar_url , null);
+            ll_pass = (LinearLayout) customActionBarView;
             Button btnBack = customActionBarView.findViewById(R.id.btnBack);
             btnBack.setOnClickListener(view -> {
                 onBackPressed();
@@ -85,6 +89,10 @@ public class UrlActivity extends AmpFragmentActivity {
                 actionBar.show();
             }
         }
+    }
+
+    public LinearLayout getLl_pass() {
+        return ll_pass;
     }
 
     @Override

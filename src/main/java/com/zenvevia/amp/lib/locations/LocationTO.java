@@ -1,0 +1,26 @@
+package com.zenvevia.amp.lib.locations;
+
+/**
+ * One device fix as posted to the user-locations service; written with upper camel case keys,
+ * e.g. {"Accuracy":5.0,"DeviceId":"...","Latitude":51.5,...}.
+ */
+public class LocationTO {
+	private float accuracy;
+	private String deviceId;
+	private double latitude;
+	private double longitude;
+	private String provider;
+	private String appDomainId;
+	private String registrationId;
+
+	public LocationTO(float accuracy, String deviceId, double latitude, double longitude, String provider,
+			String appDomainId, String registrationId) {
+		this.accuracy = accuracy;
+		this.deviceId = deviceId;
+		this.latitude = latitude;
+		this.longitude = longitude;
+		this.provider = provider;
+		this.appDomainId = appDomainId;
+		this.registrationId = registrationId;
+	}
+}

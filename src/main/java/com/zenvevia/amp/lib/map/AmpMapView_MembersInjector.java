@@ -1,0 +1,28 @@
+package com.zenvevia.amp.lib.map;
+
+import com.zenvevia.amp.lib.NavigationManager;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+public final class AmpMapView_MembersInjector implements MembersInjector<AmpMapView> {
+  private final Provider<NavigationManager> navManagerProvider;
+
+  public AmpMapView_MembersInjector(Provider<NavigationManager> navManagerProvider) {
+    this.navManagerProvider = navManagerProvider;
+  }
+
+  public static MembersInjector<AmpMapView> create(Provider<NavigationManager> navManagerProvider) {
+    return new AmpMapView_MembersInjector(navManagerProvider);
+  }
+
+  @Override
+  public void injectMembers(AmpMapView instance) {
+    injectNavManager(instance, navManagerProvider.get());
+  }
+
+  public static void injectNavManager(AmpMapView instance, NavigationManager navManager) {
+    instance.navManager = navManager;
+  }
+}

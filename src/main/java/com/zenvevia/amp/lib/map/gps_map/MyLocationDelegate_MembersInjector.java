@@ -1,0 +1,44 @@
+package com.zenvevia.amp.lib.map.gps_map;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+public final class MyLocationDelegate_MembersInjector implements MembersInjector<MyLocationDelegate> {
+  private final Provider<CustomMapSource> mapSourceProvider;
+
+  private final Provider<ImageLoader> providerForImageLoaderProvider;
+
+  public MyLocationDelegate_MembersInjector(
+      Provider<CustomMapSource> mapSourceProvider,
+      Provider<ImageLoader> providerForImageLoaderProvider) {
+    this.mapSourceProvider = mapSourceProvider;
+    this.providerForImageLoaderProvider = providerForImageLoaderProvider;
+  }
+
+  public static MembersInjector<MyLocationDelegate> create(
+      Provider<CustomMapSource> mapSourceProvider,
+      Provider<ImageLoader> providerForImageLoaderProvider) {
+    return new MyLocationDelegate_MembersInjector(
+        mapSourceProvider,
+        providerForImageLoaderProvider);
+  }
+
+  @Override
+  public void injectMembers(MyLocationDelegate instance) {
+    injectMapSource(instance, mapSourceProvider.get());
+    injectProviderForImageLoader(instance, providerForImageLoaderProvider);
+  }
+
+  public static void injectMapSource(MyLocationDelegate instance, CustomMapSource mapSource) {
+    instance.mapSource = mapSource;
+  }
+
+  public static void injectProviderForImageLoader(
+      MyLocationDelegate instance,
+      Provider<ImageLoader> providerForImageLoader) {
+    instance.providerForImageLoader = providerForImageLoader;
+  }
+}

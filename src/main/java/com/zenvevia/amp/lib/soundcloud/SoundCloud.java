@@ -1,0 +1,33 @@
+package com.zenvevia.amp.lib.soundcloud;
+
+import retrofit.Callback;
+import retrofit.RestAdapter;
+import retrofit.http.GET;
+import retrofit.http.Path;
+import retrofit.http.Query;
+
+/**
+ * The SoundCloud API: the track behind a streaming media item. Answers come back on the main
+ * thread.
+ */
+public class SoundCloud {
+
+	private static final String API_URL = "https://api.soundcloud.com";
+
+	private static Service service;
+
+	private SoundCloud() {
+	}
+
+	public interface Service {
+		@GET("/tracks/{id}")
+		void getTrack(@Path("id") int trackId, @Query("client_id") String clientId, Callback<Track> callback);
+	}
+
+	public static synchronized Service getService() {
+		if (service == null) {
+			service = new RestAdapter.Builder().setEndpoint(API_URL).build().create(Service.class);
+		}
+		return service;
+	}
+}
