@@ -270,3 +270,14 @@ CREATE TABLE BeaconAnalytics (
     timeStamp TEXT,
     prox TEXT
 );
+
+-- Gimbal event history (GimbalDAO): Type is a GimbalEvent.TYPE name, Date in milliseconds; rows in
+-- _id order are the list newest first
+CREATE TABLE GimbalEvents (
+    _id INTEGER PRIMARY KEY,
+    Type TEXT,
+    Title TEXT,
+    Description TEXT,
+    Url TEXT,
+    Date INTEGER
+);

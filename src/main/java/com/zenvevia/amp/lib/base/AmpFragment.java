@@ -61,6 +61,15 @@ import javax.inject.Inject;
 import javax.inject.Provider;
 
 public class AmpFragment extends Fragment implements ShowedFragment, HideFragment {
+
+  /** The fragment's view; it throws while there is none, before onCreateView or after onDestroyView. */
+  public View requireView() {
+    View view = getView();
+    if (view == null) {
+      throw new IllegalStateException("Fragment " + this + " did not return a View from onCreateView() or this was called before onCreateView().");
+    }
+    return view;
+  }
   @Inject protected HeaderFactory headerFactory;
   @Inject protected NavigationManager navManager;
   @Inject protected StaticHeaderManager staticHeaderManager;

@@ -54,6 +54,7 @@ public class AmpMapActivity extends AMPActivity implements AmpLocationListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        getComponent().inject(this);
         if (findViewById(R.id.map_frame) == null) {
             setContentView(R.layout.static_map);
         }

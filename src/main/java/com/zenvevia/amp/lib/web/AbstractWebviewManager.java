@@ -74,6 +74,8 @@ public abstract class AbstractWebviewManager {
 	protected String loadHtmlAndSaveLocally(WebviewManagerDelegate delegate, String htmlContent, boolean primaryPage, String moduleType) {
 		this.delegate = delegate;
 		Document doc = Jsoup.parse(htmlContent == null ? "" : htmlContent);
+		// The page keeps its own spacing.
+		doc.outputSettings().prettyPrint(false);
 
 		Element head = getHtmlHead();
 		if (head != null) {

@@ -7,8 +7,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * The map where Google's maps library is present. The library draws its own base map; this view
- * shows the map type's background with the markers, lines and info window on top.
+ * The map where Google's maps library is present. Its view paints a background for the map type
+ * (none, normal, or an aerial one) with the markers, lines and info window on top.
  */
 public class GoogleMapController extends MapController {
 
