@@ -110,13 +110,13 @@ public class ChallengeObjectiveDetailFragment extends AmpFragment {
 			List<Item> options = ItemManager.getMenuItemsNoHeaders(objective.getId());
 			for (int i = 0; i < options.size(); i++) {
 				RadioButton option = new RadioButton(getActivity());
-				option.setId(i);
+				option.setId(i + 1);
 				option.setText(options.get(i).getName());
 				setTextColor(option);
 				answers.addView(option);
 			}
 			if (Boolean.TRUE.equals(values.getObjective_check_answer())) {
-				answers.check(values.getObjective_selected_answer());
+				answers.check(values.getObjective_selected_answer() + 1);
 				showAnswered(status);
 				return;
 			}
@@ -150,8 +150,8 @@ public class ChallengeObjectiveDetailFragment extends AmpFragment {
 	}
 
 	private void submitAnswer() {
-		int selected = answers.getCheckedRadioButtonId();
-		if (selected == View.NO_ID) {
+		int selected = answers.getCheckedRadioButtonId() - 1;
+		if (selected < 0) {
 			Toast.makeText(getActivity(), R.string.challenge_choose_answer, Toast.LENGTH_SHORT).show();
 			return;
 		}

@@ -53,11 +53,11 @@ public class BarcodeCaptureActivity extends AMPActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        setTitle(R.string.scan_barcode);
         super.onCreate(savedInstanceState);
         component.inject(this);
         preview = new SurfaceView(this);
         setContentView(preview);
-        setTitle(R.string.scan_barcode);
 
         detector = new BarcodeDetector.Builder(this).build();
         detector.setProcessor(new Detector.Processor<Barcode>() {

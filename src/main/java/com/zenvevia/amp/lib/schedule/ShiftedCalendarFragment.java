@@ -2,12 +2,7 @@ package com.zenvevia.amp.lib.schedule;
 
 import java.util.Calendar;
 
-import javax.inject.Inject;
-
 public class ShiftedCalendarFragment extends CalendarFragment{
-	
-	@Inject
-	EventService eventSvc;
 	
 	@Override
 	public CalendarAdapter getNewCalendarAdapter(){

@@ -63,7 +63,7 @@ private fun loadBitmapFromCache(): Bitmap? {
 
             // Doubles the sample size while half the scaled width is still at least the view
             // width. For an outWidth of 2000 and a 400 px view, this stops at 4, giving 500 px.
-            while (opt.outWidth / scale / 2 >= requireView().findViewById<ImageView>(R.id.ivImage)!!.width) {
+            while (opt.outWidth / scale / 2 >= requireView().findViewById<ImageView>(R.id.ivImage).width) {
                 scale *= 2
             }
 
@@ -109,9 +109,9 @@ private fun loadImage() {
     val bitmap = loadBitmapFromCache()
 
     if (bitmap != null) {
-        requireView().findViewById<ImageView>(R.id.ivImage)!!.setImageBitmap(bitmap)
+        requireView().findViewById<ImageView>(R.id.ivImage).setImageBitmap(bitmap)
     } else {
-        val imageView = requireView().findViewById<ImageView>(R.id.ivImage)!!
+        val imageView = requireView().findViewById<ImageView>(R.id.ivImage)
         loadBitmap(imageView)
     }
 }

@@ -90,12 +90,12 @@ class VideoFragment : Fragment() {
          var item: String = YOUTUBE_LINK + getVideoId()
         LOG.d("loadVideo item--$item")
 
-        view!!.findViewById<WebView>(R.id.webView)!!.settings.apply {
+        view!!.findViewById<WebView>(R.id.webView).settings.apply {
             javaScriptEnabled = true
             loadWithOverviewMode = true
             useWideViewPort = true
         }
-        view!!.findViewById<WebView>(R.id.webView)!!.apply {
+        view!!.findViewById<WebView>(R.id.webView).apply {
             webViewClient = webClient
             loadUrl(item)
         }

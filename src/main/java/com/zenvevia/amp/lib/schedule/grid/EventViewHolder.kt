@@ -31,11 +31,11 @@ class EventViewHolder(
     private val hourWidth: Int
 ) {
 
-    private val mainLayout: RelativeLayout by lazy{ view.findViewById<RelativeLayout>(R.id.artist_view_main_layout)!! }
-    private val artistNameTV: TextView by lazy{ view.findViewById<TextView>(R.id.artist_name)!! }
-    private val timeStringTV: TextView by lazy{ view.findViewById<TextView>(R.id.time_string)!! }
-    private val ivIcon: ImageView by lazy{ view.findViewById<ImageView>(R.id.ivIcon)!! }
-    private val endBorder: View by lazy{view.findViewById<View>(R.id.endBorder)!!}
+    private val mainLayout: RelativeLayout by lazy{ view.findViewById(R.id.artist_view_main_layout) }
+    private val artistNameTV: TextView by lazy{ view.findViewById(R.id.artist_name) }
+    private val timeStringTV: TextView by lazy{ view.findViewById(R.id.time_string) }
+    private val ivIcon: ImageView by lazy{ view.findViewById(R.id.ivIcon) }
+    private val endBorder: View by lazy{view.findViewById(R.id.endBorder)}
 
 
     /**
