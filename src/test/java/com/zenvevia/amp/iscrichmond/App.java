@@ -1,0 +1,99 @@
+package com.zenvevia.amp.iscrichmond;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zenvevia.amp.isc_library.ISCLoadingActivity;
+import com.zenvevia.amp.lib.LibraryApplication;
+import com.zenvevia.amp.lib.item.Item;
+import com.zenvevia.amp.lib.item.ItemManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The host's part for tests: launches the launcher as Android would, lets it load against the stub
+ * servers, and opens the screens that the app starts.
+ */
+public final class App {
+
+    public static final long TIMEOUT = 60000;
+
+    private App() {
+    }
+
+    /** Runs the launcher until it starts the home screen and returns the home intent (null if none). */
+    public static Intent launch() throws InterruptedException {
+        // The user has granted location, as the host's permission dialog would let them.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        Robolectric.buildActivity(ISCLoadingActivity.class).setup();
+        return nextStarted();
+    }
+
+    /** Waits, running the main looper, for the next activity that the app starts. */
+    public static Intent nextStarted() throws InterruptedException {
+        long end = System.currentTimeMillis() + TIMEOUT;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                return next;
+            }
+            Thread.sleep(20);
+        }
+        return null;
+    }
+
+    /** Creates, starts and shows the activity that intent names. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T show(Intent intent) throws ClassNotFoundException {
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** Taps the item with this id on a screen, as its list does, and returns the screen it opens. */
+    public static Intent tap(Activity from, int itemId) throws InterruptedException {
+        Item item = ItemManager.getItemForId(itemId);
+        LibraryApplication.getNavigationManager().handleItemClickAndLoadActivity(from, 0, item);
+        return nextStarted();
+    }
+
+    /** Launches the app and opens the item with this id from its home screen. */
+    public static <T extends Activity> T open(int itemId) throws Exception {
+        Activity home = show(launch());
+        return show(tap(home, itemId));
+    }
+
+    /** The visible texts of a screen, in layout order. */
+    public static List<String> texts(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return texts(activity.getWindow().getDecorView(), new ArrayList<String>());
+    }
+
+    private static List<String> texts(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+}
