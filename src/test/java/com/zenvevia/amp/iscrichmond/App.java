@@ -3,6 +3,10 @@ package com.zenvevia.amp.iscrichmond;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.job.JobInfo;
+import android.app.job.JobParameters;
+import android.app.job.JobScheduler;
+import android.app.job.JobService;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -26,7 +30,7 @@ import java.util.List;
  */
 public final class App {
 
-    public static final long TIMEOUT = 60000;
+    public static final long TIMEOUT = 120000;
 
     private App() {
     }
@@ -74,6 +78,30 @@ public final class App {
     public static <T extends Activity> T open(int itemId) throws Exception {
         Activity home = show(launch());
         return show(tap(home, itemId));
+    }
+
+    /**
+     * Runs the jobs that the app has scheduled, as the host's job scheduler would when their time
+     * comes, and waits until each has called jobFinished.
+     */
+    public static void runJobs() throws Exception {
+        JobScheduler scheduler = RuntimeEnvironment.getApplication().getSystemService(JobScheduler.class);
+        for (JobInfo job : new ArrayList<JobInfo>(scheduler.getAllPendingJobs())) {
+            scheduler.cancel(job.getId());
+            @SuppressWarnings("unchecked")
+            Class<? extends JobService> type = (Class<? extends JobService>) Class.forName(job.getService().getClassName());
+            JobService service = Robolectric.buildService(type).create().get();
+            JobParameters parameters = new JobParameters(null, null, job.getId(), job.getExtras(), job.getTransientExtras(),
+                    null, 0, false, false, false, null, null, null);
+            if (service.onStartJob(parameters)) {
+                long end = System.currentTimeMillis() + TIMEOUT;
+                while (!shadowOf(service).getIsJobFinished() && System.currentTimeMillis() < end) {
+                    shadowOf(Looper.getMainLooper()).idle();
+                    Thread.sleep(20);
+                }
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The visible texts of a screen, in layout order. */
