@@ -42,6 +42,10 @@ if [ ! -f "$stubs/truststore.p12" ] || [ "$root/stubs/hosts" -nt "$stubs/trustst
   keytool -importcert -noprompt -alias stubs -file "$stubs/stubs.cer" -storetype PKCS12 \
     -keystore "$stubs/truststore.p12" -storepass changeit >/dev/null 2>&1
 fi
+# A hosts file per test JVM (fork N of surefire): the same host names on 127.0.<subnet>.N.
+for n in 1 2 3 4; do
+  sed "s/^127\.0\.0\.1 /127.0.${1:-0}.$n /" "$root/stubs/hosts" > "$stubs/hosts-$n"
+done
 # Assets: src/main/assets, and the databases that DatabaseServiceImpl copies from the assets
 # (<db_name>aa for the content, temp, user and temp user databases), made from the schema.
 assets="$target/assets"

@@ -3,7 +3,8 @@
  * app/{appDomainId}/rss/feeds/?[&feedIds=1,2]&$top=20&$skip=0: one RSS 2.0 feed of the items of
  * the chosen feeds (all feeds without feedIds), newest first, $skip items skipped and at most $top
  * given, from stubs/content/rss.json: {"feeds": [{"Id", "Title", "items": [{"title", "link",
- * "description", "pubDate" (ISO-8601), "image"}]}]}. Each item's category is its feed's title.
+ * "description", "pubDate" (ISO-8601), "image"}]}]}. Each item's category is its feed's title, its
+ * guid its link, its image an enclosure.
  */
 package stubserver;
 
@@ -57,7 +58,8 @@ final class RssFeeds implements StubServer.Handler {
         for (JsonObject item : items.subList(Math.min(skip, items.size()), Math.min(skip + top, items.size()))) {
             xml.append("<item><title>").append(escape(item.get("title").getAsString()))
                     .append("</title><link>").append(escape(item.get("link").getAsString()))
-                    .append("</link><description>").append(escape(item.get("description").getAsString()))
+                    .append("</link><guid>").append(escape(item.get("link").getAsString()))
+                    .append("</guid><description>").append(escape(item.get("description").getAsString()))
                     .append("</description><category>").append(escape(item.get("category").getAsString()))
                     .append("</category><pubDate>")
                     .append(DateTimeFormatter.RFC_1123_DATE_TIME.format(OffsetDateTime.parse(item.get("pubDate").getAsString())))

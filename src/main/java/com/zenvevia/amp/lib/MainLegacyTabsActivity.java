@@ -203,6 +203,7 @@ public class MainLegacyTabsActivity extends AppCompatActivity implements  Abstra
 		// Built before super.onCreate so getComponent() already returns it during the superclass's
 		// creation work.
 		component = ((HasApplicationComponent)LibraryApplication.context).provideActivityComponent(this);
+		component.inject(this);
 		super.onCreate(savedInstanceState);
 		
 		setContentView(R.layout.main_legacy);

@@ -36,7 +36,7 @@ public class SyncCallableService
      * False only while startSync submits callables. addCallable and onCallableFinished spin while
      * it is false.
      */
-    boolean unlocked = true;
+    volatile boolean unlocked = true;
 
     @Inject
     AbstractContentSyncer contentSyncer;

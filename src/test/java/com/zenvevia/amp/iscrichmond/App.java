@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.zenvevia.amp.isc_library.ISCLoadingActivity;
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -102,6 +104,27 @@ public final class App {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The HTML that a WebView has been given, once the screen's loading thread has handed it on. */
+    public static String html(WebView webView) throws InterruptedException {
+        long end = System.currentTimeMillis() + TIMEOUT;
+        while (shadowOf(webView).getLastLoadDataWithBaseURL() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return shadowOf(webView).getLastLoadDataWithBaseURL().data;
+    }
+
+    /** The visible texts of a screen once it shows all the expected ones (or the timeout passes). */
+    public static List<String> textsWith(Activity activity, String... expected) throws InterruptedException {
+        long end = System.currentTimeMillis() + TIMEOUT;
+        List<String> shown = texts(activity);
+        while (!shown.containsAll(Arrays.asList(expected)) && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shown = texts(activity);
+        }
+        return shown;
     }
 
     /** The visible texts of a screen, in layout order. */

@@ -7,13 +7,16 @@ import java.security.Security;
 import okhttp3.OkHttpClient;
 import okhttp3.OkUrlFactory;
 
+import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.RobolectricTestRunner;
 
 /**
  * Robolectric's runner with the host's network: URL connections go through OkHttp, as Android's
- * own HttpURLConnection does, and the JDK's TLS named groups are set up before Robolectric puts
- * its own security provider first, which cannot describe them.
+ * own HttpURLConnection does; org.apache.http is one whole client (httpclient, from the class path)
+ * as on Android, not mixed with android-all's partial copy; and the JDK's TLS named groups are set
+ * up before Robolectric puts its own security provider first, which cannot describe them.
  */
 public class AppRunner extends RobolectricTestRunner {
 
@@ -38,5 +41,11 @@ public class AppRunner extends RobolectricTestRunner {
 
     public AppRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
+    }
+
+    @Override
+    protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+        return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                .doNotAcquirePackage("org.apache.http.").build();
     }
 }

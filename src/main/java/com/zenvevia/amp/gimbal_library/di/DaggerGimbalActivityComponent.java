@@ -127,6 +127,8 @@ import com.zenvevia.amp.lib.HomeActivity_MembersInjector;
 import com.zenvevia.amp.lib.LibraryApplication_MembersInjector;
 import com.zenvevia.amp.lib.LoadingActivity_MembersInjector;
 import com.zenvevia.amp.lib.MainActivity;
+import com.zenvevia.amp.lib.MainLegacyTabsActivity;
+import com.zenvevia.amp.lib.MainLegacyTabsActivity_MembersInjector;
 import com.zenvevia.amp.lib.MainActivity_MembersInjector;
 import com.zenvevia.amp.lib.PostLaunchTask_MembersInjector;
 import com.zenvevia.amp.lib.PostLoadingService_MembersInjector;
@@ -675,6 +677,13 @@ public final class DaggerGimbalActivityComponent implements GimbalActivityCompon
   }
 
   @Override
+  public void inject(com.zenvevia.amp.lib.weather.WeatherAlertService weatherAlertService) {
+    com.zenvevia.amp.lib.weather.WeatherAlertService_MembersInjector.injectMLocationManager(weatherAlertService,
+        Preconditions.checkNotNull(gimbalApplicationComponent.locationManager(), "Cannot return null from a non-@Nullable component method"));
+    com.zenvevia.amp.lib.weather.WeatherAlertService_MembersInjector.injectWeatherHelper(weatherAlertService, new com.zenvevia.amp.lib.weather.WeatherHelper());
+  }
+
+  @Override
   public void inject(AmpImageDownloader ampImageDownloader) {  
     injectAmpImageDownloader(ampImageDownloader);
   }
@@ -821,6 +830,11 @@ public final class DaggerGimbalActivityComponent implements GimbalActivityCompon
   }
 
   @Override
+  public void inject(MainLegacyTabsActivity activity) {
+    injectMainLegacyTabsActivity(activity);
+  }
+
+  @Override
 	public void inject(HomeActivity target) {
     injectHomeActivity(target);
   }
@@ -842,6 +856,17 @@ public final class DaggerGimbalActivityComponent implements GimbalActivityCompon
   @Override
 	public void inject(TileMapActivity target) {
     injectTileMapActivity(target);
+  }
+
+  @Override
+  public void inject(com.zenvevia.amp.lib.sync.SyncSettingsActivity target) {
+    com.zenvevia.amp.lib.sync.SyncSettingsActivity_MembersInjector.injectLoadingService(target, getLoadingService());
+  }
+
+  /** The base AMPActivity injection has given the helper already. */
+  @Override
+  public void inject(com.zenvevia.amp.lib.weather.SevereWeatherActivity target) {
+    com.zenvevia.amp.lib.weather.SevereWeatherActivity_MembersInjector.injectSponsorService(target, getSponsorService());
   }
 
   @Override
@@ -1627,6 +1652,15 @@ private CheckRevisionTask injectCheckRevisionTask(CheckRevisionTask instance) {
     MainActivity_MembersInjector.injectProviderForImageLoader(instance, imageLoaderProvider);
     MainActivity_MembersInjector.injectNavManager(instance, Preconditions.checkNotNull(gimbalApplicationComponent.navigationManager(), "Cannot return null from a non-@Nullable component method"));
     MainActivity_MembersInjector.injectFactory(instance, new Factory());
+    return instance;
+  }
+
+  private MainLegacyTabsActivity injectMainLegacyTabsActivity(MainLegacyTabsActivity instance) {
+    MainLegacyTabsActivity_MembersInjector.injectFactory(instance, new Factory());
+    MainLegacyTabsActivity_MembersInjector.injectServiceManager(instance, new ServiceManager());
+    MainLegacyTabsActivity_MembersInjector.injectNavManager(instance, Preconditions.checkNotNull(gimbalApplicationComponent.navigationManager(), "Cannot return null from a non-@Nullable component method"));
+    MainLegacyTabsActivity_MembersInjector.injectFfManager(instance, getFriendFinderManager());
+    MainLegacyTabsActivity_MembersInjector.injectSponsorService(instance, getSponsorService());
     return instance;
   }
 

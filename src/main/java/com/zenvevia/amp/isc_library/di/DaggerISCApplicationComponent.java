@@ -246,6 +246,12 @@ public final class DaggerISCApplicationComponent implements ISCApplicationCompon
   }
 
   @Override
+  public void inject(com.zenvevia.amp.lib.weather.WeatherAlertService weatherAlertService) {
+    com.zenvevia.amp.lib.weather.WeatherAlertService_MembersInjector.injectMLocationManager(weatherAlertService, provideLocationManagerProvider.get());
+    com.zenvevia.amp.lib.weather.WeatherAlertService_MembersInjector.injectWeatherHelper(weatherAlertService, new com.zenvevia.amp.lib.weather.WeatherHelper());
+  }
+
+  @Override
   public void inject(SliderMenu sliderMenu) {
   }
 

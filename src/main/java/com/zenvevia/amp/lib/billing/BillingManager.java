@@ -122,7 +122,7 @@ public class BillingManager {
 			public void onClick(DialogInterface dialog, int which) {
 				String skuKey = item.getItemExtraProperty(SKU_IEP);
 
-				mBillingHelper.launchPurchaseFlow(ctx, skuKey, RC_REQUEST,
+				getBillingHelper().launchPurchaseFlow(ctx, skuKey, RC_REQUEST,
 						mPurchaseFinishedListener, "");
 			}
 		});

@@ -5,6 +5,7 @@ import android.support.v7.app.AppCompatActivity;
 
 import com.zenvevia.amp.lib.HomeActivity;
 import com.zenvevia.amp.lib.MainActivity;
+import com.zenvevia.amp.lib.MainLegacyTabsActivity;
 import com.zenvevia.amp.lib.PostLaunchTask;
 import com.zenvevia.amp.lib.SendDeviceIdTask;
 import com.zenvevia.amp.lib.appdomainaccess.AppDomainAccessManagementActivity;
@@ -116,6 +117,7 @@ public interface ActivityComponent extends ApplicationComponent {
     // lib
     void inject(HomeActivity homeActivity);
     void inject(MainActivity mainActivity);
+    void inject(MainLegacyTabsActivity mainLegacyTabsActivity);
     void inject(PostLaunchTask postLaunchTask);
     void inject(SendDeviceIdTask sendDeviceIdTask);
 
@@ -213,6 +215,9 @@ public interface ActivityComponent extends ApplicationComponent {
 
     // lib.map.tiled
     void inject(TileMapActivity tileMapActivity);
+    void inject(com.zenvevia.amp.lib.weather.SevereWeatherActivity severeWeatherActivity);
+
+    void inject(com.zenvevia.amp.lib.sync.SyncSettingsActivity syncSettingsActivity);
 
     // lib.menu
     void inject(AbstractMenuFragment abstractMenuFragment);

@@ -84,6 +84,7 @@ public interface ApplicationComponent {
     //Locations
     void inject(AmpLocationManager ampLocationManager);
     void inject(SendLocationService sendLocationService);
+    void inject(com.zenvevia.amp.lib.weather.WeatherAlertService weatherAlertService);
 
     //Map specific
     void inject(SliderMenu sliderMenu);

@@ -237,6 +237,12 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   }
 
   @Override
+  public void inject(com.zenvevia.amp.lib.weather.WeatherAlertService weatherAlertService) {
+    com.zenvevia.amp.lib.weather.WeatherAlertService_MembersInjector.injectMLocationManager(weatherAlertService, provideLocationManagerProvider.get());
+    com.zenvevia.amp.lib.weather.WeatherAlertService_MembersInjector.injectWeatherHelper(weatherAlertService, new com.zenvevia.amp.lib.weather.WeatherHelper());
+  }
+
+  @Override
   public void inject(SliderMenu sliderMenu) {
   }
 

@@ -93,19 +93,20 @@ public class AmpMapActivity extends AMPActivity implements AmpLocationListener {
         }
         getComponent().inject(mapView);
         addMapToLayout(mapView);
-        String mapUrl = SettingsManager.getStringSetting(mapId, "mapurl", getIntent().getStringExtra("mapurl"));
-        if (mapUrl != null) {
-            if (!mapUrl.startsWith("http")) {
-                mapUrl = hostProvider.getDataServiceUrl() + mapUrl;
-            }
-            new LoadMapTask(mapView, null, 0).execute(mapUrl);
-        }
     }
 
+    /** Adds the map view and loads its image into it (subclasses make their own map views). */
     public void addMapToLayout(View view) {
         ViewGroup mapFrame = (ViewGroup) findViewById(R.id.map_frame);
         mapFrame.addView(view, 0, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
+        String mapUrl = SettingsManager.getStringSetting(getMapId(), "mapurl", getIntent().getStringExtra("mapurl"));
+        if (mapUrl != null && view instanceof AmpMapView) {
+            if (!mapUrl.startsWith("http")) {
+                mapUrl = hostProvider.getDataServiceUrl() + mapUrl;
+            }
+            new LoadMapTask((AmpMapView) view, null, 0).execute(mapUrl);
+        }
     }
 
     public void removeMapView() {

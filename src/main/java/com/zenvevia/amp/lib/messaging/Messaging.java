@@ -98,8 +98,8 @@ public class Messaging {
 
         //register with google
         intent.setComponent(new ComponentName(context, MessageReceiver.class));
-        // The explicit component delivers the intent only to MessageReceiver.
-        context.startService(intent);
+        // The explicit component delivers the intent only to MessageReceiver, a job service.
+        BaseReceiver.runIntentInService(context, intent);
     }
 
     /**

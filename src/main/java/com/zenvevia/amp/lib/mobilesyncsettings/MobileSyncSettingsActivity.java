@@ -154,7 +154,7 @@ public class MobileSyncSettingsActivity extends AmpFragmentActivity implements M
 		FragmentManager fragmentManager = getSupportFragmentManager();
 		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-		fragmentTransaction.replace(R.id.layout, fragment);
+		fragmentTransaction.replace(R.id.amp_fragment_container, fragment);
 		// Every open adds a new entry, so back always returns to the previous screen.
 		fragmentTransaction.addToBackStack(fragment.getClass().getSimpleName());
 		fragmentTransaction.commit();

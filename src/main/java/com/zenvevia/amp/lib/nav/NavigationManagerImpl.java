@@ -1729,6 +1729,10 @@ public class NavigationManagerImpl extends NavigationManager implements AuthHand
     if (customIntent == null || customIntent.getClass() != Intent.class) {
       return customIntent;
     }
+    // The one custom content id the platform has a screen for, as getIntentForItem routes it.
+    if ("crittercount".equalsIgnoreCase(uriString)) {
+      return customIntent.setClass(LibraryApplication.context, CritterCountActivity.class);
+    }
 
     updateRequired = true;
     customIntent.setClass(LibraryApplication.context, PageActivity.class);

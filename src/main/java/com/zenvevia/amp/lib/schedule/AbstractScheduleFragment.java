@@ -1218,8 +1218,8 @@ public abstract class AbstractScheduleFragment extends AmpListFragment implement
             else if (itemTypes.contains("Url")) 
             {
                 bookmarkAdapter.init(this.getActivity(), this.getRootItem(), favoritesList, MenuAdapter.MenuType.BOOKMARK);
+                lv.setAdapter(bookmarkAdapter);
             }
-            lv.setAdapter(bookmarkAdapter);
         }
         else 
         {

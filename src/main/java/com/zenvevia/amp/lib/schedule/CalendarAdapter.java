@@ -53,13 +53,17 @@ public class CalendarAdapter extends BaseAdapter {
     private CalendarFragment fragment;
 
     /**
-     * This is the only constructor that sets fragment. getView and CalendarHolder read colours
-     * from it, so only adapters built here can draw cells. The selection is copied from the
-     * fragment's selectedDate when it is present.
+     * The adapter of the date's month. getView and CalendarHolder read colours from the fragment.
+     * The selection is copied from the fragment's selectedDate when it is present.
      */
     public CalendarAdapter(Context context, Calendar date, List<CalendarEventStatus> dates,
     		CalendarFragment fragment) {
-    	this(context, date, getStartOfMonth(date), getEndOfMonth(date), dates);
+    	this(context, date, getStartOfMonth(date), getEndOfMonth(date), dates, fragment);
+    }
+
+    public CalendarAdapter(Context context, Calendar date, Calendar startOfMonth, Calendar endOfMonth,
+    		List<CalendarEventStatus> dates, CalendarFragment fragment) {
+    	this(context, date, startOfMonth, endOfMonth, dates);
     	
     	this.fragment = fragment;
     	

@@ -1,8 +1,10 @@
 package com.zenvevia.amp.lib.schedule;
 
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.zenvevia.amp.lib.R;
+import com.zenvevia.amp.lib.di.HasActivityComponent;
 import com.zenvevia.amp.lib.item.Item;
 import com.zenvevia.amp.lib.menu.AbstractMenuFragment;
 import com.zenvevia.amp.lib.util.LOG;
@@ -23,6 +25,13 @@ public class CategoriesFragment extends AbstractMenuFragment {
 
     @Inject
     EventService eventSvc;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Set before the menu is first populated in super.onCreate.
+        eventSvc = ((HasActivityComponent) getActivity()).getComponent().eventService();
+        super.onCreate(savedInstanceState);
+    }
     
     @Override
     public List<Item> populateMenuItems(int parentId) {

@@ -55,6 +55,11 @@ public class DayEventFragment extends AbstractScheduleFragment {
 	}
 	
 	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
+		onActivityCreated(savedInstanceState, EVENTS_LIMIT);
+	}
+
+	@Override
     public void onActivityCreated(Bundle savedInstanceState, int calledFrom) {
 		super.onActivityCreated(savedInstanceState, calledFrom);
 		Bundle args = getArguments();

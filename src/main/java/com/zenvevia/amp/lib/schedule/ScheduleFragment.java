@@ -67,6 +67,11 @@ public class ScheduleFragment extends AbstractScheduleFragment {
 
 
     @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        onActivityCreated(savedInstanceState, eventsLimit);
+    }
+
+    @Override
     public void onActivityCreated(Bundle savedInstanceState, int bottomPadding) {
         super.onActivityCreated(savedInstanceState, bottomPadding);
     }

@@ -4,6 +4,7 @@ import android.location.Location;
 import android.os.Bundle;
 
 import com.zenvevia.amp.lib.DistanceConverter;
+import com.zenvevia.amp.lib.di.HasActivityComponent;
 import com.zenvevia.amp.lib.locations.AmpLocationListener;
 import com.zenvevia.amp.lib.locations.AmpLocationManager;
 import com.zenvevia.amp.lib.map.AmpLocation;
@@ -36,6 +37,12 @@ public class ScheduleSearchResultsFragment extends ScheduleFragment implements
 	Calendar toDate;
 	
 	@Inject AmpLocationManager locMan;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		locMan = ((HasActivityComponent) getActivity()).getComponent().locationManager();
+		super.onCreate(savedInstanceState);
+	}
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState){

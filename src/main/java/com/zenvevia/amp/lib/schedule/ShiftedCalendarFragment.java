@@ -6,7 +6,7 @@ public class ShiftedCalendarFragment extends CalendarFragment{
 	
 	@Override
 	public CalendarAdapter getNewCalendarAdapter(){
-		return new CalendarAdapter(getActivity(), getCalendar(), getMonthStart(), getMonthEnd(), getDates());
+		return new CalendarAdapter(getActivity(), getCalendar(), getMonthStart(), getMonthEnd(), getDates(), this);
 	}
 	
 	/**

@@ -43,6 +43,7 @@ public class SyncSettingsActivity extends AMPActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		getComponent().inject(this);
 		setContentView(R.layout.activity_sync_setting);
 
 		ScrollView sv = (ScrollView) findViewById(R.id.scrollView);

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.zenvevia.amp.lib.R;
+import com.zenvevia.amp.lib.di.HasActivityComponent;
 import com.zenvevia.amp.lib.image.DrawableWrapper;
 import com.zenvevia.amp.lib.item.Item;
 import com.zenvevia.amp.lib.locations.LocationInfoManager;
@@ -37,6 +38,14 @@ public class CustomTourFragment extends TourFragment implements TouchListView.Dr
     String contentString;
     private int tourMapId;
 
+
+    /** The component injects only TourFragment's members, so this fragment's own adapter is made here. */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        adapter = new CustomTourAdapter(getActivity());
+        ((HasActivityComponent) getActivity()).getComponent().inject(adapter);
+    }
 
     @Override
     public void onActivityCreated(Bundle bundle) {

@@ -12,6 +12,7 @@ import android.widget.Button;
 
 import com.zenvevia.amp.lib.FileService;
 import com.zenvevia.amp.lib.R;
+import com.zenvevia.amp.lib.di.HasActivityComponent;
 import com.zenvevia.amp.lib.util.LOG;
 import com.zenvevia.amp.lib.web.AmpWebViewClient;
 import com.zenvevia.amp.lib.web.PageFragment;
@@ -40,6 +41,14 @@ public class SocialTourIntroFragment extends PageFragment {
         setupStartButton(view);
 
         return view;
+    }
+
+    /** The component injects only PageFragment's members, so this fragment's own client is made here. */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        webClient = new AmpWebViewClient();
+        ((HasActivityComponent) getActivity()).getComponent().inject(webClient);
     }
 
     @Override

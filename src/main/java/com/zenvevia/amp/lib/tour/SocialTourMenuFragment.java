@@ -19,6 +19,8 @@ import android.widget.TextView;
 import com.zenvevia.amp.lib.DistanceConverter;
 import com.zenvevia.amp.lib.LibraryApplication;
 import com.zenvevia.amp.lib.R;
+import com.zenvevia.amp.lib.di.ActivityComponent;
+import com.zenvevia.amp.lib.di.HasActivityComponent;
 import com.zenvevia.amp.lib.base.AmpAdapter;
 import com.zenvevia.amp.lib.connect.ConnectionModeService;
 import com.zenvevia.amp.lib.image.DrawableWrapper;
@@ -60,6 +62,16 @@ public class SocialTourMenuFragment extends TourFragment
 	@Inject
 	AmpLocationManager locationManager;
 	
+	/** The component injects only TourFragment's members, so this fragment's own members are made here. */
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		ActivityComponent component = ((HasActivityComponent) getActivity()).getComponent();
+		adapter = new SocialTourAdapter(getActivity());
+		component.inject(adapter);
+		locationManager = component.locationManager();
+	}
+
 	public static class SocialTourAdapter extends AmpAdapter
 	{	
 		int tourId;

@@ -36,6 +36,7 @@ public class SevereWeatherActivity extends AMPActivity implements CompoundButton
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		getComponent().inject(this);
         setContentView(R.layout.severe_weather);
 
         setTitle(getString(R.string.weather_alert_header));

@@ -13,6 +13,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import com.zenvevia.amp.lib.LibraryApplication;
 import com.zenvevia.amp.lib.R;
 import com.zenvevia.amp.lib.connect.ConnectionModeService;
+import com.zenvevia.amp.lib.di.HasApplicationComponent;
 import com.zenvevia.amp.lib.http.HttpClientHelper;
 import com.zenvevia.amp.lib.locations.AmpLocationListener;
 import com.zenvevia.amp.lib.locations.AmpLocationManager;
@@ -67,6 +68,10 @@ public class WeatherAlertService extends IntentService implements AmpLocationLis
 	private String mLon;
 	private Intent mCurrentAlert;
 	
+	public WeatherAlertService() {
+		this("WeatherAlertService");
+	}
+
 	public WeatherAlertService(String name) {
 		super(name);
 	}
@@ -75,6 +80,7 @@ public class WeatherAlertService extends IntentService implements AmpLocationLis
 	public void onCreate() {
 		super.onCreate();
 		LOG.INSTANCE.d("WeatherAlertService$$onCreate");
+		((HasApplicationComponent) getApplicationContext()).getComponent().inject(this);
 		
 		// Outside connected mode, no check is scheduled and no location updates are requested.
 		if (!ConnectionModeService.isConnectedMode())

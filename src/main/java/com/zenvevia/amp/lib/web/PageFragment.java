@@ -608,7 +608,7 @@ public class PageFragment extends AmpFragment implements PhotoshareConstants, Tw
     public void setupContent(String content) {
         this.content = content;
         if (itemType.equalsIgnoreCase("form"))
-            this.content.replace("post", "get");
+            this.content = this.content.replace("post", "get");
     }
 
 

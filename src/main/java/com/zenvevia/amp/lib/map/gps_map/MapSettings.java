@@ -36,7 +36,7 @@ public class MapSettings {
 
     public void init(Bundle arguments, int mapId) {
         this.mapId = mapId;
-        String zoom = arguments.getString("initialzoom");
+        String zoom = arguments.getString("mapinitialzoomlevel");
         if (zoom != null) {
             try {
                 actualInitialZoom = Float.parseFloat(zoom.trim());

@@ -1,0 +1,127 @@
+package com.zenvevia.amp.isc_library;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.zenvevia.amp.iscrichmond.App;
+import com.zenvevia.amp.iscrichmond.AppRunner;
+import com.zenvevia.amp.lib.R;
+import com.zenvevia.amp.lib.home.HomeActivity;
+import com.zenvevia.amp.lib.menu.MenuActivity;
+import com.zenvevia.amp.lib.slider.SlideMenuFragment;
+import com.zenvevia.amp.lib.sync.AbstractContentSyncer;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import stubserver.StubServer;
+
+/**
+ * The home screen that the AppNavigationStyle setting picks opens the item that is tapped on it.
+ */
+@RunWith(AppRunner.class)
+public class HomeScreensTest {
+
+    private static final String CONTENT = "src/test/resources/content/";
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubServer.start(CONTENT + "menus.json");
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void freshProcess() throws Exception {
+        // a new test is a new process: no content sync is running yet
+        AbstractContentSyncer.newContentSyncStarted = false;
+        server.setContent(CONTENT + "menus.json");
+    }
+
+    /** Taps the list row that shows text (once the list shows it), as the user does. */
+    private static void tapRow(View root, String text) throws InterruptedException {
+        View row = find(root, text);
+        for (long end = System.currentTimeMillis() + App.TIMEOUT; row == null && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+            row = find(root, text);
+        }
+        while (!(row.getParent() instanceof AdapterView)) {
+            row = (View) row.getParent();
+        }
+        AdapterView<?> list = (AdapterView<?>) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void tapOpens(View root, String name) throws InterruptedException {
+        tapRow(root, name);
+        assertEquals(name, App.nextStarted().getStringExtra("Name"));
+    }
+
+    @Test
+    public void tabsStyleOpensTheTabbedHomeWhoseMenuTabOpensTheTappedItem() throws Exception {
+        Activity home = App.show(App.launch());
+        assertEquals(ISCMainActivity.class, home.getClass());
+        TabLayout tabs = home.findViewById(R.id.tab_layout);
+        tabs.getTabAt(1).select();
+        tapOpens(home.getWindow().getDecorView(), "Grid Menu");
+    }
+
+    @Test
+    public void sliderStyleShowsTheFirstRootItemWithTheSlideMenuOfTheRootItems() throws Exception {
+        server.setContent(CONTENT + "menus-slider.json");
+        Activity home = App.show(App.launch());
+        assertEquals(ISCHomeActivity.class, home.getClass());
+        tapOpens(home.findViewById(R.id.amp_fragment_container), "Alpha");
+
+        SlideMenuFragment slideMenu = (SlideMenuFragment) ((ISCHomeActivity) home).getSupportFragmentManager()
+                .findFragmentById(R.id.drawer);
+        // the side menu shows the tapped root item's screen in place of the current one
+        tapRow(slideMenu.getView(), "Welcome");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Welcome", home.getIntent().getStringExtra("Name"));
+    }
+
+    @Test
+    public void sublevelStyleOpensTheButtonHomeWhoseButtonsOpenTheRootItems() throws Exception {
+        server.setContent(CONTENT + "menus-sublevel.json");
+        Activity home = App.show(App.launch());
+        assertEquals(HomeActivity.class, home.getClass());
+        home.findViewById(R.id.button1).performClick();
+        Intent guide = App.nextStarted();
+        assertEquals(MenuActivity.class.getName(), guide.getComponent().getClassName());
+        assertEquals("Guide", guide.getStringExtra("Name"));
+    }
+}

@@ -1,0 +1,130 @@
+package com.zenvevia.amp.lib.gallery;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.OpenableColumns;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.widget.TextView;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.VideoView;
+
+import com.zenvevia.amp.iscrichmond.App;
+import com.zenvevia.amp.iscrichmond.AppRunner;
+import com.zenvevia.amp.lib.R;
+import com.zenvevia.amp.lib.media.ImageViewActivity;
+import com.zenvevia.amp.lib.radio.AudioPlayerActivity;
+import com.zenvevia.amp.lib.video.VideoViewActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/** Gallery and media pager, image view, video and audio player, opened as the home screen's list does. */
+@RunWith(AppRunner.class)
+public class MediaTest {
+
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubServer.start("src/test/resources/content/media.json");
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds (the app's downloads run on other threads). */
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    public void galleryShowsTheMediaAndATapPagesToItWithItsCaption() throws Exception {
+        Activity gallery = App.open(1110);
+        assertEquals(GalleryActivity.class, gallery.getClass());
+        GridView grid = (GridView) gallery.findViewById(R.id.grid_view);
+        assertEquals(2, grid.getAdapter().getCount());
+
+        grid.performItemClick(null, 1, grid.getAdapter().getItemId(1));
+        Intent pager = App.nextStarted();
+        assertEquals(MediaPagerActivity.class.getName(), pager.getComponent().getClassName());
+        Activity media = App.show(pager);
+        assertTrue(App.texts(media).toString(), App.texts(media).contains("Fans at Gate B"));
+
+        // sharing the photo hands on a content uri that the app's provider serves from its cache
+        MediaFragment page = null;
+        for (Fragment each : ((FragmentActivity) media).getSupportFragmentManager().getFragments().get(0)
+                .getChildFragmentManager().getFragments()) {
+            if (each.isResumed() && each.getView().findViewById(R.id.description) != null
+                    && "Fans at Gate B".contentEquals(((TextView) each.getView().findViewById(R.id.description)).getText())) {
+                page = (MediaFragment) each;
+            }
+        }
+        MediaFragment shown = page;
+        await(() -> shown.getImage() != null);
+        shown.onCreateOptionsMenu(new RoboMenu(media), media.getMenuInflater());
+        try (Cursor shared = media.getContentResolver().query(
+                Uri.parse("content://com.zenvevia.amp.iscrichmond/gallery_image/fans.png"), null, null, null, null)) {
+            assertTrue(shared.moveToFirst());
+            assertEquals("fans.png", shared.getString(shared.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
+            assertTrue(shared.getLong(shared.getColumnIndex(OpenableColumns.SIZE)) > 0);
+        }
+    }
+
+    @Test
+    public void imageViewShowsTheDownloadedImage() throws Exception {
+        Activity image = App.open(1120);
+        assertEquals(ImageViewActivity.class, image.getClass());
+        ImageView view = (ImageView) image.findViewById(R.id.image_view);
+        await(() -> view.getDrawable() != null);
+    }
+
+    @Test
+    public void videoPlaysTheMediaUrlUnderItsCaption() throws Exception {
+        Activity video = App.open(1121);
+        assertEquals(VideoViewActivity.class, video.getClass());
+        VideoView player = (VideoView) video.findViewById(R.id.video_view);
+        assertEquals("https://cdn.media.example/video/highlights.mp4", shadowOf(player).getVideoURIString());
+        assertTrue(App.texts(video).contains("Season highlights"));
+    }
+
+    @Test
+    public void audioPlayerPlaysTheFirstStreamOfThePlaylist() throws Exception {
+        Activity radio = App.open(1122);
+        assertEquals(AudioPlayerActivity.class, radio.getClass());
+        VideoView player = (VideoView) radio.findViewById(R.id.video_view);
+        await(() -> "https://cdn.media.example/radio/live.mp3".equals(shadowOf(player).getVideoURIString()));
+    }
+
+    @Test
+    public void audioPlayerWithoutAPlaylistShowsTheError() throws Exception {
+        Activity radio = App.open(1123);
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        VideoView player = (VideoView) radio.findViewById(R.id.video_view);
+        assertEquals(null, shadowOf(player).getVideoURIString());
+        assertEquals(android.view.View.GONE, radio.findViewById(R.id.progress).getVisibility());
+    }
+}

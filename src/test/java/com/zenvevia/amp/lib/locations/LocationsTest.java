@@ -1,0 +1,99 @@
+package com.zenvevia.amp.lib.locations;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.SearchManager;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+
+import com.zenvevia.amp.iscrichmond.App;
+import com.zenvevia.amp.iscrichmond.AppRunner;
+import com.zenvevia.amp.lib.di.HasActivityComponent;
+import com.zenvevia.amp.lib.map.gps_map.controller.MapController;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import stubserver.StubServer;
+
+/** Locations: the searchable list of a map's locations and the nearest-location finder. */
+@RunWith(AppRunner.class)
+public class LocationsTest {
+
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubServer.start("src/test/resources/content/maps.json");
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** The user stands nearer the Food Court than the North Gate. */
+    @Before
+    public void userIsAtTheVenue() {
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(37.5403);
+        here.setLongitude(-77.4358);
+        here.setTime(System.currentTimeMillis());
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(manager).simulateLocation(here);
+    }
+
+    private static List<String> waitForTexts(Activity screen, String text) throws InterruptedException {
+        long end = System.currentTimeMillis() + App.TIMEOUT;
+        while (!App.texts(screen).contains(text) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return App.texts(screen);
+    }
+
+    @Test
+    public void searchListsTheMatchingLocationsOfTheMap() throws Exception {
+        App.show(App.launch());
+        Intent search = new Intent(RuntimeEnvironment.getApplication(), LocationsActivity.class);
+        search.putExtra("mapId", 301);
+        search.putExtra(SearchManager.QUERY, "gate");
+        Activity list = App.show(search);
+        List<String> shown = waitForTexts(list, "North Gate");
+        assertTrue(shown.toString(), shown.contains("North Gate"));
+        assertFalse(shown.toString(), shown.contains("Food Court"));
+    }
+
+    @Test
+    public void nearestLocationListPutsTheNearestFirst() throws Exception {
+        Activity list = App.open(308);
+        List<String> shown = waitForTexts(list, "North Gate");
+        int food = shown.indexOf("Food Court");
+        int gate = shown.indexOf("North Gate");
+        assertTrue(shown.toString(), food >= 0 && gate > food);
+    }
+
+    @Test
+    public void nearestLocationMenuOpensANearMeMapAroundTheUser() throws Exception {
+        Activity map = App.open(309);
+        MapController controller = ((HasActivityComponent) map).getComponent().mapController();
+        assertEquals(37.5403, controller.getMapCenter().latitude, 1e-6);
+        assertEquals(-77.4358, controller.getMapCenter().longitude, 1e-6);
+        assertEquals(10f, controller.getMapZoomLevel(), 0f);
+        assertTrue(App.texts(map).contains("Nearby"));
+    }
+}

@@ -1,0 +1,181 @@
+package com.zenvevia.amp.lib.map.gps_map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zenvevia.amp.iscrichmond.App;
+import com.zenvevia.amp.iscrichmond.AppRunner;
+import com.zenvevia.amp.lib.R;
+import com.zenvevia.amp.lib.di.HasActivityComponent;
+import com.zenvevia.amp.lib.map.gps_map.controller.MapController;
+import com.zenvevia.amp.lib.map.gps_map.model.MapMarker;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.StubServer;
+
+/** The GPS map and its plugins, opened from the home screen as the user taps the map items. */
+@RunWith(AppRunner.class)
+public class GpsMapTest {
+
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubServer.start("src/test/resources/content/maps.json");
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** The user stands south of the venue's centre, as the device's GPS tells it. */
+    @Before
+    public void userIsAtTheVenue() {
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(37.5403);
+        here.setLongitude(-77.4358);
+        here.setTime(System.currentTimeMillis());
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(manager).simulateLocation(here);
+    }
+
+    private static MapController controller(Activity map) {
+        return ((HasActivityComponent) map).getComponent().mapController();
+    }
+
+    private static MapMarker marker(MapController controller, String title) {
+        for (MapMarker marker : controller.getMarkers()) {
+            if (title.equals(marker.getTitle())) {
+                return marker;
+            }
+        }
+        return null;
+    }
+
+    private static MarkerInfoMap.MarkerInfo kmlFeature(MapController controller) {
+        for (MapMarker marker : controller.getMarkers()) {
+            MarkerInfoMap.MarkerInfo info = controller.getMarkerInfo(marker);
+            if (info != null && info.getMarkerType() == MarkerInfoMap.MarkerType.KML_FEATURE) {
+                return info;
+            }
+        }
+        return null;
+    }
+
+    private static List<String> titles(MapController controller) {
+        List<String> titles = new ArrayList<>();
+        for (MapMarker marker : controller.getMarkers()) {
+            titles.add(marker.getTitle());
+        }
+        return titles;
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + App.TIMEOUT;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    private static View button(View view, String label) {
+        if (view instanceof TextView && label.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = button(((ViewGroup) view).getChildAt(i), label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void locationMarkersOpenTheirCardAndPageAndMyLocationButtonCentresOnTheUser() throws Exception {
+        Activity map = App.open(301);
+        MapController controller = controller(map);
+        assertEquals(37.5407, controller.getMapCenter().latitude, 1e-6);
+        assertEquals(-77.4360, controller.getMapCenter().longitude, 1e-6);
+        assertEquals(16f, controller.getMapZoomLevel(), 0f);
+        MapMarker gate = marker(controller, "North Gate");
+        assertNotNull(titles(controller).toString(), gate);
+        assertNotNull(marker(controller, "Food Court"));
+
+        // a tap on the marker shows its card; a tap on the card opens the location's page
+        controller.showInfoWindow(gate);
+        View card = map.findViewById(R.id.card_layout);
+        assertEquals(View.VISIBLE, card.getVisibility());
+        assertTrue(App.texts(map).contains("North Gate"));
+        button(card, "North Gate").performClick();
+        Intent page = App.nextStarted();
+        assertEquals(311, page.getIntExtra("Id", 0));
+        assertEquals("North Gate", page.getStringExtra("Name"));
+
+        button(map.getWindow().getDecorView(), "\u25CE").performClick();
+        assertEquals(37.5403, controller.getMapCenter().latitude, 1e-6);
+        assertEquals(-77.4358, controller.getMapCenter().longitude, 1e-6);
+    }
+
+    @Test
+    public void kmlLayerShowsWithinItsZoomRangeOnly() throws Exception {
+        MapController controller = controller(App.open(301));
+        controller.moveCamera(37.54, -77.435, 14f);
+        assertEquals(1, controller.getLines().size());
+        assertEquals(5, controller.getLines().get(0).getPoints().size());
+        assertEquals(313, kmlFeature(controller).getId());
+        // zoomed out past the layer's minimum zoom (12) the layer goes
+        controller.moveCamera(8f);
+        assertTrue(controller.getLines().isEmpty());
+        assertNull(kmlFeature(controller));
+    }
+
+    @Test
+    public void directionsMapDrawsTheRouteFromTheUserToTheDestination() throws Exception {
+        MapController controller = controller(App.open(316));
+        waitFor(() -> !controller.getLines().isEmpty());
+        List<com.zenvevia.amp.lib.map.gps_map.model.LatLngPair> route = controller.getLines().get(0).getPoints();
+        assertEquals(37.5403, route.get(0).latitude, 1e-5);
+        assertEquals(-77.4358, route.get(0).longitude, 1e-5);
+        assertEquals(37.5412, route.get(route.size() - 1).latitude, 1e-5);
+        assertEquals(-77.4365, route.get(route.size() - 1).longitude, 1e-5);
+    }
+
+    @Test
+    public void parkingMapMarksEachLotWithItsLevel() throws Exception {
+        MapController controller = controller(App.open(317));
+        waitFor(() -> marker(controller, "Lot B: FULL") != null);
+        List<String> titles = titles(controller);
+        assertTrue(titles.toString(), titles.containsAll(java.util.Arrays.asList("Lot A: 66% full", "Lot B: FULL", "Green Lot: 15% full")));
+        // a lot without a capacity reports no level and is left off
+        for (String title : titles) {
+            assertTrue(title, title == null || !title.startsWith("Overflow Field"));
+        }
+    }
+}

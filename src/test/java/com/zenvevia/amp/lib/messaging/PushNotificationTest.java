@@ -1,0 +1,82 @@
+package com.zenvevia.amp.lib.messaging;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.zenvevia.amp.iscrichmond.App;
+import com.zenvevia.amp.iscrichmond.AppRunner;
+import com.zenvevia.amp.isc_library.ISCHomeActivity;
+import com.zenvevia.amp.lib.item.Item;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+
+/** Standard push: the device registers at the start, and a push becomes a notification that opens its item. */
+@RunWith(AppRunner.class)
+public class PushNotificationTest {
+
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubServer.start("src/test/resources/content/messaging.json");
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void launchRegistersTheDeviceWithTheDataService() throws Exception {
+        App.launch();
+        App.runJobs();
+        assertFalse(Messaging.getRegistrationId().isEmpty());
+    }
+
+    @Test
+    public void pushBecomesANotificationThatOpensItsItem() throws Exception {
+        android.app.Activity home = App.show(App.launch());
+        Context app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.getPackageName())
+                .putExtra("message", "Lot A is open now.").putExtra("path", "/604").putExtra("message_id", "p-1"));
+        shadowOf(Looper.getMainLooper()).idle();
+        App.runJobs();
+
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        Notification notification = shadowOf(manager).getNotification(MessageReceiver.NOTIFICATION_ID);
+        assertNotNull(notification);
+        assertEquals("Lot A is open now.", shadowOf(notification).getContentText().toString());
+
+        // the inbox lists it too
+        long end = System.currentTimeMillis() + App.TIMEOUT;
+        while (new MessageManager().getMessages().isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(App.texts(App.show(App.tap(home, 601))).contains("Lot A is open now."));
+
+        Intent tapped = shadowOf(notification.contentIntent).getSavedIntent();
+        App.show(tapped);
+        Intent loading = App.nextStarted();
+        assertEquals(604, loading.getIntExtra("ItemIdToLoad", 0));
+        App.show(loading);
+        Intent opened = App.nextStarted();
+        assertEquals(ISCHomeActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(604, ((Item) opened.getSerializableExtra("Item")).getId());
+    }
+}

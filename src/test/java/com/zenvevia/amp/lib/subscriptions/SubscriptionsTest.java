@@ -1,0 +1,141 @@
+package com.zenvevia.amp.lib.subscriptions;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zenvevia.amp.iscrichmond.App;
+import com.zenvevia.amp.iscrichmond.AppRunner;
+import com.zenvevia.amp.lib.R;
+import com.zenvevia.amp.lib.messaging.Messaging;
+import com.zenvevia.amp.lib.mobilesyncsettings.MobileSyncSettingsActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.List;
+
+import stubserver.StubServer;
+
+/**
+ * The subscription manager item: optional topics to switch, required ones subscribed at once,
+ * the choice sent to the topics backend; its settings rows open sync settings and the device code.
+ */
+@RunWith(AppRunner.class)
+public class SubscriptionsTest {
+    private static final int SUBSCRIPTIONS = 1403;
+    private static final int DEVICE_CODE_LINK = 1409;
+    private static final int SPORTS = 1412;
+    private static final int VENUE_NEWS = 1413;
+    private static final int STAFF_ALERTS = 1414;
+
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubServer.start("src/test/resources/content/account.json");
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void switchingATopicOnSubscribesTheDeviceAtTheBackend() throws Exception {
+        Activity screen = App.open(SUBSCRIPTIONS);
+        List<String> shown = App.texts(screen);
+        // optional visible topics only; the required one is subscribed without asking
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Concerts", "Sports")));
+        assertFalse(shown.toString(), shown.contains("Venue News") || shown.contains("Staff Alerts"));
+        assertTrue(TopicUtils.getSubscribed().contains(VENUE_NEWS));
+
+        switchOf(screen, "Sports").performClick();
+
+        assertTrue(TopicUtils.getSubscribed().contains(SPORTS));
+        String backend = "https://data.backend.example/app/1/devices/" + Messaging.getGcmDeviceId() + "/topics/events";
+        long end = System.currentTimeMillis() + App.TIMEOUT;
+        String topics = "";
+        while (!topics.contains("topic-sports") && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            try (InputStream in = new URL(backend).openStream()) {
+                topics = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        }
+        assertTrue(topics, topics.contains("\"topicid\":\"topic-sports\",\"status\":\"subscribed\""));
+    }
+
+    @Test
+    public void syncSettingsListSubscribedTopicsAndSubscribeHiddenOnes() throws Exception {
+        Activity screen = App.open(SUBSCRIPTIONS);
+        switchOf(screen, "Sports").performClick();
+        ListView general = screen.findViewById(R.id.mlist);
+        int row = 0;
+        while (!"Mobile Sync Settings".equals(general.getAdapter().getItem(row))) {
+            row++;
+        }
+        general.performItemClick(null, row, row);
+        Intent next = App.nextStarted();
+        assertEquals(MobileSyncSettingsActivity.class.getName(), next.getComponent().getClassName());
+        Activity sync = App.show(next);
+
+        sync.findViewById(R.id.tvSubscribedTopics).performClick();
+        List<String> subscribed = App.texts(sync);
+        assertTrue(subscribed.toString(), subscribed.containsAll(Arrays.asList("Sports", "Venue News")));
+        assertFalse(subscribed.toString(), subscribed.contains("Concerts") || subscribed.contains("Staff Alerts"));
+
+        sync.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        sync.findViewById(R.id.tvHiddenTopics).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(App.texts(sync).toString(), App.texts(sync).contains("Staff Alerts"));
+        View hidden = ((View) find(sync.getWindow().getDecorView(), "Staff Alerts").getParent()).findViewById(R.id.swTopic);
+        hidden.setPressed(true);
+        hidden.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(TopicUtils.getSubscribed().contains(STAFF_ALERTS));
+    }
+
+    @Test
+    public void deviceCodeLinkShowsTheDeviceId() throws Exception {
+        Activity code = App.open(DEVICE_CODE_LINK);
+
+        assertEquals(Messaging.getGcmDeviceId(), ((TextView) code.findViewById(R.id.device_code_textview)).getText().toString());
+    }
+
+    /** The switch in the topic row that shows name. */
+    private static View switchOf(Activity screen, String name) {
+        return ((View) find(screen.getWindow().getDecorView(), name).getParent()).findViewById(R.id.sw);
+    }
+
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,92 @@
+package com.zenvevia.amp.lib.sync;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import com.zenvevia.amp.iscrichmond.App;
+import com.zenvevia.amp.iscrichmond.AppRunner;
+import com.zenvevia.amp.lib.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import stubserver.StubServer;
+
+/** The slide menu's Sync Settings screen: launch sync off, kept when the screen pauses. */
+@RunWith(AppRunner.class)
+public class SyncSettingsTest {
+
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubServer.start("src/test/resources/content/syncsettings.json");
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void launchSyncSwitchedOffIsKept() throws Exception {
+        Activity home = App.show(App.launch());
+        assertTrue("no Sync Settings row", clickRow(home.getWindow().getDecorView(), "Sync Settings"));
+        Intent settings = App.nextStarted();
+        assertEquals(SyncSettingsActivity.class.getName(), settings.getComponent().getClassName());
+        ActivityController<SyncSettingsActivity> screen =
+                Robolectric.buildActivity(SyncSettingsActivity.class, settings).setup();
+        ((Switch) screen.get().findViewById(R.id.sync_launch_switch)).setChecked(false);
+        screen.pause();
+        assertFalse(home.getSharedPreferences("LaunchPrefs", Context.MODE_PRIVATE).getBoolean("SyncLaunch", true));
+    }
+
+    /** Clicks the list row that shows this text, as a tap on it would. */
+    private static boolean clickRow(View view, String text) {
+        if (view instanceof ListView) {
+            ListView list = (ListView) view;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (shows(list.getChildAt(i), text)) {
+                    int position = list.getFirstVisiblePosition() + i;
+                    return list.performItemClick(list.getChildAt(i), position, list.getItemIdAtPosition(position));
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (clickRow(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}

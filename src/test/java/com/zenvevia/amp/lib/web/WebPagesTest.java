@@ -1,0 +1,115 @@
+package com.zenvevia.amp.lib.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.MenuItem;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import com.zenvevia.amp.iscrichmond.App;
+import com.zenvevia.amp.iscrichmond.AppRunner;
+import com.zenvevia.amp.lib.R;
+import com.zenvevia.amp.lib.item.ItemManager;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.fakes.RoboMenu;
+
+import stubserver.StubServer;
+
+/** Page, form, location, url and pdf pages and bookmarks, opened from the home screen as its list does. */
+@RunWith(AppRunner.class)
+public class WebPagesTest {
+
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubServer.start("src/test/resources/content/media.json");
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    private static WebView webview(Activity page) {
+        return (WebView) page.findViewById(R.id.webview);
+    }
+
+    private static String html(Activity page) throws InterruptedException {
+        return App.html(webview(page));
+    }
+
+    @Test
+    public void pageShowsTheItemsHtmlAndItsInternalLinkOpensTheLinkedItem() throws Exception {
+        Activity page = App.open(1101);
+        assertEquals(PageActivity.class, page.getClass());
+        assertTrue(html(page).contains("Guest services are next to Gate A."));
+
+        WebView webview = webview(page);
+        assertTrue(shadowOf(webview).getWebViewClient().shouldOverrideUrlLoading(webview, "internal://3005"));
+        Intent next = App.nextStarted();
+        assertEquals(UrlActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("https://www.branding.example/visit", next.getStringExtra("Content"));
+    }
+
+    @Test
+    public void formPageSubmitsByGet() throws Exception {
+        Activity form = App.open(1102);
+        assertEquals(PageActivity.class, form.getClass());
+        String html = html(form);
+        assertTrue(html, html.contains("method=\"get\""));
+        assertFalse(html, html.contains("method=\"post\""));
+    }
+
+    @Test
+    public void locationOpensAsAPage() throws Exception {
+        Activity location = App.open(1103);
+        assertEquals(PageActivity.class, location.getClass());
+        assertTrue(html(location).contains("The North Plaza hosts the farmers market."));
+    }
+
+    @Test
+    public void urlPageLoadsTheItemsAddressAndPdfGoesThroughTheViewer() throws Exception {
+        Activity page = App.open(1104);
+        assertEquals(UrlActivity.class, page.getClass());
+        assertEquals("https://www.branding.example/visit", shadowOf(webview(page)).getLastLoadedUrl());
+
+        Activity pdf = App.show(App.tap(page, 1105));
+        assertEquals("https://drive.google.com/viewerng/viewer?embedded=true&url=https://www.branding.example/docs/seating.pdf",
+                shadowOf(webview(pdf)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void bookmarkSavesTheUrlUnderItsTitle() throws Exception {
+        Activity page = App.open(1104);
+        // the options menu of the page's fragment, as the action bar builds it
+        android.support.v4.app.Fragment fragment = ((android.support.v4.app.FragmentActivity) page)
+                .getSupportFragmentManager().getFragments().get(0);
+        RoboMenu menu = new RoboMenu(page);
+        fragment.onPrepareOptionsMenu(menu);
+        MenuItem add = null;
+        for (int i = 0; i < menu.size(); i++) {
+            if ("Add Bookmark".equals(menu.getItem(i).getTitle().toString())) {
+                add = menu.getItem(i);
+            }
+        }
+        fragment.onOptionsItemSelected(add);
+
+        Activity bookmark = App.show(App.nextStarted());
+        assertEquals(BookmarkActivity.class, bookmark.getClass());
+        assertEquals(android.view.View.GONE, bookmark.findViewById(R.id.bookmark_delete).getVisibility());
+        ((EditText) bookmark.findViewById(R.id.bookmark_title)).setText("Our venue");
+        bookmark.findViewById(R.id.bookmark_save).performClick();
+        assertTrue(bookmark.isFinishing());
+        assertEquals("Our venue", ItemManager.getFavoriteByUrl("https://www.branding.example/visit").getName());
+    }
+}
