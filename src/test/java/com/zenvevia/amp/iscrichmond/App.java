@@ -34,6 +34,9 @@ public final class App {
 
     public static final long TIMEOUT = 120000;
 
+    /** How long the texts of a screen stay the same before they count as shown. */
+    private static final long SETTLE = 250;
+
     private App() {
     }
 
@@ -119,16 +122,38 @@ public final class App {
     /** The visible texts of a screen once it shows all the expected ones (or the timeout passes). */
     public static List<String> textsWith(Activity activity, String... expected) throws InterruptedException {
         long end = System.currentTimeMillis() + TIMEOUT;
-        List<String> shown = texts(activity);
+        List<String> shown = snapshot(activity);
         while (!shown.containsAll(Arrays.asList(expected)) && System.currentTimeMillis() < end) {
             Thread.sleep(20);
-            shown = texts(activity);
+            shown = snapshot(activity);
         }
         return shown;
     }
 
-    /** The visible texts of a screen, in layout order. */
+    /**
+     * The visible texts of a screen, in layout order, once they have stopped changing: screens
+     * fill their lists from threads of their own.
+     */
     public static List<String> texts(Activity activity) {
+        long end = System.currentTimeMillis() + TIMEOUT;
+        List<String> shown = snapshot(activity);
+        while (true) {
+            try {
+                // real time for the screen's own threads; the main looper's clock stays where it is
+                Thread.sleep(SETTLE);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return shown;
+            }
+            List<String> again = snapshot(activity);
+            if (again.equals(shown) || System.currentTimeMillis() > end) {
+                return again;
+            }
+            shown = again;
+        }
+    }
+
+    private static List<String> snapshot(Activity activity) {
         shadowOf(Looper.getMainLooper()).idle();
         return texts(activity.getWindow().getDecorView(), new ArrayList<String>());
     }

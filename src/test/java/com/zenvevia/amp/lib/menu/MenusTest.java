@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.ArrayList;
 import java.util.List;
 
 import stubserver.StubServer;
@@ -58,7 +59,7 @@ public class MenusTest {
     private static Activity opened(int itemId, Class<?> screen, String... shown) throws Exception {
         Activity activity = App.open(itemId);
         assertEquals(screen, activity.getClass());
-        List<String> texts = App.texts(activity);
+        List<String> texts = App.textsWith(activity, shown);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList(shown)));
         return activity;
     }
@@ -149,7 +150,7 @@ public class MenusTest {
     public void navigationMenuPagesThroughTheMenusChildren() throws Exception {
         Activity menu = opened(728, NavigationMenuActivity.class, "Alpha");
         menu.findViewById(R.id.right_arrow).performClick();
-        assertTrue(App.texts(menu).contains("Beta"));
+        assertTrue(App.textsWith(menu, "Beta").contains("Beta"));
     }
 
     @Test
@@ -178,8 +179,15 @@ public class MenusTest {
         Activity banner = opened(750, RotatingBannerActivity.class);
         ViewPager images = banner.findViewById(R.id.view_pager);
         assertEquals(2, images.getAdapter().getCount());
+        final List<Integer> turns = new ArrayList<Integer>();
+        images.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                turns.add(position);
+            }
+        });
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(1, images.getCurrentItem());
+        assertEquals(Integer.valueOf(1), turns.get(0));
     }
 
     @Test
