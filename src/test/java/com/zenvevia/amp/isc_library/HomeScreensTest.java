@@ -1,6 +1,7 @@
 package com.zenvevia.amp.isc_library;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,21 +11,26 @@ import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.zenvevia.amp.iscrichmond.App;
 import com.zenvevia.amp.iscrichmond.AppRunner;
+import com.zenvevia.amp.lib.MainLegacyTabsActivity;
 import com.zenvevia.amp.lib.R;
 import com.zenvevia.amp.lib.home.HomeActivity;
 import com.zenvevia.amp.lib.menu.MenuActivity;
 import com.zenvevia.amp.lib.slider.SlideMenuFragment;
 import com.zenvevia.amp.lib.sync.AbstractContentSyncer;
 
+import java.util.Arrays;
+
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
@@ -123,5 +129,22 @@ public class HomeScreensTest {
         Intent guide = App.nextStarted();
         assertEquals(MenuActivity.class.getName(), guide.getComponent().getClassName());
         assertEquals("Guide", guide.getStringExtra("Name"));
+    }
+
+    @Test
+    public void legacyTabsShowTheChildrenOfTheLastRootItemAndTheTappedTabOpensItsItem() throws Exception {
+        // the app builds this home without the action bar style (use_action_bar false): two root
+        // items, launched with the loading activity's extras
+        server.setContent(CONTENT + "menus-sublevel.json");
+        Intent home = App.launch().setClass(RuntimeEnvironment.getApplication(), MainLegacyTabsActivity.class);
+        Activity tabs = App.show(home);
+        // the last root row (Guide) is the tab root
+        assertTrue(App.texts(tabs).containsAll(Arrays.asList("Alpha", "Beta")));
+        TabHost tabHost = tabs.findViewById(android.R.id.tabhost);
+        tabHost.setCurrentTab(1);
+        // Robolectric's TabHost starts no tab content: the tab's spec holds the screen it opens
+        Intent beta = shadowOf(shadowOf(tabHost).getCurrentTabSpec()).getContentAsIntent();
+        assertEquals("Beta", beta.getStringExtra("Name"));
+        assertTrue(beta.getBooleanExtra("isTab", false));
     }
 }
