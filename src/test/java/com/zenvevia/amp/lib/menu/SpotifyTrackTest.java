@@ -1,0 +1,81 @@
+package com.zenvevia.amp.lib.menu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zenvevia.amp.iscrichmond.App;
+import com.zenvevia.amp.iscrichmond.AppRunner;
+import com.zenvevia.amp.lib.soundcloud.BackgroundAudioService;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+
+/** A Spotify row of a mixed menu: touching it looks the track up and plays its preview. */
+@RunWith(AppRunner.class)
+public class SpotifyTrackTest {
+
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubServer.start("src/test/resources/content/spotify-menu.json");
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    private static View text(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = text(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void touchingTheTrackRowPlaysItsPreview() throws Exception {
+        Activity menu = App.open(830);
+        View name = text(menu.getWindow().getDecorView(), "Song of the Day");
+        assertNotNull(App.texts(menu).toString(), name);
+        View row = (View) name.getParent();
+        long now = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+
+        Intent service = null;
+        long end = System.currentTimeMillis() + 20000;
+        while (service == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            Thread.sleep(20);
+        }
+        assertNotNull(service);
+        assertEquals(BackgroundAudioService.class.getName(), service.getComponent().getClassName());
+        assertEquals("https://cdn.media.example/previews/anthem.mp3", service.getStringExtra("INTENT_EXTRA_URL"));
+        assertEquals("Venue Band", menu.getSharedPreferences("PREFS_SOUND_CLOUD", 0).getString("PREFS_SPOTIFY_PLAYER_TITLE", ""));
+    }
+}
