@@ -870,6 +870,11 @@ public final class DaggerISCActivityComponent implements ISCActivityComponent {
   }
 
   @Override
+  public void inject(com.zenvevia.amp.lib.search.SearchActivity target) {
+    com.zenvevia.amp.lib.search.SearchActivity_MembersInjector.injectHelper(target, provideActivityHelperProvider.get());
+  }
+
+  @Override
   public void inject(com.zenvevia.amp.lib.sync.SyncSettingsActivity target) {
     com.zenvevia.amp.lib.sync.SyncSettingsActivity_MembersInjector.injectLoadingService(target, getLoadingService());
   }

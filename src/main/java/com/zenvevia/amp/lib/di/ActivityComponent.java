@@ -219,6 +219,8 @@ public interface ActivityComponent extends ApplicationComponent {
 
     void inject(com.zenvevia.amp.lib.sync.SyncSettingsActivity syncSettingsActivity);
 
+    void inject(com.zenvevia.amp.lib.search.SearchActivity searchActivity);
+
     // lib.menu
     void inject(AbstractMenuFragment abstractMenuFragment);
     void inject(CarouselMenuFragment carouselMenuFragment);

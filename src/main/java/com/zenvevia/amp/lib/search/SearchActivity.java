@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.zenvevia.amp.lib.R;
 import com.zenvevia.amp.lib.base.AMPActivity;
+import com.zenvevia.amp.lib.base.BaseActivityHelper;
 import com.zenvevia.amp.lib.item.Item;
 import com.zenvevia.amp.lib.item.ItemManager;
 import com.zenvevia.amp.lib.persistance.DatabaseManager;
@@ -25,6 +26,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import javax.inject.Inject;
 
 /**
  * Search form that collects free text, distance, region, category and an optional date range, then
@@ -32,6 +34,9 @@ import java.util.List;
  */
 public class SearchActivity extends AMPActivity {
 
+	@Inject
+	BaseActivityHelper helper;
+	
 	/**
 	 * Parallel to distanceStrings, so both arrays must keep the same length and order. The -1
 	 * under "Any" is never sent, because submitSearch skips position 0.
@@ -60,10 +65,11 @@ public class SearchActivity extends AMPActivity {
 	
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		getComponent().inject(this);
 		this.setTitle("Search");
 		setContentView(R.layout.search);		
 		View layout = findViewById(R.id.main_layout);
-		setupBackground(layout);
+		this.helper.setupBackground(layout, "bgimagepath", "backgroundcolor");
 		
 		// Defaults to 0 when the launching intent carries no "Id".
 		rootId = getIntent().getIntExtra("Id", 0);
