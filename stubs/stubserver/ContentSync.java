@@ -48,6 +48,11 @@ final class ContentSync implements StubServer.Handler {
         return records;
     }
 
+    /** The whole data file being served. */
+    JsonObject data() {
+        return data;
+    }
+
     String appDomain() {
         return data.get("appDomain").getAsString();
     }

@@ -4,7 +4,8 @@
  * feed holds records of, its highest revision, as [{"Key": "noneventitems", "Value": 3}, ...].
  * A record's revision is its place (from 1) in the feed's last_mod order, so every change to the
  * data file raises the revision of the services it touches. Feed groups map to the service names
- * of the app's ServiceToTableMap (items to noneventitems, events to event, ...).
+ * of the app's ServiceToTableMap (items to noneventitems, events to event, ...); the sponsor tables
+ * of the data file (Sponsors) follow under their own names, with their highest revision.
  */
 package stubserver;
 
@@ -34,9 +35,11 @@ final class MaxRevisions implements StubServer.Handler {
     }
 
     private final ContentSync content;
+    private final Sponsors sponsors;
 
-    MaxRevisions(ContentSync content) {
+    MaxRevisions(ContentSync content, Sponsors sponsors) {
         this.content = content;
+        this.sponsors = sponsors;
     }
 
     @Override
@@ -56,6 +59,7 @@ final class MaxRevisions implements StubServer.Handler {
                 max.put(service, i + 1);
             }
         }
+        max.putAll(sponsors.maxRevisions());
         JsonArray answer = new JsonArray();
         for (Map.Entry<String, Integer> entry : max.entrySet()) {
             JsonObject revision = new JsonObject();

@@ -7,7 +7,8 @@ import java.util.Map;
  * Maps the table names that the data service reports in maxrevisions (lower-cased) to the service
  * that syncs them. The startup map holds the content services, whose names the loading service
  * routes by prefix (nonevent..., event..., the rest to the content service). The sponsor map holds
- * the sponsor services, whose names are also the sponsor tables.
+ * the sponsor services (routed by "sponsor" in their names), whose names are also the sponsor
+ * tables (SQLite table names ignore case).
  */
 public class ServiceToTableMap {
 
@@ -22,9 +23,9 @@ public class ServiceToTableMap {
 		for (String service : startupServices) {
 			startupMap.put(service, service);
 		}
-		sponsorMap.put("sponsor", "Sponsor");
-		sponsorMap.put("sponsororder", "SponsorOrder");
-		sponsorMap.put("staticsponsor", "StaticSponsor");
+		sponsorMap.put("sponsor", "sponsor");
+		sponsorMap.put("sponsororder", "sponsororder");
+		sponsorMap.put("staticsponsor", "staticsponsor");
 	}
 
 	public Map<String, String> getStartupMap() {

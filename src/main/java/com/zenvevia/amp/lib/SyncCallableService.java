@@ -351,9 +351,9 @@ public class SyncCallableService
         }
 
         /**
-         * Only the "noneventitems" and "event" targets run syncNewWSWithoutRecursion. Every other
-         * table only logs and finishes. Since most tables map to "noneventitems", each of those
-         * callables makes its own sync call.
+         * The "noneventitems" and "event" targets run syncNewWSWithoutRecursion. Since most tables
+         * map to "noneventitems", each of those callables makes its own sync call. Every other
+         * table (the sponsor tables) is synced from its own service.
          */
         @Override
         public Void call() throws Exception
@@ -385,6 +385,10 @@ public class SyncCallableService
 
                     LOG.INSTANCE.d("noneventitems lastMod=" + lastMod);
                     contentSyncer.syncNewWSWithoutRecursion();
+                }
+                else
+                {
+                    contentSyncer.syncWebService(this.tableName, service, null, serviceRevisionName, serverRevisionNumber, paged);
                 }
 
                 logger.log(Level.CONFIG, "finish execution of SyncWebServiceCallable. tableName=" + tableName);

@@ -87,6 +87,8 @@ public class WeatherFragment extends AmpFragment {
 		   .setPositiveButton("OK", (dialog, id) -> dialog.cancel()
            ).create();
 		
+		// The tasks read the place from here: the arguments are read on this thread, not on theirs.
+		getLocationQueryString();
 		new GetWeatherTask(view).execute();
 		new GetForecastTask(view).execute();
 		
