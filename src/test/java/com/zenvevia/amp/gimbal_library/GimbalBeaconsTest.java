@@ -12,7 +12,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.gimbal.android.Attributes;
 import com.gimbal.android.Communication;
@@ -71,23 +70,12 @@ public class GimbalBeaconsTest {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Runs the main looper until the condition holds (the home screen sets beacons up after its post-launch task). */
-    private static boolean await(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + App.TIMEOUT;
-        boolean holds;
-        while (!(holds = condition.getAsBoolean()) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        return holds;
-    }
-
     /** Launches to the home screen with the user's consent given or refused, and runs the service started. */
     private GimbalService start(boolean consent) throws Exception {
         app().getSharedPreferences("gdpr", Context.MODE_PRIVATE).edit().putBoolean("gdprConsent", consent).commit();
         App.show(App.launch());
         Intent[] started = new Intent[1];
-        await(() -> (started[0] = shadowOf(app()).getNextStartedService()) != null);
+        App.await(() -> (started[0] = shadowOf(app()).getNextStartedService()) != null);
         assertEquals(GimbalService.class.getName(), started[0].getComponent().getClassName());
         service = Robolectric.buildService(GimbalService.class, started[0]).create().startCommand(0, 1);
         return service.get();
@@ -158,7 +146,7 @@ public class GimbalBeaconsTest {
         } finally {
             server.setContent("src/test/resources/content/beacons.json");
         }
-        assertTrue(await(() -> !PlaceManager.getInstance().isMonitoring()));
+        assertTrue(App.await(() -> !PlaceManager.getInstance().isMonitoring()));
         assertFalse(CommunicationManager.getInstance().isReceivingCommunications());
     }
 

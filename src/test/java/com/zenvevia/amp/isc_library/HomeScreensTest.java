@@ -9,10 +9,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TabHost;
-import android.widget.TextView;
 
 import com.zenvevia.amp.iscrichmond.App;
 import com.zenvevia.amp.iscrichmond.AppRunner;
@@ -62,11 +60,11 @@ public class HomeScreensTest {
 
     /** Taps the list row that shows text (once the list shows it), as the user does. */
     private static void tapRow(View root, String text) throws InterruptedException {
-        View row = find(root, text);
+        View row = App.withText(root, text);
         for (long end = System.currentTimeMillis() + App.TIMEOUT; row == null && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
-            row = find(root, text);
+            row = App.withText(root, text);
         }
         while (!(row.getParent() instanceof AdapterView)) {
             row = (View) row.getParent();
@@ -74,21 +72,6 @@ public class HomeScreensTest {
         AdapterView<?> list = (AdapterView<?>) row.getParent();
         int position = list.getPositionForView(row);
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static void tapOpens(View root, String name) throws InterruptedException {

@@ -96,11 +96,7 @@ public class LoginTest {
         ((EditText) form.findViewById(R.id.last4_ssn)).setText(last4);
         ((CheckBox) form.findViewById(R.id.remember_me_checkbox)).setChecked(remember);
         form.findViewById(R.id.login_button).performClick();
-        long end = System.currentTimeMillis() + App.TIMEOUT;
-        while (!form.isFinishing() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        App.await(() -> form.isFinishing());
         assertTrue("the form closes after the login call", form.isFinishing());
     }
 }

@@ -2,10 +2,8 @@ package com.zenvevia.amp.lib.badge;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import com.zenvevia.amp.iscrichmond.App;
@@ -56,11 +54,7 @@ public class ISCBadgesTest {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
         preferences.edit().putBoolean("Fox Badge", true).putStringSet("not_sent_badges", Collections.singleton("fox")).commit();
         App.launch();
-        long end = System.currentTimeMillis() + App.TIMEOUT;
-        while (!preferences.getStringSet("not_sent_badges", null).isEmpty() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        App.await(() -> preferences.getStringSet("not_sent_badges", null).isEmpty());
         assertEquals(Collections.emptySet(), preferences.getStringSet("not_sent_badges", null));
     }
 }

@@ -2,9 +2,7 @@ package com.zenvevia.amp.lib.beacon;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
 import com.zenvevia.amp.iscrichmond.App;
 import com.zenvevia.amp.iscrichmond.AppRunner;
@@ -40,11 +38,7 @@ public class BeaconCacheDBManagerTest {
         assertEquals(1, BeaconCacheDBManager.getValuesFromBeaconCacheTable().size());
 
         App.launch();
-        long end = System.currentTimeMillis() + App.TIMEOUT;
-        while (!BeaconCacheDBManager.getValuesFromBeaconCacheTable().isEmpty() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        App.await(() -> BeaconCacheDBManager.getValuesFromBeaconCacheTable().isEmpty());
         assertTrue(BeaconCacheDBManager.getValuesFromBeaconCacheTable().isEmpty());
     }
 }

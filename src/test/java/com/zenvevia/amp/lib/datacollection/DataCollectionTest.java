@@ -59,11 +59,7 @@ public class DataCollectionTest {
 
         email.setText("pat@example.com");
         form.findViewById(R.id.data_collection_submit).performClick();
-        long end = System.currentTimeMillis() + App.TIMEOUT;
-        while (ShadowAlertDialog.getLatestAlertDialog() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        App.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog done = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Thanks!", shadowOf(done).getMessage().toString());
         done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -76,11 +72,7 @@ public class DataCollectionTest {
     public void aSubmissionTheServiceRefusesKeepsTheFormOpen() throws Exception {
         DataCollectionActivity form = App.open(1355);
         form.findViewById(R.id.data_collection_submit).performClick();
-        long end = System.currentTimeMillis() + App.TIMEOUT;
-        while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        App.await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("The form could not be sent. Check your connection and try again.", ShadowToast.getTextOfLatestToast());
         assertTrue(form.findViewById(R.id.data_collection_submit).isEnabled());
         assertFalse(form.isFinishing());

@@ -2,13 +2,10 @@ package com.zenvevia.amp.lib.ff;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -24,7 +21,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
@@ -44,29 +40,6 @@ public class FriendFinderTest {
         server.stop();
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + App.TIMEOUT;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static MapMarker shuttle(MapController controller) {
         for (MapMarker marker : controller.getMarkers()) {
             if (marker.getTitle() != null && marker.getTitle().startsWith("Venue Shuttle")) {
@@ -83,20 +56,20 @@ public class FriendFinderTest {
         screen.findViewById(R.id.pin_button).performClick();
         TextView pin = screen.findViewById(R.id.your_pin);
         // the stub gives new sessions PINs above those in use (9001, 9002)
-        waitFor(() -> pin.getText().toString().equals("9003"));
+        App.await(() -> pin.getText().toString().equals("9003"));
         assertEquals("9003", pin.getText().toString());
 
         ((EditText) screen.findViewById(R.id.friends_pin_field)).setText("9001");
         screen.findViewById(R.id.follow_button).performClick();
-        waitFor(() -> withText(screen.getWindow().getDecorView(), "Venue Shuttle") != null);
-        withText(screen.getWindow().getDecorView(), "Venue Shuttle").performClick();
+        App.await(() -> App.withText(screen.getWindow().getDecorView(), "Venue Shuttle") != null);
+        App.withText(screen.getWindow().getDecorView(), "Venue Shuttle").performClick();
 
         Intent mapIntent = App.nextStarted();
         assertEquals(9001, mapIntent.getIntExtra("FriendPin", 0));
         Activity map = App.show(mapIntent);
         MapController controller = ((HasActivityComponent) map).getComponent().mapController();
         // the map asks the friend finder service where the followed friends are
-        waitFor(() -> shuttle(controller) != null);
+        App.await(() -> shuttle(controller) != null);
         MapMarker shuttle = shuttle(controller);
         assertTrue(shuttle != null);
         assertEquals(37.5412, shuttle.getLatLngPair().latitude, 1e-6);

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.OpenableColumns;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -31,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
@@ -49,16 +47,6 @@ public class MediaTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
-    }
-
-    /** Runs the main looper until the condition holds (the app's downloads run on other threads). */
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     @Test
@@ -84,7 +72,7 @@ public class MediaTest {
             }
         }
         MediaFragment shown = page;
-        await(() -> shown.getImage() != null);
+        assertTrue(App.await(() -> shown.getImage() != null));
         shown.onCreateOptionsMenu(new RoboMenu(media), media.getMenuInflater());
         try (Cursor shared = media.getContentResolver().query(
                 Uri.parse("content://com.zenvevia.amp.iscrichmond/gallery_image/fans.png"), null, null, null, null)) {
@@ -99,7 +87,7 @@ public class MediaTest {
         Activity image = App.open(1120);
         assertEquals(ImageViewActivity.class, image.getClass());
         ImageView view = (ImageView) image.findViewById(R.id.image_view);
-        await(() -> view.getDrawable() != null);
+        assertTrue(App.await(() -> view.getDrawable() != null));
     }
 
     @Test
@@ -116,13 +104,13 @@ public class MediaTest {
         Activity radio = App.open(1122);
         assertEquals(AudioPlayerActivity.class, radio.getClass());
         VideoView player = (VideoView) radio.findViewById(R.id.video_view);
-        await(() -> "https://cdn.media.example/radio/live.mp3".equals(shadowOf(player).getVideoURIString()));
+        assertTrue(App.await(() -> "https://cdn.media.example/radio/live.mp3".equals(shadowOf(player).getVideoURIString())));
     }
 
     @Test
     public void audioPlayerWithoutAPlaylistShowsTheError() throws Exception {
         Activity radio = App.open(1123);
-        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertTrue(App.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
         VideoView player = (VideoView) radio.findViewById(R.id.video_view);
         assertEquals(null, shadowOf(player).getVideoURIString());
         assertEquals(android.view.View.GONE, radio.findViewById(R.id.progress).getVisibility());

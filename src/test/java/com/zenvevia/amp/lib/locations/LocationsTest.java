@@ -3,15 +3,10 @@ package com.zenvevia.amp.lib.locations;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.SearchManager;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.Looper;
 
 import com.zenvevia.amp.iscrichmond.App;
 import com.zenvevia.amp.iscrichmond.AppRunner;
@@ -48,21 +43,11 @@ public class LocationsTest {
     /** The user stands nearer the Food Court than the North Gate. */
     @Before
     public void userIsAtTheVenue() {
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(37.5403);
-        here.setLongitude(-77.4358);
-        here.setTime(System.currentTimeMillis());
-        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(manager).simulateLocation(here);
+        App.placeUser(37.5403, -77.4358);
     }
 
     private static List<String> waitForTexts(Activity screen, String text) throws InterruptedException {
-        long end = System.currentTimeMillis() + App.TIMEOUT;
-        while (!App.texts(screen).contains(text) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        App.await(() -> App.texts(screen).contains(text));
         return App.texts(screen);
     }
 

@@ -7,11 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -91,11 +88,7 @@ public class MapScreensTest {
     public void tiledMapDownloadsItsTilesAndOpensAtTheMiddleZoom() throws Exception {
         Activity screen = App.open(303);
         TiledScrollView tiles = screen.findViewById(R.id.tiled_view);
-        long end = System.currentTimeMillis() + App.TIMEOUT;
-        while (tiles.getZoom() == 0 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        App.await(() -> tiles.getZoom() != 0);
         // the package holds zoom levels 1 and 2; the map's zoom range is 1 to 3
         assertEquals(2, tiles.getZoom());
         assertTrue(new File(screen.getFilesDir(), "maps/harbor/2-1-1.png").exists());
@@ -126,13 +119,7 @@ public class MapScreensTest {
     public void augmentedRealityMapTellsAUserFarFromItsLocations() throws Exception {
         // the device has GPS, and it places the user some 150 km from the map's locations
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_LOCATION, true);
-        Location far = new Location(LocationManager.GPS_PROVIDER);
-        far.setLatitude(38.9);
-        far.setLongitude(-77.0);
-        far.setTime(System.currentTimeMillis());
-        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(manager).simulateLocation(far);
+        App.placeUser(38.9, -77.0);
         Activity screen = App.open(306);
         List<String> shown = App.texts(screen);
         assertTrue(shown.toString(), shown.contains(screen.getString(R.string.augmented_reality_location_warning)));

@@ -10,8 +10,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.zenvevia.amp.iscrichmond.App;
 import com.zenvevia.amp.iscrichmond.AppRunner;
@@ -41,25 +39,10 @@ public class SpotifyTrackTest {
         server.stop();
     }
 
-    private static View text(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = text(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void touchingTheTrackRowPlaysItsPreview() throws Exception {
         Activity menu = App.open(830);
-        View name = text(menu.getWindow().getDecorView(), "Song of the Day");
+        View name = App.withText(menu.getWindow().getDecorView(), "Song of the Day");
         assertNotNull(App.texts(menu).toString(), name);
         View row = (View) name.getParent();
         long now = SystemClock.uptimeMillis();

@@ -46,11 +46,7 @@ public class MessageInboxTest {
     /** Launches the app and waits until the post-launch download has stored the history. */
     private static Activity home() throws Exception {
         Activity home = App.show(App.launch());
-        long end = System.currentTimeMillis() + App.TIMEOUT;
-        while (new MessageManager().getMessages().size() < 2 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        App.await(() -> new MessageManager().getMessages().size() >= 2);
         return home;
     }
 

@@ -63,11 +63,7 @@ public class PushNotificationTest {
         assertEquals("Lot A is open now.", shadowOf(notification).getContentText().toString());
 
         // the inbox lists it too
-        long end = System.currentTimeMillis() + App.TIMEOUT;
-        while (new MessageManager().getMessages().isEmpty() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        App.await(() -> !new MessageManager().getMessages().isEmpty());
         assertTrue(App.texts(App.show(App.tap(home, 601))).contains("Lot A is open now."));
 
         Intent tapped = shadowOf(notification.contentIntent).getSavedIntent();

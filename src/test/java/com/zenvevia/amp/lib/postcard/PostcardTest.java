@@ -69,11 +69,7 @@ public class PostcardTest {
 
         PostcardActivity postcard = App.open(1320);
         View takePhoto = postcard.findViewById(R.id.camera_button);
-        long end = System.currentTimeMillis() + App.TIMEOUT;
-        while (!takePhoto.hasOnClickListeners() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        App.await(() -> takePhoto.hasOnClickListeners());
         // the host creates the preview surface
         SurfaceView preview = postcard.findViewById(R.id.camera_surfacepc);
         SurfaceHolder holder = preview.getHolder();

@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
@@ -51,7 +50,7 @@ public class ScorecardTest {
     @Test
     public void registersThenSubmitsAScoreInTheOpenRound() throws Exception {
         ScorecardActivity scorecard = App.open(501);
-        until(() -> App.texts(scorecard).contains("Enter your score for round 2"));
+        App.await(() -> App.texts(scorecard).contains("Enter your score for round 2"));
 
         ((EditText) scorecard.findViewById(R.id.score_text)).setText("60");
         scorecard.findViewById(R.id.submit_button).performClick();
@@ -59,15 +58,15 @@ public class ScorecardTest {
         ((EditText) register.findViewById(R.id.name)).setText("Pat Smith");
         ((EditText) register.findViewById(R.id.email)).setText("pat@example.com");
         register.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        until(() -> message().startsWith("Enter a score"));
+        App.await(() -> message().startsWith("Enter a score"));
         assertEquals("Enter a score from 0 to 50.", message());
 
         ((EditText) scorecard.findViewById(R.id.score_text)).setText("30");
         scorecard.findViewById(R.id.submit_button).performClick();
-        until(() -> message().startsWith("Your score"));
+        App.await(() -> message().startsWith("Your score"));
         assertEquals("Your score of 30 was submitted.", message());
         SharedPreferences registration = scorecard.getSharedPreferences("ScoringPrefs", Context.MODE_PRIVATE);
-        until(() -> registration.getBoolean("IsRegistered", false));
+        App.await(() -> registration.getBoolean("IsRegistered", false));
         assertTrue(registration.getBoolean("IsRegistered", false));
 
         scorecard.findViewById(R.id.history_button).performClick();
@@ -86,7 +85,7 @@ public class ScorecardTest {
         ((EditText) register.findViewById(R.id.name)).setText("Pat Smith");
         ((EditText) register.findViewById(R.id.email)).setText("pat@example.com");
         register.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        until(() -> message().startsWith("Scoring is"));
+        App.await(() -> message().startsWith("Scoring is"));
         assertEquals("Scoring is not open right now.", message());
     }
 
@@ -107,13 +106,5 @@ public class ScorecardTest {
     private static String message() {
         AlertDialog dialog = latestDialog();
         return dialog == null ? "" : String.valueOf(shadowOf(dialog).getMessage());
-    }
-
-    static void until(BooleanSupplier shown) throws InterruptedException {
-        long end = System.currentTimeMillis() + App.TIMEOUT;
-        while (!shown.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 }

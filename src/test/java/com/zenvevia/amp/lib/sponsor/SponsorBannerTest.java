@@ -38,12 +38,8 @@ public class SponsorBannerTest {
         MainActivity home = App.show(App.launch());
         // the home screen's own bar, below its tabs (a page in a tab has a bar of its own)
         View banner = home.sponsorButton;
-        long end = System.currentTimeMillis() + App.TIMEOUT;
         // the bar shows the default image until the synced banner takes its place with its link
-        while (shadowOf(banner).getOnClickListener() == null && System.currentTimeMillis() < end) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        App.await(() -> shadowOf(banner).getOnClickListener() != null);
         assertEquals(View.VISIBLE, banner.getVisibility());
         banner.performClick();
         shadowOf(Looper.getMainLooper()).idle();

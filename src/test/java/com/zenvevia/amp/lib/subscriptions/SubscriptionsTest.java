@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -105,7 +104,7 @@ public class SubscriptionsTest {
         sync.findViewById(R.id.tvHiddenTopics).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(App.texts(sync).toString(), App.texts(sync).contains("Staff Alerts"));
-        View hidden = ((View) find(sync.getWindow().getDecorView(), "Staff Alerts").getParent()).findViewById(R.id.swTopic);
+        View hidden = ((View) App.withText(sync.getWindow().getDecorView(), "Staff Alerts").getParent()).findViewById(R.id.swTopic);
         hidden.setPressed(true);
         hidden.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -121,21 +120,6 @@ public class SubscriptionsTest {
 
     /** The switch in the topic row that shows name. */
     private static View switchOf(Activity screen, String name) {
-        return ((View) find(screen.getWindow().getDecorView(), name).getParent()).findViewById(R.id.sw);
-    }
-
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return ((View) App.withText(screen.getWindow().getDecorView(), name).getParent()).findViewById(R.id.sw);
     }
 }

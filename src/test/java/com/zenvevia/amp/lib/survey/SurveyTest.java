@@ -2,9 +2,7 @@ package com.zenvevia.amp.lib.survey;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -17,7 +15,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
@@ -43,25 +40,17 @@ public class SurveyTest {
     @Test
     public void answersEachQuestionThenThanks() throws Exception {
         SurveyActivity survey = App.open(1301);
-        until(() -> App.texts(survey).contains("Question 1 of 2"));
+        App.await(() -> App.texts(survey).contains("Question 1 of 2"));
         assertTrue(App.texts(survey).toString(), App.texts(survey).containsAll(java.util.Arrays.asList("How did you hear about us?", "Radio", "Friends")));
 
         ListView list = survey.findViewById(android.R.id.list);
         list.performItemClick(list.getChildAt(1), 1, list.getItemIdAtPosition(1));
-        until(() -> App.texts(survey).contains("Question 2 of 2"));
+        App.await(() -> App.texts(survey).contains("Question 2 of 2"));
         assertTrue(App.texts(survey).toString(), App.texts(survey).contains("Will you come back?"));
 
         list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
         View thanks = survey.findViewById(R.id.thank_you_message);
-        until(() -> thanks.getVisibility() == View.VISIBLE);
+        App.await(() -> thanks.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, thanks.getVisibility());
-    }
-
-    static void until(BooleanSupplier shown) throws InterruptedException {
-        long end = System.currentTimeMillis() + App.TIMEOUT;
-        while (!shown.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 }

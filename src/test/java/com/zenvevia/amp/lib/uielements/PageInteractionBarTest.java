@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -47,11 +46,7 @@ public class PageInteractionBarTest {
         Activity page = App.open(301);
         ViewGroup bar = page.findViewById(R.id.interaction_bar);
         // the page sets the bar up once its own task has loaded the page
-        long end = System.currentTimeMillis() + App.TIMEOUT;
-        while (bar.getVisibility() != View.VISIBLE && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        App.await(() -> bar.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, bar.getVisibility());
         InteractionBarButton favouriteButton = (InteractionBarButton) bar.getChildAt(0);
         View favourite = favouriteButton.findViewById(R.id.ib_button);

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.zenvevia.amp.iscrichmond.App;
 import com.zenvevia.amp.iscrichmond.AppRunner;
@@ -58,11 +57,7 @@ public class WeatherTest {
         // the framework creates the service when a screen binds to it
         ServiceController<WeatherAlertService> service = Robolectric.buildService(WeatherAlertService.class).create();
 
-        long end = System.currentTimeMillis() + App.TIMEOUT;
-        while (ShadowAlertDialog.getLatestAlertDialog() == null && System.currentTimeMillis() < end) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        App.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("A Tornado alert has been issued (Warning).", shadowOf(dialog).getMessage().toString());
         String details = "TORNADO WARNING FOR THE CITY OF NORFOLK UNTIL 7 PM. TAKE COVER NOW.";

@@ -4,17 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.zenvevia.amp.iscrichmond.App;
 import com.zenvevia.amp.iscrichmond.AppRunner;
@@ -28,7 +21,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,13 +46,7 @@ public class GpsMapTest {
     /** The user stands south of the venue's centre, as the device's GPS tells it. */
     @Before
     public void userIsAtTheVenue() {
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(37.5403);
-        here.setLongitude(-77.4358);
-        here.setTime(System.currentTimeMillis());
-        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(manager).simulateLocation(here);
+        App.placeUser(37.5403, -77.4358);
     }
 
     private static MapController controller(Activity map) {
@@ -94,29 +80,6 @@ public class GpsMapTest {
         return titles;
     }
 
-    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + App.TIMEOUT;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
-
-    private static View button(View view, String label) {
-        if (view instanceof TextView && label.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = button(((ViewGroup) view).getChildAt(i), label);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void locationMarkersOpenTheirCardAndPageAndMyLocationButtonCentresOnTheUser() throws Exception {
         Activity map = App.open(301);
@@ -133,12 +96,12 @@ public class GpsMapTest {
         View card = map.findViewById(R.id.card_layout);
         assertEquals(View.VISIBLE, card.getVisibility());
         assertTrue(App.texts(map).contains("North Gate"));
-        button(card, "North Gate").performClick();
+        App.withText(card, "North Gate").performClick();
         Intent page = App.nextStarted();
         assertEquals(311, page.getIntExtra("Id", 0));
         assertEquals("North Gate", page.getStringExtra("Name"));
 
-        button(map.getWindow().getDecorView(), "\u25CE").performClick();
+        App.withText(map.getWindow().getDecorView(), "\u25CE").performClick();
         assertEquals(37.5403, controller.getMapCenter().latitude, 1e-6);
         assertEquals(-77.4358, controller.getMapCenter().longitude, 1e-6);
     }
@@ -159,7 +122,7 @@ public class GpsMapTest {
     @Test
     public void directionsMapDrawsTheRouteFromTheUserToTheDestination() throws Exception {
         MapController controller = controller(App.open(316));
-        waitFor(() -> !controller.getLines().isEmpty());
+        App.await(() -> !controller.getLines().isEmpty());
         List<com.zenvevia.amp.lib.map.gps_map.model.LatLngPair> route = controller.getLines().get(0).getPoints();
         assertEquals(37.5403, route.get(0).latitude, 1e-5);
         assertEquals(-77.4358, route.get(0).longitude, 1e-5);
@@ -170,7 +133,7 @@ public class GpsMapTest {
     @Test
     public void parkingMapMarksEachLotWithItsLevel() throws Exception {
         MapController controller = controller(App.open(317));
-        waitFor(() -> marker(controller, "Lot B: FULL") != null);
+        App.await(() -> marker(controller, "Lot B: FULL") != null);
         List<String> titles = titles(controller);
         assertTrue(titles.toString(), titles.containsAll(java.util.Arrays.asList("Lot A: 66% full", "Lot B: FULL", "Green Lot: 15% full")));
         // a lot without a capacity reports no level and is left off
