@@ -532,7 +532,7 @@ public class LoadingActivity extends Activity implements LoadingDelegate,
             loadingScreenInit();
         else {
             requestPermissions(permissions.toArray(new String[permissions.size()]),
-                    1);
+                    LOCATION_PERMISSION_REQUEST_CODE);
         }
     }
 

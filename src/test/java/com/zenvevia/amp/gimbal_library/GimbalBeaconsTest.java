@@ -70,10 +70,12 @@ public class GimbalBeaconsTest {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Launches to the home screen with the user's consent given or refused, and runs the service started. */
+    /**
+     * Launches to the home screen with location granted or refused at the launcher's request (the
+     * answer is the user's consent), and runs the service started.
+     */
     private GimbalService start(boolean consent) throws Exception {
-        app().getSharedPreferences("gdpr", Context.MODE_PRIVATE).edit().putBoolean("gdprConsent", consent).commit();
-        App.show(App.launch());
+        App.show(App.launch(consent));
         Intent[] started = new Intent[1];
         App.await(() -> (started[0] = shadowOf(app()).getNextStartedService()) != null);
         assertEquals(GimbalService.class.getName(), started[0].getComponent().getClassName());

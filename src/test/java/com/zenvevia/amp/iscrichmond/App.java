@@ -3,12 +3,15 @@ package com.zenvevia.amp.iscrichmond;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.job.JobInfo;
 import android.app.job.JobParameters;
 import android.app.job.JobScheduler;
 import android.app.job.JobService;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -19,11 +22,14 @@ import android.widget.TextView;
 
 import com.zenvevia.amp.isc_library.ISCLoadingActivity;
 import com.zenvevia.amp.lib.LibraryApplication;
+import com.zenvevia.amp.lib.R;
 import com.zenvevia.amp.lib.item.Item;
 import com.zenvevia.amp.lib.item.ItemManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -46,11 +52,39 @@ public final class App {
 
     /** Runs the launcher until it starts the home screen and returns the home intent (null if none). */
     public static Intent launch() throws InterruptedException {
-        // The user has granted location, as the host's permission dialog would let them.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
-        Robolectric.buildActivity(ISCLoadingActivity.class).setup();
+        return launch(true);
+    }
+
+    /**
+     * Launches as the user would: answers the launcher's location request, accepts the licence
+     * agreement when the launcher shows it, and returns the home intent (null if none).
+     */
+    public static Intent launch(boolean grantLocation) throws InterruptedException {
+        Activity launcher = start(grantLocation);
+        AlertDialog eula = ShadowAlertDialog.getLatestAlertDialog();
+        if (eula != null && eula.isShowing() && launcher.getString(R.string.eula_title).equals(shadowOf(eula).getTitle().toString())) {
+            eula.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
         return nextStarted();
+    }
+
+    /** Creates the launcher and answers its permission request as the host's dialog would. */
+    public static Activity start(boolean grantLocation) {
+        Activity launcher = Robolectric.buildActivity(ISCLoadingActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(launcher).getLastRequestedPermission();
+        if (request != null) {
+            // the host's permission dialog, answered here
+            shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            int[] results = new int[request.requestedPermissions.length];
+            if (grantLocation) {
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+            } else {
+                Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+            }
+            launcher.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return launcher;
     }
 
     /** Waits, running the main looper, for the next activity that the app starts. */

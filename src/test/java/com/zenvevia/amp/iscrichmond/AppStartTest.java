@@ -1,15 +1,24 @@
 package com.zenvevia.amp.iscrichmond;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+
+import com.zenvevia.amp.lib.item.ItemManager;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
 
@@ -39,5 +48,16 @@ public class AppStartTest {
         Activity screen = App.show(home);
         List<String> shown = App.texts(screen);
         assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("Welcome", "Getting Here", "Tickets")));
+    }
+
+    @Test
+    public void refusingTheLicenceAgreementClosesTheLauncherWithoutSyncing() throws Exception {
+        Activity launcher = App.start(true);
+        AlertDialog eula = ShadowAlertDialog.getLatestAlertDialog();
+        eula.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(launcher.isFinishing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertTrue(ItemManager.getRootItems().isEmpty());
     }
 }

@@ -26,6 +26,7 @@ import com.zenvevia.amp.lib.alert_dialog.AlertActivity;
 import com.zenvevia.amp.lib.analytics.AnalyticsManager;
 import com.zenvevia.amp.lib.appdomainaccess.AppDomainAccessActivity;
 import com.zenvevia.amp.lib.auth.AuthHandler;
+import com.zenvevia.amp.lib.auth.AuthManager;
 import com.zenvevia.amp.lib.auth.LoginActivity;
 import com.zenvevia.amp.lib.auth.LoginScreenHelper;
 import com.zenvevia.amp.lib.auth.MemberCardActivity;
@@ -315,8 +316,8 @@ public class NavigationManagerImpl extends NavigationManager implements AuthHand
 
   /**
    * A purchase check runs first, and only when the purchasesenabled app domain setting is true.
-   * Otherwise the intent is resolved on a new thread so the database reads stay off the caller's
-   * thread.
+   * An item that the user's access level does not reach waits for a login. Otherwise the intent is
+   * resolved on a new thread so the database reads stay off the caller's thread.
    */
   @Override
   public void handleItemClickAndLoadActivity(final Activity ctx, final int mapId, final Item item,
@@ -326,7 +327,12 @@ public class NavigationManagerImpl extends NavigationManager implements AuthHand
         && billingManager.requirePurchase(item)) {
       LOG.INSTANCE.d("require purchase");
       billingManager.handlePurchaseRequired(ctx, mapId, item);
+    } else if (AuthManager.isLoginRequired(ctx) && !AuthManager.isAuthorized(ctx, item.getId())) {
+      // Refused until a login authorizes the item: onAuthSuccess then opens it.
+      pushPendingAuth = new PushActivityTask(ctx, mapId, item, false, extras);
+      LoginScreenHelper.handleAuthorization(ctx, item.getId(), this);
     } else {
+      pushPendingAuth = null;
       new Thread(new Runnable() {
         @Override
         public void run() {

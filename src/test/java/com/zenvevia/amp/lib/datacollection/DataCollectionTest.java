@@ -59,7 +59,7 @@ public class DataCollectionTest {
 
         email.setText("pat@example.com");
         form.findViewById(R.id.data_collection_submit).performClick();
-        App.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        App.await(() -> ShadowAlertDialog.getLatestAlertDialog().isShowing());
         AlertDialog done = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Thanks!", shadowOf(done).getMessage().toString());
         done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

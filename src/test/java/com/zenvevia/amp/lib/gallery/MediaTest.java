@@ -110,7 +110,7 @@ public class MediaTest {
     @Test
     public void audioPlayerWithoutAPlaylistShowsTheError() throws Exception {
         Activity radio = App.open(1123);
-        assertTrue(App.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+        assertTrue(App.await(() -> ShadowAlertDialog.getLatestAlertDialog().isShowing()));
         VideoView player = (VideoView) radio.findViewById(R.id.video_view);
         assertEquals(null, shadowOf(player).getVideoURIString());
         assertEquals(android.view.View.GONE, radio.findViewById(R.id.progress).getVisibility());

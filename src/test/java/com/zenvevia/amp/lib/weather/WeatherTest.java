@@ -57,7 +57,7 @@ public class WeatherTest {
         // the framework creates the service when a screen binds to it
         ServiceController<WeatherAlertService> service = Robolectric.buildService(WeatherAlertService.class).create();
 
-        App.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        App.await(() -> ShadowAlertDialog.getLatestAlertDialog().isShowing());
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("A Tornado alert has been issued (Warning).", shadowOf(dialog).getMessage().toString());
         String details = "TORNADO WARNING FOR THE CITY OF NORFOLK UNTIL 7 PM. TAKE COVER NOW.";
