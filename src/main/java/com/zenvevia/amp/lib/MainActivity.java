@@ -370,6 +370,7 @@ public class MainActivity extends HomeActivity implements DrawerHandledListener,
 				nestedToggleMenuFragment.setArguments(fragment.getArguments());
 				fragment = nestedToggleMenuFragment;
 			}
+			fragment.setHasOptionsMenu(true);
 
 			LOG.INSTANCE.d("-getItem(): finish position=" + position);
 			return fragment;
@@ -1056,6 +1057,7 @@ public class MainActivity extends HomeActivity implements DrawerHandledListener,
         LOG.INSTANCE.d("-onActivityResult(): requestCode=" + requestCode + " resultCode=" + resultCode);
         
         super.onActivityResult(requestCode, resultCode, data);
+        helper.onActivityResult(requestCode, resultCode, data);
         
         // RESULT_CLEAR_DATA restarts the loading screen with a database reset. It does so only
         // when a billing helper exists and neither it nor the helper consumed the result.

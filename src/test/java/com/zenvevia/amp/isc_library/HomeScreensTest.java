@@ -1,6 +1,8 @@
 package com.zenvevia.amp.isc_library;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,6 +88,16 @@ public class HomeScreensTest {
         TabLayout tabs = home.findViewById(R.id.tab_layout);
         tabs.getTabAt(1).select();
         tapOpens(home.getWindow().getDecorView(), "Grid Menu");
+    }
+
+    @Test
+    public void tabbedHomeOffersTheOptionsOfTheShownTabsScreen() throws Exception {
+        Activity home = App.show(App.launch());
+        assertNull(App.menuItem(home, "Add Bookmark"));
+        // the third root item, a url with favoritesenabled
+        ((TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(2).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(App.menuItem(home, "Add Bookmark"));
     }
 
     @Test

@@ -12,8 +12,11 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -24,6 +27,7 @@ import com.zenvevia.amp.lib.item.ItemManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenu;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -180,6 +184,22 @@ public final class App {
             Thread.sleep(20);
         }
         return holds;
+    }
+
+    /**
+     * The item titled title in a screen's options menu as the window builds it for the title bar
+     * (the screen's own items and those of its fragments that have an options menu), or null.
+     */
+    public static MenuItem menuItem(Activity activity, String title) {
+        Menu menu = new RoboMenu(activity);
+        activity.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
+        activity.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu);
+        for (int i = 0; i < menu.size(); i++) {
+            if (title.equals(String.valueOf(menu.getItem(i).getTitle()))) {
+                return menu.getItem(i);
+            }
+        }
+        return null;
     }
 
     /** The view at or under view that shows exactly text, or null. */

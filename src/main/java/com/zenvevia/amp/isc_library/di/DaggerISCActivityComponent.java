@@ -874,6 +874,22 @@ public final class DaggerISCActivityComponent implements ISCActivityComponent {
     com.zenvevia.amp.lib.search.SearchActivity_MembersInjector.injectHelper(target, provideActivityHelperProvider.get());
   }
 
+  /** The base AmpFragment injection gives the rest. */
+  @Override
+  public void inject(com.zenvevia.amp.lib.weather.WeatherFragment target) {
+    com.zenvevia.amp.lib.weather.WeatherFragment_MembersInjector.injectLocationManager(target, locationManager());
+    com.zenvevia.amp.lib.weather.WeatherFragment_MembersInjector.injectWeatherHelper(target,
+        com.zenvevia.amp.lib.weather.WeatherFragment_WeatherActivityWeatherHelper_Factory.singleton());
+  }
+
+  /** The base AbstractMenuFragment injection gives the rest. */
+  @Override
+  public void inject(com.zenvevia.amp.lib.subscriptions.FilterEventsFragment target) {
+    com.zenvevia.amp.lib.subscriptions.FilterEventsFragment_MembersInjector.injectListAdapter(target, injectTopicArrayAdapter(
+        com.zenvevia.amp.lib.subscriptions.FilterEventsFragment_TopicArrayAdapter_Factory.newTopicArrayAdapter(activityProvider.get())));
+    com.zenvevia.amp.lib.subscriptions.FilterEventsFragment_MembersInjector.injectProviderForImageLoader(target, imageLoaderProvider);
+  }
+
   @Override
   public void inject(com.zenvevia.amp.lib.sync.SyncSettingsActivity target) {
     com.zenvevia.amp.lib.sync.SyncSettingsActivity_MembersInjector.injectLoadingService(target, getLoadingService());

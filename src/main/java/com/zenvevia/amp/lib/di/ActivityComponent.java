@@ -216,6 +216,7 @@ public interface ActivityComponent extends ApplicationComponent {
     // lib.map.tiled
     void inject(TileMapActivity tileMapActivity);
     void inject(com.zenvevia.amp.lib.weather.SevereWeatherActivity severeWeatherActivity);
+    void inject(com.zenvevia.amp.lib.weather.WeatherFragment weatherFragment);
 
     void inject(com.zenvevia.amp.lib.sync.SyncSettingsActivity syncSettingsActivity);
 
@@ -284,6 +285,7 @@ public interface ActivityComponent extends ApplicationComponent {
 
     // lib.subscriptions
     void inject(FilterRSSFragment filterRSSFragment);
+    void inject(com.zenvevia.amp.lib.subscriptions.FilterEventsFragment filterEventsFragment);
     void inject(SubscribeFragment subscribeFragment);
 
     // lib.survey

@@ -539,6 +539,7 @@ public class ItemManager {
 				bookmark.setId(cursor.getInt(0));
 				bookmark.setUrl(cursor.getString(1));
 				bookmark.setName(cursor.getString(2));
+				bookmark.setItemType("Url");
 				bookmarks.add(bookmark);
 			}
 			cursor.close();

@@ -85,10 +85,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import retrofit.Callback;
-import retrofit.RetrofitError;
-import retrofit.client.Response;
-
 public class  MixedMenuFragment extends AbstractMenuFragment {
 	public static final String EXTRA_FROM_MIXED_MENU = "fromMixedMenu";
 	public static final String EXTRA_SCHEDULEVIEW_ID = "scheduleviewid";
@@ -586,28 +582,7 @@ public class  MixedMenuFragment extends AbstractMenuFragment {
 		  					    		}
 	  					    		}
 	  				     			
-	  				    			SoundCloud.getService().getTrack(trackId, LibraryApplication.SOUND_CLOUD_CLIENT_ID, new Callback<Track>() {
-	  					      			@Override
-	  					      			public void success(Track trackReturned, Response response) {
-	  					      				isServiceStarted = false;
-	  					        			Intent i = new Intent(getActivity(), SoundCloudPlayerActivity.class);
-	  					        			i.putExtra("INTENT_EXTRA_SHOWN_FROM_ITEM", MixedMenuFragment.this.menuManager.menuId);
-	  					        			scPrefs.edit().putString("Track", new Gson().toJson(trackReturned)).apply();
-	  					        			scPrefs.edit().putBoolean("PREFS_SHOW_SPOTIFY_PLAYER", false).apply();
-	
-						                    ContextCompat.startForegroundService(getActivity(), intent);
-						                    
-	  					              		getActivity().invalidateOptionsMenu();
-					              		    
-	  					        			getActivity().startActivity(i);
-	  					      			}
-
-	  					      			@Override
-	  					      			public void failure(RetrofitError error1) {
-	  					        			isServiceStarted = false;
-	  					      				((MixedMenuActivity)getActivity()).showAlert(getActivity(), getResources().getString(R.string.soundcloud_error_title), getResources().getString(R.string.soundcloud_error_message));
-	  					      			}
-	  					    		});
+	  				    			SoundCloud.getService().getTrack(trackId, LibraryApplication.SOUND_CLOUD_CLIENT_ID, new MixedMenuTrackCallback(MixedMenuFragment.this, scPrefs, intent));
 	  				    			return;
 	  				    		}
 	  				    		else if (!Utils.isNullOrEmpty(SpotifyTrackId) && newMediaType.equalsIgnoreCase("Spotify")) {

@@ -30,6 +30,7 @@ public class RotatingBannerFragment extends AmpFragment {
 	
 	private ViewPager mImagePager;
 	private List<String> mRotatingImagePaths;
+	private List<String> mRotatingImageTargets;
 	private int mImageRotationSeconds = 1;
 	private Handler timerHandler;
 	private Runnable timerRunnable;	
@@ -156,14 +157,16 @@ public class RotatingBannerFragment extends AmpFragment {
         tempImageCollections.addAll(Arrays.asList(JsonObj));
         
         mRotatingImagePaths = new ArrayList<String>();
+        mRotatingImageTargets = new ArrayList<String>();
         
         for (RotatingBannerFragment.ImageConfig config : tempImageCollections) {
      	   mRotatingImagePaths.add(config.getImageUrl());
+     	   mRotatingImageTargets.add(config.getTargetPath());
         }
 	}	
 	
 	/**
-	 * One entry of the JSON array. Only ImageUrl is read in this file.
+	 * One entry of the JSON array. Only ImageUrl and TargetPath are read in this file.
 	 */
 	public class ImageConfig {
 		
@@ -265,7 +268,7 @@ public class RotatingBannerFragment extends AmpFragment {
  
         @Override
         public Fragment getItem(int position) {
-            return RotatingImageFragment.newInstance(mRotatingImagePaths.get(position), null);
+            return RotatingImageFragment.newInstance(mRotatingImagePaths.get(position), mRotatingImageTargets.get(position));
         }
     }
 }

@@ -44,7 +44,7 @@ public class StandardPoiFragment extends PageFragment {
 	};
 	
 	@Override
-	public void onActivityCreated(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		// Read poiId before "Id" is overwritten below. Landmark lookup and tour actions use the
 		// POI id, not the Overview id.
 		poiId = getArguments().getInt("Id", 0);
@@ -62,13 +62,19 @@ public class StandardPoiFragment extends PageFragment {
 			}
 		}
 		LOG.INSTANCE.d("setting overview id to " + overview.getId());
-		// These arguments must be rewritten before super.onActivityCreated so that PageFragment
-		// renders the Overview child as a Page instead of the POI.
+		// These arguments must be rewritten before super.onCreate so that PageFragment reads and
+		// renders the Overview child as a Page instead of the POI (the activity's extras are merged
+		// back over them only once the page is drawn).
 		getArguments().putInt("Id", overview.getId());
 		getArguments().putString("Content", overview.getContent());
 		//set the overview to page type
 		getArguments().putString("ItemType", "Page");
 		
+		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		
 		setLandmarkId(LocationInfoManager.getLocationIdForId(poiId));

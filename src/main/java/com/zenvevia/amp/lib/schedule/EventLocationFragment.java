@@ -35,10 +35,18 @@ public class EventLocationFragment extends AbstractMenuFragment {
 	}
 
 	/**
-	 * A schedule view names the schedule whose events it shows; a schedule shows its own.
+	 * A schedule view names the schedule whose events it shows, as a number or as text (as the
+	 * item's properties); a schedule shows its own.
 	 */
 	private int getScheduleSource(int scheduleId) {
 		int source = getArguments().getInt("schedulesource", 0);
+		if (source == 0) {
+			try {
+				source = Integer.parseInt(getArguments().getString("schedulesource", ""));
+			} catch (NumberFormatException e) {
+				// given in neither form
+			}
+		}
 		return source != 0 ? source : scheduleId;
 	}
 }

@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.zenvevia.amp.lib.LibraryApplication;
 import com.zenvevia.amp.lib.R;
 import com.zenvevia.amp.lib.color.ColorService;
+import com.zenvevia.amp.lib.di.HasActivityComponent;
 import com.zenvevia.amp.lib.item.Item;
 import com.zenvevia.amp.lib.item.ItemManager;
 import com.zenvevia.amp.lib.menu.MenuAdapter;
@@ -58,6 +59,7 @@ public class FilterEventsFragment extends AbstractTopicsFragment {
 
     @Override
     public void onCreate(Bundle arg0) {
+        ((HasActivityComponent) getActivity()).getComponent().inject(this);
         super.onCreate(arg0);
         setHasOptionsMenu(true);
     }
@@ -240,6 +242,7 @@ public class FilterEventsFragment extends AbstractTopicsFragment {
         private Set<Integer> sel;
         FilterEventsFragment fragment;
 
+        @Inject
         public TopicArrayAdapter(Activity activity) {
             super(activity);
         }

@@ -22,9 +22,9 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.StubServer;
 
 /**
- * The title bar's scan button (showqrscannernavbarbtn), here on the badges screen, first asks for
- * the badges screen's user data collection form (engagement.json 1350); once it is submitted, the
- * scanner opens.
+ * The title bar's scan button (showqrscannernavbarbtn), on the badges screen and on the home
+ * screen, first asks for the badges screen's user data collection form (engagement.json 1350); once
+ * it is submitted, the scanner opens.
  */
 @RunWith(AppRunner.class)
 public class UDCFormManagerTest {
@@ -52,6 +52,18 @@ public class UDCFormManagerTest {
         assertEquals(1350, form.getIntExtra("EXTRA_FORM_ID", 0));
 
         shadowOf(badges).receiveResult(form, DataCollectionFragment.RESULT_SUBMITTED, null);
+        assertEquals(ISCQrCaptureActivity.class.getName(), App.nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void homeScanButtonOpensTheScannerOnceTheFormIsSubmitted() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Activity home = App.show(App.launch());
+        shadowOf(home).clickMenuItem(0);
+        Intent form = App.nextStarted();
+        assertEquals(1350, form.getIntExtra("EXTRA_FORM_ID", 0));
+
+        shadowOf(home).receiveResult(form, DataCollectionFragment.RESULT_SUBMITTED, null);
         assertEquals(ISCQrCaptureActivity.class.getName(), App.nextStarted().getComponent().getClassName());
     }
 }

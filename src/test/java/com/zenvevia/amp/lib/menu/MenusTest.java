@@ -191,6 +191,15 @@ public class MenusTest {
     }
 
     @Test
+    public void rotatingBannerImageOpensItsTarget() throws Exception {
+        Activity banner = opened(750, RotatingBannerActivity.class);
+        ViewPager images = banner.findViewById(R.id.view_pager);
+        // the first image's TargetPath internal://7036: Alpha, as the banner's child
+        images.getChildAt(0).findViewById(R.id.image).performClick();
+        assertEquals("Alpha", App.nextStarted().getStringExtra("Name"));
+    }
+
+    @Test
     public void itemMarkedInTheFavouritableMenuIsListedInMyFavourites() throws Exception {
         Activity menu = opened(726, FavoritableMenuActivity.class, "Alpha", "Beta");
         ListView list = menu.findViewById(android.R.id.list);

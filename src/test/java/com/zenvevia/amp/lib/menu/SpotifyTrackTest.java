@@ -2,6 +2,7 @@ package com.zenvevia.amp.lib.menu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,9 +11,12 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.zenvevia.amp.iscrichmond.App;
 import com.zenvevia.amp.iscrichmond.AppRunner;
+import com.zenvevia.amp.lib.R;
+import com.zenvevia.amp.lib.base.BaseActivityHelper;
 import com.zenvevia.amp.lib.soundcloud.BackgroundAudioService;
 
 import org.junit.AfterClass;
@@ -23,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
-/** A Spotify row of a mixed menu: touching it looks the track up and plays its preview. */
+/** The streaming rows of a mixed menu: touching one looks the track up and plays it. */
 @RunWith(AppRunner.class)
 public class SpotifyTrackTest {
 
@@ -60,5 +64,22 @@ public class SpotifyTrackTest {
         assertEquals(BackgroundAudioService.class.getName(), service.getComponent().getClassName());
         assertEquals("https://cdn.media.example/previews/anthem.mp3", service.getStringExtra("INTENT_EXTRA_URL"));
         assertEquals("Venue Band", menu.getSharedPreferences("PREFS_SOUND_CLOUD", 0).getString("PREFS_SPOTIFY_PLAYER_TITLE", ""));
+    }
+
+    @Test
+    public void soundCloudRowPlaysTheTrackThatThePlayerShows() throws Exception {
+        Activity menu = App.open(830);
+        View name = App.withText(menu.getWindow().getDecorView(), "Anthem");
+        assertNotNull(App.texts(menu).toString(), name);
+        ((View) name.getParent()).performClick();
+
+        assertTrue(App.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null));
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        // the stub's track 4242 streams at its stream URL, with the app domain's client id
+        assertEquals("https://api.soundcloud.com/tracks/4242/stream?client_id=stub-soundcloud-client",
+                service.getStringExtra("INTENT_EXTRA_URL"));
+        shadowOf(menu).clickMenuItem(BaseActivityHelper.SOUNDCLOUD_ID);
+        Activity player = App.show(App.nextStarted());
+        assertEquals("Venue Band", ((TextView) player.findViewById(R.id.soundcloud_widget_track_name)).getText().toString());
     }
 }

@@ -88,6 +88,15 @@ public class DailyTabsTest {
     }
 
     @Test
+    public void scheduleViewByLocationListsThePlacesOfItsSchedulesEvents() throws Exception {
+        // schedulesource 301: the daily schedule's events are in the Main Hall and the Garden
+        Activity places = App.open(312);
+        assertEquals(EventLocationActivity.class, places.getClass());
+        List<String> shown = App.textsWith(places, "Garden", "Main Hall");
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Garden", "Main Hall")));
+    }
+
+    @Test
     public void searchFindsTheEventsWhoseNamesMatch() throws Exception {
         Activity search = App.open(310);
         ((EditText) search.findViewById(R.id.search_text)).setText("Concert");

@@ -42,6 +42,7 @@ public class SubscriptionsTest {
     private static final int SPORTS = 1412;
     private static final int VENUE_NEWS = 1413;
     private static final int STAFF_ALERTS = 1414;
+    private static final int SUBSCRIPTION_SCHEDULE = 1432;
 
     private static StubServer server;
 
@@ -116,6 +117,19 @@ public class SubscriptionsTest {
         Activity code = App.open(DEVICE_CODE_LINK);
 
         assertEquals(Messaging.getGcmDeviceId(), ((TextView) code.findViewById(R.id.device_code_textview)).getText().toString());
+    }
+
+    @Test
+    public void subscriptionScheduleFilterListsTheSubscribedTopicsWithSchedules() throws Exception {
+        Activity screen = App.open(SUBSCRIPTIONS);
+        // the required Venue News is subscribed; Concerts, with a schedule too, is not
+        Activity schedule = App.show(App.tap(screen, SUBSCRIPTION_SCHEDULE));
+        shadowOf(schedule).clickMenuItem(R.id.menuitem_filter);
+        Intent next = App.nextStarted();
+        assertEquals(FilterEventsActivity.class.getName(), next.getComponent().getClassName());
+        List<String> shown = App.textsWith(App.show(next), "Venue News");
+        assertTrue(shown.toString(), shown.contains("Venue News"));
+        assertFalse(shown.toString(), shown.contains("Concerts"));
     }
 
     /** The switch in the topic row that shows name. */

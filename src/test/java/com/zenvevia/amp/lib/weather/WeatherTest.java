@@ -50,6 +50,15 @@ public class WeatherTest {
     }
 
     @Test
+    public void weatherHereShowsTheWeatherOfTheUsersPlace() throws Exception {
+        // UseCurrentWeatherLocation: the user is in Richmond, 22.0 C and cloudy now
+        App.placeUser(37.54, -77.44);
+        Activity weather = App.open(606);
+        List<String> shown = App.textsWith(weather, "Richmond", "72\u00B0", "Clouds");
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("Richmond", "72\u00B0", "Clouds")));
+    }
+
+    @Test
     public void alertServiceFindsTheAlertForItsPlaceAndTheAlertLeadsToTheSevereWeatherScreen() throws Exception {
         App.launch();
         // a screen that shows the alerts the service broadcasts (at Norfolk, from the settings)

@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.MenuItem;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.zenvevia.amp.iscrichmond.App;
 import com.zenvevia.amp.iscrichmond.AppRunner;
@@ -20,7 +22,8 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.fakes.RoboMenu;
+
+import java.util.List;
 
 import stubserver.StubServer;
 
@@ -89,27 +92,33 @@ public class WebPagesTest {
     }
 
     @Test
-    public void bookmarkSavesTheUrlUnderItsTitle() throws Exception {
+    public void urlPagesMenuAddsABookmarkThatTheBookmarksListOpens() throws Exception {
         Activity page = App.open(1104);
-        // the options menu of the page's fragment, as the action bar builds it
-        android.support.v4.app.Fragment fragment = ((android.support.v4.app.FragmentActivity) page)
-                .getSupportFragmentManager().getFragments().get(0);
-        RoboMenu menu = new RoboMenu(page);
-        fragment.onPrepareOptionsMenu(menu);
-        MenuItem add = null;
-        for (int i = 0; i < menu.size(); i++) {
-            if ("Add Bookmark".equals(menu.getItem(i).getTitle().toString())) {
-                add = menu.getItem(i);
-            }
-        }
-        fragment.onOptionsItemSelected(add);
+        // favoritesenabled: the title bar offers the page's own Add Bookmark
+        MenuItem add = App.menuItem(page, "Add Bookmark");
+        assertTrue(add != null);
+        shadowOf(page).clickMenuItem(add.getItemId());
 
         Activity bookmark = App.show(App.nextStarted());
         assertEquals(BookmarkActivity.class, bookmark.getClass());
-        assertEquals(android.view.View.GONE, bookmark.findViewById(R.id.bookmark_delete).getVisibility());
+        assertEquals(View.GONE, bookmark.findViewById(R.id.bookmark_delete).getVisibility());
         ((EditText) bookmark.findViewById(R.id.bookmark_title)).setText("Our venue");
         bookmark.findViewById(R.id.bookmark_save).performClick();
         assertTrue(bookmark.isFinishing());
         assertEquals("Our venue", ItemManager.getFavoriteByUrl("https://www.branding.example/visit").getName());
+
+        // the bookmarks list (a My Schedule of Url content) shows it and opens its page
+        Activity bookmarks = App.show(App.tap(page, 1106));
+        List<String> shown = App.textsWith(bookmarks, "Our venue");
+        assertTrue(shown.toString(), shown.contains("Our venue"));
+        View row = App.withText(bookmarks.getWindow().getDecorView(), "Our venue");
+        while (!(row.getParent() instanceof ListView)) {
+            row = (View) row.getParent();
+        }
+        ListView list = (ListView) row.getParent();
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        Intent visit = App.nextStarted();
+        assertEquals(UrlActivity.class.getName(), visit.getComponent().getClassName());
+        assertEquals("https://www.branding.example/visit", visit.getStringExtra("Content"));
     }
 }
