@@ -18,7 +18,7 @@ public class AWSConfiguration {
     public static final String AMAZON_SNS_PLATFORM_APPLICATION_ARN = "arn:aws:sns:us-east-1:000000000000:app/GCM/amp_android";
     public static final String AMAZON_SNS_DEFAULT_TOPIC_ARN = "arn:aws:sns:us-east-1:000000000000:amp_alldevices";
     /** Topics a user can subscribe to besides the default one. */
-    public static final String[] AMAZON_SNS_TOPIC_ARNS = {};
+    public static final String[] AMAZON_SNS_TOPIC_ARNS = {"arn:aws:sns:us-east-1:000000000000:amp-messaging-1-customtopics-news"};
 
     public static final String GOOGLE_CLOUD_MESSAGING_SENDER_ID = "000000000000";
 

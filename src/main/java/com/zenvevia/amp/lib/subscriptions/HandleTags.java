@@ -5,6 +5,9 @@ import com.zenvevia.amp.lib.mobile.push.PushManager;
 import com.zenvevia.amp.lib.mobile.push.SnsTopic;
 import com.zenvevia.amp.lib.util.LOG;
 
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
 /**
  * Tags the device's push endpoint with the topics the user picks: the SNS endpoint of the AWS
  * mobile client subscribes to, or leaves, the SNS topic named by the topic's messaging id (its
@@ -14,6 +17,8 @@ import com.zenvevia.amp.lib.util.LOG;
  * LibraryApplication.getHandleTagsClass().
  */
 public class HandleTags {
+    /** One call at a time, in the order of the user's switches, so leaving a topic follows joining it. */
+    private static final ExecutorService SNS_CALLS = Executors.newSingleThreadExecutor();
 
     public void sendSubscribe(final Topic topic) {
         send(topic, true);
@@ -38,7 +43,7 @@ public class HandleTags {
             LOG.INSTANCE.d("-send(): no subscribable SNS topic or endpoint for " + topicArn);
             return;
         }
-        new Thread(() -> {
+        SNS_CALLS.execute(() -> {
             try {
                 if (subscribe) {
                     pushManager.subscribeToTopic(snsTopic);
@@ -48,6 +53,6 @@ public class HandleTags {
             } catch (Exception e) {
                 LOG.INSTANCE.e("HandleTags", e);
             }
-        }).start();
+        });
     }
 }

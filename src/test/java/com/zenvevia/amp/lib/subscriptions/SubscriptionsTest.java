@@ -16,8 +16,11 @@ import com.zenvevia.amp.iscrichmond.App;
 import com.zenvevia.amp.iscrichmond.AppRunner;
 import com.zenvevia.amp.lib.R;
 import com.zenvevia.amp.lib.messaging.Messaging;
+import com.zenvevia.amp.lib.mobile.AWSConfiguration;
+import com.zenvevia.amp.lib.mobile.AWSMobileClient;
 import com.zenvevia.amp.lib.mobilesyncsettings.MobileSyncSettingsActivity;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -33,7 +36,8 @@ import stubserver.StubServer;
 
 /**
  * The subscription manager item: optional topics to switch, required ones subscribed at once,
- * the choice sent to the topics backend; its settings rows open sync settings and the device code.
+ * the choice sent to the topics backend (and, in a Pinpoint app domain, to SNS); its settings rows
+ * open sync settings and the device code.
  */
 @RunWith(AppRunner.class)
 public class SubscriptionsTest {
@@ -42,6 +46,9 @@ public class SubscriptionsTest {
     private static final int SPORTS = 1412;
     private static final int VENUE_NEWS = 1413;
     private static final int STAFF_ALERTS = 1414;
+    /** The subscription manager of the Pinpoint app domain (messaging-pinpoint.json) and its topic. */
+    private static final int PINPOINT_ALERTS = 610;
+    private static final String NEWS_TOPIC = "arn:aws:sns:us-east-1:000000000000:amp-messaging-1-customtopics-news";
 
     private static StubServer server;
 
@@ -53,6 +60,11 @@ public class SubscriptionsTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    @After
+    public void serveFirstContent() throws Exception {
+        server.setContent("src/test/resources/content/account.json");
     }
 
     @Test
@@ -78,6 +90,25 @@ public class SubscriptionsTest {
             }
         }
         assertTrue(topics, topics.contains("\"topicid\":\"topic-sports\",\"status\":\"subscribed\""));
+    }
+
+    @Test
+    public void pinpointDeviceGetsAnSnsEndpointWhoseTopicSubscriptionFollowsTheSwitch() throws Exception {
+        server.setContent("src/test/resources/content/messaging-pinpoint.json");
+        // the first launch syncs the app domain's push type; the next one registers the device with SNS
+        App.show(App.launch());
+        Activity screen = App.open(PINPOINT_ALERTS);
+        assertTrue(App.await(() -> AWSMobileClient.defaultMobileClient() != null
+                && AWSMobileClient.defaultMobileClient().getPushManager().isRegistered()));
+        String endpoint = AWSMobileClient.defaultMobileClient().getPushManager().getEndpointArn();
+        assertTrue(endpoint, endpoint.startsWith("arn:aws:sns:us-east-1:000000000000:endpoint/GCM/amp_android/"));
+        assertTrue(App.await(() -> server.snsTopics(endpoint).contains(AWSConfiguration.AMAZON_SNS_DEFAULT_TOPIC_ARN)));
+
+        switchOf(screen, "Club News").performClick();
+        assertTrue(App.await(() -> server.snsTopics(endpoint).contains(NEWS_TOPIC)));
+        switchOf(screen, "Club News").performClick();
+        assertTrue(App.await(() -> !server.snsTopics(endpoint).contains(NEWS_TOPIC)));
+        assertTrue(server.snsTopics(endpoint).contains(AWSConfiguration.AMAZON_SNS_DEFAULT_TOPIC_ARN));
     }
 
     @Test

@@ -142,6 +142,13 @@ public class PushManager implements GCMTokenHelper.GCMTokenUpdateObserver {
                     pushEnabled = false;
                     throw e;
                 }
+                // Stored at once: a PushManager built meanwhile (the subscription screen rebuilds
+                // the mobile client) would otherwise find no endpoint and clear the file.
+                sharedPreferences.edit()
+                        .putString(SHARED_PREFS_PREVIOUS_PLATFORM_APPLICATION, platformApplicationArn)
+                        .putString(SHARED_PREFS_KEY_ENDPOINT_ARN, endpointArn)
+                        .putBoolean(SHARED_PREFS_PUSH_ENABLED, this.shouldEnablePush)
+                        .apply();
 
                 try {
                     // Enable / disable push notifications using user specified preference as a starting point.
@@ -274,6 +281,9 @@ public class PushManager implements GCMTokenHelper.GCMTokenUpdateObserver {
     }
 
     public void unsubscribeFromTopic(final SnsTopic topic) {
+        // The stored subscription is the latest: a later PushManager of the rebuilt mobile client
+        // may have subscribed the topic since this one read the file.
+        topic.setSubscriptionArn(sharedPreferences.getString(topic.getTopicArn(), topic.getSubscriptionArn()));
         if (!topic.isSubscribed()) {
             return;
         }

@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentCallbacks2;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -17,6 +19,8 @@ import com.zenvevia.amp.iscrichmond.App;
 import com.zenvevia.amp.iscrichmond.AppRunner;
 import com.zenvevia.amp.lib.item.ItemManager;
 import com.zenvevia.amp.lib.messaging.NotificationLandingActivity;
+import com.zenvevia.amp.lib.mobile.AWSConfiguration;
+import com.zenvevia.amp.lib.mobile.AWSMobileClient;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -26,12 +30,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
 import stubserver.StubServer;
 
-/** A Pinpoint push that arrives while the app is open becomes a notification that lands on its item. */
+/**
+ * A Pinpoint push that arrives while the app is open becomes a notification that lands on its item;
+ * a Pinpoint app domain's launches open Pinpoint sessions.
+ */
 @RunWith(AppRunner.class)
 public class PinpointPushTest {
 
@@ -96,5 +104,20 @@ public class PinpointPushTest {
         assertTrue(shown.toString(), shown.contains("Lot A is open now.") && shown.contains("Parking"));
         landing.findViewById(com.zenvevia.amp.lib.R.id.notification_action_button).performClick();
         assertEquals(604, App.nextStarted().getIntExtra("Id", 0));
+    }
+
+    @Test
+    public void nextLaunchOpensAPinpointSessionAndSubmitsItsEvents() throws Exception {
+        App.show(App.launch());
+        // the next launch: the host starts the app's process again, which creates the application
+        Application app = RuntimeEnvironment.getApplication();
+        app.onCreate();
+        App.show(App.launch());
+        String endpoint = AWSMobileClient.defaultMobileClient().getPinpointManager().getTargetingClient().currentEndpoint().getEndpointId();
+        // the user leaves the app
+        app.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN);
+
+        assertTrue(App.await(() -> server.pinpointEvents(AWSConfiguration.AMAZON_MOBILE_ANALYTICS_APP_ID, endpoint)
+                .containsAll(Arrays.asList("_session.start", "_session.stop"))));
     }
 }
