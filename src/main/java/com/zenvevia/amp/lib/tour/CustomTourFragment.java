@@ -79,7 +79,8 @@ public class CustomTourFragment extends TourFragment implements TouchListView.Dr
 
     }
 
-    public List<Item> populateMenuItems() {
+    @Override
+    public List<Item> populateMenuItems(int parentId) {
         return TourManager.getCustomTourItems();
     }
 
@@ -198,9 +199,33 @@ public class CustomTourFragment extends TourFragment implements TouchListView.Dr
             }
         }
 
+        /** The parent's rows with this adapter's own row of buttons (edit, add) after the header. */
+        @Override
+        public int getCount() {
+            return super.getCount() + 1;
+        }
+
+        @Override
+        public Item getItem(int position) {
+            return position < 2 ? null : super.getItem(position - 1);
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            return position == 1 ? super.getViewTypeCount() : super.getItemViewType(position < 2 ? position : position - 1);
+        }
+
+        @Override
+        public int getViewTypeCount() {
+            return super.getViewTypeCount() + 1;
+        }
+
         public View getView(int position, View convertView, ViewGroup parent) {
-            View view = super.getView(position, convertView, parent);
-            // Rows 0 and 1 are left exactly as the parent class builds them.
+            if (position == 1) {
+                return setupButtons(convertView);
+            }
+            // Row 0 is the parent's header; the stops follow as the parent builds them.
+            View view = super.getView(position < 2 ? position : position - 1, convertView, parent);
             if (position >= 2) {
 
                 Item item = tourItems.get(position - 2);
@@ -273,22 +298,26 @@ public class CustomTourFragment extends TourFragment implements TouchListView.Dr
         }
 
         /**
-         * Gives the edit and add buttons the same background as the parent's buttons. The holder
-         * must be a CustomButtonHolder.
+         * Gives the edit and add buttons the same background as the parent's buttons. The
+         * header's holder has neither and keeps the parent's colors.
          */
         public GradientDrawable setBackgroundColors(View convertView, ButtonHolder holder, int outside, int inside) {
-            CustomButtonHolder customButtonHolder = (CustomButtonHolder) holder;
             GradientDrawable drawable = super.setBackgroundColors(convertView, holder, outside, inside);
-            DrawableWrapper.setBackgroundDrawable(customButtonHolder.editButton, drawable);
-            DrawableWrapper.setBackgroundDrawable(customButtonHolder.addButton, drawable);
+            if (holder instanceof CustomButtonHolder) {
+                CustomButtonHolder customButtonHolder = (CustomButtonHolder) holder;
+                DrawableWrapper.setBackgroundDrawable(customButtonHolder.editButton, drawable);
+                DrawableWrapper.setBackgroundDrawable(customButtonHolder.addButton, drawable);
+            }
             return drawable;
         }
 
         public void setTextColors(int color, ButtonHolder holder) {
-            CustomButtonHolder customButtonHolder = (CustomButtonHolder) holder;
             super.setTextColors(color, holder);
-            customButtonHolder.editButton.setTextColor(color);
-            customButtonHolder.addButton.setTextColor(color);
+            if (holder instanceof CustomButtonHolder) {
+                CustomButtonHolder customButtonHolder = (CustomButtonHolder) holder;
+                customButtonHolder.editButton.setTextColor(color);
+                customButtonHolder.addButton.setTextColor(color);
+            }
         }
 
         private void setupMapButton(Button button) {

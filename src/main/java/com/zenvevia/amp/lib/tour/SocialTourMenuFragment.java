@@ -69,6 +69,7 @@ public class SocialTourMenuFragment extends TourFragment
 		ActivityComponent component = ((HasActivityComponent) getActivity()).getComponent();
 		adapter = new SocialTourAdapter(getActivity());
 		component.inject(adapter);
+		adapter.eventService = component.eventService();
 		locationManager = component.locationManager();
 	}
 

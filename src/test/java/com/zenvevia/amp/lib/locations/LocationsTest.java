@@ -20,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import stubserver.StubServer;
@@ -80,5 +82,14 @@ public class LocationsTest {
         assertEquals(-77.4358, controller.getMapCenter().longitude, 1e-6);
         assertEquals(10f, controller.getMapZoomLevel(), 0f);
         assertTrue(App.texts(map).contains("Nearby"));
+        // every location with an icon within the near-me radius gets its marker, the last by name too
+        List<String> nearMe = Arrays.asList("Picnic Grove", "Rose Garden", "Visitor Center", "Water Tower");
+        List<String> titles = new ArrayList<>();
+        App.await(() -> {
+            titles.clear();
+            controller.getMarkers().forEach(marker -> titles.add(marker.getTitle()));
+            return titles.containsAll(nearMe);
+        });
+        assertTrue(titles.toString(), titles.containsAll(nearMe));
     }
 }

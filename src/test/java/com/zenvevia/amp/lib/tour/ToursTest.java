@@ -1,10 +1,18 @@
 package com.zenvevia.amp.lib.tour;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.ListView;
 
 import com.zenvevia.amp.iscrichmond.App;
 import com.zenvevia.amp.iscrichmond.AppRunner;
@@ -17,6 +25,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -60,20 +69,76 @@ public class ToursTest {
         assertEquals(-77.4362, controller.getMapCenter().longitude, 1e-4);
     }
 
-    @Test
-    public void socialTourIntroStartsTheTourMenu() throws Exception {
-        Activity intro = App.open(334);
-        assertTrue(intro instanceof SocialTourIntroActivity);
-        intro.findViewById(R.id.start_tour_button).performClick();
-        Intent menu = App.nextStarted();
-        assertEquals(SocialTourMenuActivity.class.getName(), menu.getComponent().getClassName());
-        assertTrue(App.show(menu) instanceof SocialTourMenuActivity);
+    /** Taps the row of the list that shows text, as the user would. */
+    private static void tapRow(ListView list, String text) {
+        View row = App.withText(list, text);
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
     }
 
     @Test
-    public void tourMenuOpens() throws Exception {
+    public void customTourAddsThreeStopsAndItsEditButtonRemovesOne() throws Exception {
+        Activity home = App.show(App.launch());
+        List<String> stops = Arrays.asList("Rose Garden", "Picnic Grove", "Water Tower");
+        for (int added = 0; added < stops.size(); added++) {
+            // the tour's list shows once it has loaded; its add button lists the tour map's
+            // locations, and the one tapped joins the tour
+            Activity tour = App.show(App.tap(home, 333));
+            List<String> expected = new ArrayList<>(stops.subList(0, added));
+            expected.add("Add");
+            App.textsWith(tour, expected.toArray(new String[0]));
+            tour.findViewById(R.id.add_button).performClick();
+            Intent add = App.nextStarted();
+            assertEquals(337, add.getIntExtra("TourMapId", 0));
+            Activity locations = App.show(add);
+            App.textsWith(locations, stops.get(added));
+            tapRow((ListView) locations.findViewById(android.R.id.list), stops.get(added));
+            assertTrue(locations.isFinishing());
+        }
+        Activity tour = App.show(App.tap(home, 333));
+        List<String> shown = App.textsWith(tour, stops.toArray(new String[0]));
+        assertEquals(stops, shown.subList(shown.indexOf("Rose Garden"), shown.indexOf("Rose Garden") + 3));
+
+        // editing shows each stop's delete button; a confirmed delete leaves the tour
+        Button edit = tour.findViewById(R.id.edit_button);
+        edit.performClick();
+        assertEquals(tour.getString(R.string.done), edit.getText().toString());
+        ListView list = tour.findViewById(android.R.id.list);
+        shadowOf(Looper.getMainLooper()).idle();
+        int picnic = list.getPositionForView(App.withText(list, "Picnic Grove"));
+        View delete = list.getChildAt(picnic - list.getFirstVisiblePosition()).findViewById(R.id.nextarrow);
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        delete.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        edit.performClick();
+        shown = App.textsWith(App.show(App.tap(home, 333)), "Rose Garden");
+        assertFalse(shown.contains("Picnic Grove"));
+        assertEquals(Arrays.asList("Rose Garden", "Water Tower"), shown.subList(shown.indexOf("Rose Garden"), shown.indexOf("Rose Garden") + 2));
+    }
+
+    @Test
+    public void socialTourMenuListsItsTwoStopsAndOpensTheTappedOne() throws Exception {
+        Activity intro = App.open(334);
+        intro.findViewById(R.id.start_tour_button).performClick();
+        Activity menu = App.show(App.nextStarted());
+        assertTrue(menu instanceof SocialTourMenuActivity);
+        List<String> shown = App.textsWith(menu, "Boat House", "Lake Pavilion");
+        assertEquals(Arrays.asList("Boat House", "Rent a rowboat.", "Lake Pavilion", "Shade by the water."),
+                shown.subList(shown.indexOf("Boat House"), shown.indexOf("Boat House") + 4));
+        tapRow((ListView) menu.findViewById(android.R.id.list), "Lake Pavilion");
+        Intent stop = App.nextStarted();
+        assertEquals(342, stop.getIntExtra("Id", 0));
+        assertEquals(334, stop.getIntExtra("TourId", 0));
+        assertTrue(App.html((WebView) App.show(stop).findViewById(R.id.webview)).contains("Shade by the water."));
+    }
+
+    @Test
+    public void tourMenuListsItsStopsAndOpensTheTappedOne() throws Exception {
         Activity menu = App.open(335);
-        assertTrue(menu instanceof TourMenuActivity);
-        assertTrue(App.texts(menu).contains("Tours"));
+        List<String> shown = App.textsWith(menu, "Gallery Hall", "Sculpture Court");
+        assertTrue(shown.toString(), shown.indexOf("Gallery Hall") < shown.indexOf("Sculpture Court"));
+        tapRow((ListView) menu.findViewById(android.R.id.list), "Sculpture Court");
+        Intent stop = App.nextStarted();
+        assertEquals(348, stop.getIntExtra("Id", 0));
     }
 }

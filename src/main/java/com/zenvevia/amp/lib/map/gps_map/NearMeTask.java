@@ -127,6 +127,10 @@ public class NearMeTask extends AsyncTask<Location, AmpLocation, Void>{
 
 			}
 			c.close();
+			// The loop hands each location on when the next one starts; the last one goes here
+			if (prevItemId != 0) {
+				handleLastLocation(locations.get(locations.size() - 1), location[0]);
+			}
 		} finally {
 			db.unlock();
 		}
