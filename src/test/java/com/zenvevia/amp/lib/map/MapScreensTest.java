@@ -9,12 +9,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.zenvevia.amp.iscrichmond.App;
 import com.zenvevia.amp.iscrichmond.AppRunner;
 import com.zenvevia.amp.lib.R;
@@ -27,6 +33,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.FileReader;
+import java.io.IOException;
+import java.io.Reader;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import stubserver.StubServer;
@@ -77,11 +88,23 @@ public class MapScreensTest {
         return view;
     }
 
+    /** The entry of the map files' data file that the stub server draws the named map from. */
+    private static JsonObject mapFile(String name) throws IOException {
+        try (Reader reader = new FileReader(new File(StubServer.DATA, "mapfiles.json"))) {
+            for (JsonElement map : new JsonParser().parse(reader).getAsJsonObject().getAsJsonArray("maps")) {
+                if (name.equals(map.getAsJsonObject().get("name").getAsString())) {
+                    return map.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
     @Test
     public void staticMapShowsTheMapImage() throws Exception {
         StaticMapView map = loaded(App.open(302), StaticMapView.class);
-        assertEquals(480, map.getMapImage().getWidth());
-        assertEquals(320, map.getMapImage().getHeight());
+        assertEquals(mapFile("site").get("width").getAsInt(), map.getMapImage().getWidth());
+        assertEquals(mapFile("site").get("height").getAsInt(), map.getMapImage().getHeight());
     }
 
     @Test
@@ -91,7 +114,12 @@ public class MapScreensTest {
         App.await(() -> tiles.getZoom() != 0);
         // the package holds zoom levels 1 and 2; the map's zoom range is 1 to 3
         assertEquals(2, tiles.getZoom());
-        assertTrue(new File(screen.getFilesDir(), "maps/harbor/2-1-1.png").exists());
+        // at its deepest level the map is as large as its entry says, in 256 pixel tiles
+        JsonObject harbor = mapFile("harbor");
+        int columns = (harbor.get("width").getAsInt() + 255) / 256;
+        int rows = (harbor.get("height").getAsInt() + 255) / 256;
+        assertEquals(columns * rows, new File(screen.getFilesDir(), "maps/harbor").list((folder, name) -> name.startsWith("2-")).length);
+        assertTrue(new File(screen.getFilesDir(), "maps/harbor/2-" + (columns - 1) + "-" + (rows - 1) + ".png").exists());
         assertTrue(App.texts(screen).contains("Tiled Map"));
     }
 
@@ -109,10 +137,18 @@ public class MapScreensTest {
     }
 
     @Test
-    public void onSiteParkingMapShowsItsImage() throws Exception {
-        Activity screen = App.open(305);
-        assertNotNull(loaded(screen, AmpMapView.class));
-        assertTrue(App.texts(screen).contains("On-Site Parking"));
+    public void onSiteParkingMapShowsItsImageWithTheLotsLevels() throws Exception {
+        AmpMapView map = loaded(App.open(305), AmpMapView.class);
+        assertEquals(mapFile("site").get("width").getAsInt(), map.getMapImage().getWidth());
+        // parking.json: 18 of Green Lot's 120 places are taken; Overflow Field reports no level and is left off
+        List<String> drawn = new ArrayList<>();
+        map.draw(new Canvas(Bitmap.createBitmap(map.getMapImage().getWidth(), map.getMapImage().getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                drawn.add(text);
+            }
+        });
+        assertEquals(Arrays.asList("15%"), drawn);
     }
 
     @Test

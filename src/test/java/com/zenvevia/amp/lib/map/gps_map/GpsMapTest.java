@@ -1,12 +1,14 @@
 package com.zenvevia.amp.lib.map.gps_map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Point;
 import android.view.View;
 
 import com.zenvevia.amp.iscrichmond.App;
@@ -14,6 +16,8 @@ import com.zenvevia.amp.iscrichmond.AppRunner;
 import com.zenvevia.amp.lib.R;
 import com.zenvevia.amp.lib.di.HasActivityComponent;
 import com.zenvevia.amp.lib.map.gps_map.controller.MapController;
+import com.zenvevia.amp.lib.map.gps_map.model.LatLngPair;
+import com.zenvevia.amp.lib.map.gps_map.model.MapBounds;
 import com.zenvevia.amp.lib.map.gps_map.model.MapMarker;
 
 import org.junit.AfterClass;
@@ -22,8 +26,11 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import java.io.File;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import stubserver.StubServer;
 
@@ -62,11 +69,11 @@ public class GpsMapTest {
         return null;
     }
 
-    private static MarkerInfoMap.MarkerInfo kmlFeature(MapController controller) {
+    private static MapMarker kmlFeature(MapController controller) {
         for (MapMarker marker : controller.getMarkers()) {
             MarkerInfoMap.MarkerInfo info = controller.getMarkerInfo(marker);
             if (info != null && info.getMarkerType() == MarkerInfoMap.MarkerType.KML_FEATURE) {
-                return info;
+                return marker;
             }
         }
         return null;
@@ -106,17 +113,58 @@ public class GpsMapTest {
         assertEquals(-77.4358, controller.getMapCenter().longitude, 1e-6);
     }
 
+    /** The KML package's tiles ("zoom-column-row") at the zoom level that cover what the camera sees. */
+    private static Set<String> packageTilesSeen(Activity map, MapController controller, int zoom) {
+        MapBounds seen = controller.getMapBounds();
+        Point northWest = MapController.tileAt(new LatLngPair(seen.getNorth(), seen.getWest()), zoom);
+        Point southEast = MapController.tileAt(new LatLngPair(seen.getSouth(), seen.getEast()), zoom);
+        Set<String> tiles = new HashSet<>();
+        for (String file : new File(map.getFilesDir(), "maps/trails").list()) {
+            String[] tile = file.replace(".png", "").split("-");
+            int x = Integer.parseInt(tile[1]);
+            int y = Integer.parseInt(tile[2]);
+            if (Integer.parseInt(tile[0]) == zoom && x >= northWest.x && x <= southEast.x && y >= northWest.y && y <= southEast.y) {
+                tiles.add(file.replace(".png", ""));
+            }
+        }
+        return tiles;
+    }
+
+    private static Set<String> tilesShown(MapController controller) {
+        Set<String> tiles = new HashSet<>();
+        for (MapController.MapTile tile : controller.getTiles()) {
+            tiles.add(tile.getZoom() + "-" + tile.getX() + "-" + tile.getY());
+            assertTrue(new File(tile.getFile()).exists());
+        }
+        return tiles;
+    }
+
     @Test
-    public void kmlLayerShowsWithinItsZoomRangeOnly() throws Exception {
-        MapController controller = controller(App.open(301));
+    public void kmlTemplateShowsThePackageTilesOfTheCamerasAreaAtItsZoom() throws Exception {
+        Activity map = App.open(301);
+        MapController controller = controller(map);
+        // the package (mapfiles.json, "trails") holds the tiles of the template's area at zoom levels 14 to 16
         controller.moveCamera(37.54, -77.435, 14f);
-        assertEquals(1, controller.getLines().size());
-        assertEquals(5, controller.getLines().get(0).getPoints().size());
-        assertEquals(313, kmlFeature(controller).getId());
-        // zoomed out past the layer's minimum zoom (12) the layer goes
-        controller.moveCamera(8f);
-        assertTrue(controller.getLines().isEmpty());
+        App.await(() -> !controller.getTiles().isEmpty());
+        Set<String> seen = packageTilesSeen(map, controller, 14);
+        assertFalse(seen.isEmpty());
+        assertEquals(seen, tilesShown(controller));
+        controller.moveCamera(37.545, -77.440, 16f);
+        seen = packageTilesSeen(map, controller, 16);
+        assertFalse(seen.isEmpty());
+        assertEquals(seen, tilesShown(controller));
+
+        // a tap on the feature's card opens the template's item (a type this app shows as an unknown page)
+        controller.showInfoWindow(kmlFeature(controller));
+        map.findViewById(R.id.card_text).findViewById(R.id.ib_button).performClick();
+        assertEquals("https://data.backend.example/maps/trails.zip", App.nextStarted().getStringExtra("kmltilingpackageurl"));
+
+        // past the package's zoom levels, or away from its area, the tiles and the feature go
+        controller.moveCamera(17f);
+        assertTrue(controller.getTiles().isEmpty());
         assertNull(kmlFeature(controller));
+        controller.moveCamera(37.60, -77.50, 15f);
+        assertTrue(controller.getTiles().isEmpty());
     }
 
     @Test

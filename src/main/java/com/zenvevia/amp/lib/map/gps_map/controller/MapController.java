@@ -2,9 +2,11 @@ package com.zenvevia.amp.lib.map.gps_map.controller;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Point;
 import android.graphics.PointF;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -23,10 +25,10 @@ import java.util.List;
 
 /**
  * One map on one screen, whichever library draws it. The controller keeps the camera (center,
- * zoom, bearing, map type), the markers with what they stand for, the lines, the info window and
- * the listeners; the subclass supplies the view that shows them and turns its touches into
- * clicks, long clicks and drags. Positions and screen pixels are related by the Web Mercator
- * projection with 256 pixel tiles.
+ * zoom, bearing, map type), the tiles laid over the map, the markers with what they stand for, the
+ * lines, the info window and the listeners; the subclass supplies the view that shows them and
+ * turns its touches into clicks, long clicks and drags. Positions and screen pixels are related by
+ * the Web Mercator projection with 256 pixel tiles.
  */
 public abstract class MapController {
 
@@ -85,7 +87,50 @@ public abstract class MapController {
         }
     }
 
+    /** A tile image laid over the map: column x, row y of the Web Mercator tile grid at a zoom level. */
+    public static class MapTile {
+        private final int x;
+        private final int y;
+        private final int zoom;
+        private final String file;
+        private Bitmap image;
+
+        MapTile(int x, int y, int zoom, String file) {
+            this.x = x;
+            this.y = y;
+            this.zoom = zoom;
+            this.file = file;
+        }
+
+        public int getX() {
+            return x;
+        }
+
+        public int getY() {
+            return y;
+        }
+
+        public int getZoom() {
+            return zoom;
+        }
+
+        public String getFile() {
+            return file;
+        }
+
+        /** The part of the map that the tile covers. */
+        public MapBounds getBounds() {
+            double size = Math.pow(2, zoom);
+            return new MapBounds(latitude(y, size), latitude(y + 1, size), (x + 1) / size * 360 - 180, x / size * 360 - 180);
+        }
+
+        private static double latitude(int row, double size) {
+            return Math.toDegrees(Math.atan(Math.sinh(Math.PI * (1 - 2 * row / size))));
+        }
+    }
+
     protected final Activity activity;
+    private final List<MapTile> tiles = new ArrayList<MapTile>();
     private final List<MapMarker> markers = new ArrayList<MapMarker>();
     private final MarkerInfoMap markerInfoMap = new MarkerInfoMap();
     private final List<MapLine> lines = new ArrayList<MapLine>();
@@ -224,7 +269,29 @@ public abstract class MapController {
         return new LatLngPair(lat, lon);
     }
 
-    // ---- markers and lines
+    /** The tile of the Web Mercator grid at zoom that holds the point: its column x and row y. */
+    public static Point tileAt(LatLngPair point, int zoom) {
+        double size = Math.pow(2, zoom);
+        return new Point((int) Math.floor(worldX(point.longitude, size)), (int) Math.floor(worldY(point.latitude, size)));
+    }
+
+    // ---- tiles, markers and lines
+
+    public MapTile addTile(int x, int y, int zoom, String file) {
+        MapTile tile = new MapTile(x, y, zoom, file);
+        tiles.add(tile);
+        refreshMapView();
+        return tile;
+    }
+
+    public void removeTile(MapTile tile) {
+        tiles.remove(tile);
+        refreshMapView();
+    }
+
+    public List<MapTile> getTiles() {
+        return new ArrayList<MapTile>(tiles);
+    }
 
     public MapMarker addMarker(String title, LatLngPair position, Bitmap icon, boolean draggable,
                                MarkerInfoMap.MarkerInfo markerInfo) {
@@ -445,8 +512,19 @@ public abstract class MapController {
         return paint;
     }
 
-    /** Draws the lines, the visible markers and the open info window onto the view's canvas. */
+    /** Draws the tiles, the lines, the visible markers and the open info window onto the view's canvas. */
     protected void drawOverlay(Canvas canvas) {
+        for (MapTile tile : tiles) {
+            if (tile.image == null) {
+                tile.image = BitmapFactory.decodeFile(tile.file);
+            }
+            if (tile.image != null) {
+                MapBounds box = tile.getBounds();
+                PointF northWest = toScreen(new LatLngPair(box.getNorth(), box.getWest()));
+                PointF southEast = toScreen(new LatLngPair(box.getSouth(), box.getEast()));
+                canvas.drawBitmap(tile.image, null, new android.graphics.RectF(northWest.x, northWest.y, southEast.x, southEast.y), null);
+            }
+        }
         Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         linePaint.setStrokeWidth(6);
         for (MapLine line : lines) {
