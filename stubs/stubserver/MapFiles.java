@@ -3,7 +3,7 @@
  * the map's name in the data file (stubs/content/mapfiles.json: {"maps": [{"name", "width",
  * "height", "zooms"} or {"name", "north", "south", "east", "west", "zooms"}]}). GET
  * maps/{name}.png: a map image, a width x height PNG with a grid. GET maps/{name}.zip: a tile
- * package, folder {name}/ with 256 x 256 PNG tiles "{zoom}-{col}-{row}.png" for each of the zoom
+ * package, folder {name}/ with 256 x 256 JPEG tiles "{zoom}-{col}-{row}.jpg" for each of the zoom
  * levels: of a tiled map (width and height), the map at its deepest level is width x height and
  * half that at each level above; of a KML tiling template (its area), the tiles of the Web
  * Mercator grid at that zoom that cover the area. Names the data file does not list, and kinds
@@ -54,7 +54,7 @@ final class MapFiles implements StubServer.Handler {
         byte[] body;
         String type;
         if ("png".equals(path.group(2))) {
-            body = png(map.get("width").getAsInt(), map.get("height").getAsInt(), Color.LIGHT_GRAY);
+            body = image(map.get("width").getAsInt(), map.get("height").getAsInt(), Color.LIGHT_GRAY, "png");
             type = "image/png";
         } else {
             int deepest = 0;
@@ -81,8 +81,8 @@ final class MapFiles implements StubServer.Handler {
                     }
                     for (int col = firstCol; col <= lastCol; col++) {
                         for (int row = firstRow; row <= lastRow; row++) {
-                            out.putNextEntry(new ZipEntry(name + "/" + zoom + "-" + col + "-" + row + ".png"));
-                            out.write(png(256, 256, (col + row) % 2 == 0 ? Color.GREEN : Color.CYAN));
+                            out.putNextEntry(new ZipEntry(name + "/" + zoom + "-" + col + "-" + row + ".jpg"));
+                            out.write(image(256, 256, (col + row) % 2 == 0 ? Color.GREEN : Color.CYAN, "jpg"));
                             out.closeEntry();
                         }
                     }
@@ -109,7 +109,7 @@ final class MapFiles implements StubServer.Handler {
         return (int) Math.floor((0.5 - Math.log((1 + sin) / (1 - sin)) / (4 * Math.PI)) * (1 << zoom));
     }
 
-    private static byte[] png(int width, int height, Color color) throws IOException {
+    private static byte[] image(int width, int height, Color color, String format) throws IOException {
         BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
         Graphics2D graphics = image.createGraphics();
         graphics.setColor(color);
@@ -123,7 +123,7 @@ final class MapFiles implements StubServer.Handler {
         }
         graphics.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", out);
+        ImageIO.write(image, format, out);
         return out.toByteArray();
     }
 }

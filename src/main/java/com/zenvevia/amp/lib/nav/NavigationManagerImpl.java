@@ -346,6 +346,9 @@ public class NavigationManagerImpl extends NavigationManager implements AuthHand
               nextIntent.putExtra("IsTopLevel", true);
               ctx.finishAffinity();
             }
+            if (extras != null) {
+              nextIntent.putExtras(extras);
+            }
             ctx.startActivity(nextIntent);
           }
         }

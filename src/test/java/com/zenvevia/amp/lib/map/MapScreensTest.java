@@ -119,7 +119,12 @@ public class MapScreensTest {
         int columns = (harbor.get("width").getAsInt() + 255) / 256;
         int rows = (harbor.get("height").getAsInt() + 255) / 256;
         assertEquals(columns * rows, new File(screen.getFilesDir(), "maps/harbor").list((folder, name) -> name.startsWith("2-")).length);
-        assertTrue(new File(screen.getFilesDir(), "maps/harbor/2-" + (columns - 1) + "-" + (rows - 1) + ".png").exists());
+        // the map draws every tile of its level, the last column's too
+        tiles.layout(0, 0, columns * 256, rows * 256);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(columns * 256, rows * 256, Bitmap.Config.ARGB_8888));
+        tiles.draw(canvas);
+        String drawn = shadowOf(canvas).getDescription();
+        assertTrue(drawn, drawn.contains("maps/harbor/2-" + (columns - 1) + "-" + (rows - 1) + ".jpg"));
         assertTrue(App.texts(screen).contains("Tiled Map"));
     }
 

@@ -140,5 +140,7 @@ public class ToursTest {
         tapRow((ListView) menu.findViewById(android.R.id.list), "Sculpture Court");
         Intent stop = App.nextStarted();
         assertEquals(348, stop.getIntExtra("Id", 0));
+        // the second stop of the tour
+        assertEquals(1, stop.getIntExtra("TourPosition", -1));
     }
 }

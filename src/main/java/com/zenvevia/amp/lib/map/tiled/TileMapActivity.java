@@ -20,7 +20,7 @@ public class TileMapActivity extends AMPActivity implements TileFactory.ProcessM
 	
 	@Inject SponsorService sponsorService;
 	
-	private final String FILE_PATTERN = "%zoom%-%row%-%col%.jpg";
+	private final String FILE_PATTERN = "%zoom%-%col%-%row%.jpg";
 	
 	TileFactory tileFactory;
 	

@@ -120,11 +120,11 @@ public class GpsMapTest {
         Point southEast = MapController.tileAt(new LatLngPair(seen.getSouth(), seen.getEast()), zoom);
         Set<String> tiles = new HashSet<>();
         for (String file : new File(map.getFilesDir(), "maps/trails").list()) {
-            String[] tile = file.replace(".png", "").split("-");
+            String[] tile = file.replace(".jpg", "").split("-");
             int x = Integer.parseInt(tile[1]);
             int y = Integer.parseInt(tile[2]);
             if (Integer.parseInt(tile[0]) == zoom && x >= northWest.x && x <= southEast.x && y >= northWest.y && y <= southEast.y) {
-                tiles.add(file.replace(".png", ""));
+                tiles.add(file.replace(".jpg", ""));
             }
         }
         return tiles;

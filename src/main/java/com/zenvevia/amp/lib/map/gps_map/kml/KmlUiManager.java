@@ -25,7 +25,7 @@ import java.util.Set;
 /**
  * Shows a KML tiling template on the map. Its tile package is fetched and unpacked once, as the
  * tiled map does with its package: a zip whose folder, named like the zip up to its first dot,
- * holds the tiles "{zoom}-{column}-{row}.png" of the Web Mercator grid. The reference zoom levels
+ * holds the tiles "{zoom}-{column}-{row}.jpg" of the Web Mercator grid. The reference zoom levels
  * are the levels the package holds. At such a level the package's tiles that cover the camera's
  * area lie over the map, with a feature marker that leads to the template's item; tiles the camera
  * leaves are taken off, and at other levels nothing shows.
