@@ -17,6 +17,7 @@ import com.zenvevia.amp.lib.map.gps_map.model.LatLngPair;
 import com.zenvevia.amp.lib.map.gps_map.model.MapBounds;
 import com.zenvevia.amp.lib.map.gps_map.model.MapInfoWindowAdapter;
 import com.zenvevia.amp.lib.map.gps_map.model.MapMarker;
+import com.zenvevia.amp.lib.map.gps_map.tile.Tile;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 
@@ -88,30 +89,13 @@ public abstract class MapController {
     }
 
     /** A tile image laid over the map: column x, row y of the Web Mercator tile grid at a zoom level. */
-    public static class MapTile {
-        private final int x;
-        private final int y;
-        private final int zoom;
+    public static class MapTile extends Tile {
         private final String file;
         private Bitmap image;
 
         MapTile(int x, int y, int zoom, String file) {
-            this.x = x;
-            this.y = y;
-            this.zoom = zoom;
+            super(x, y, zoom);
             this.file = file;
-        }
-
-        public int getX() {
-            return x;
-        }
-
-        public int getY() {
-            return y;
-        }
-
-        public int getZoom() {
-            return zoom;
         }
 
         public String getFile() {
@@ -120,8 +104,8 @@ public abstract class MapController {
 
         /** The part of the map that the tile covers. */
         public MapBounds getBounds() {
-            double size = Math.pow(2, zoom);
-            return new MapBounds(latitude(y, size), latitude(y + 1, size), (x + 1) / size * 360 - 180, x / size * 360 - 180);
+            double size = Math.pow(2, getZoom());
+            return new MapBounds(latitude(getY(), size), latitude(getY() + 1, size), (getX() + 1) / size * 360 - 180, getX() / size * 360 - 180);
         }
 
         private static double latitude(int row, double size) {
