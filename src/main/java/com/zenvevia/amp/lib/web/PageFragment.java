@@ -137,6 +137,8 @@ public class PageFragment extends AmpFragment implements PhotoshareConstants, Tw
     private List<Item> menuItems;
     private String titleLocation;
     private boolean displayInteractionBar;
+    private String displaySetting;
+    private String titleSetting;
     View mView;
     private int mapItemId;
     private boolean showMapItem;
@@ -214,7 +216,10 @@ public class PageFragment extends AmpFragment implements PhotoshareConstants, Tw
             return view;
         }
         // Location, map and setting lookups run off the main thread. The interaction bar, email
-        // button and title are built in its onPostExecute.
+        // button and title are built in its onPostExecute. Its two arguments are read here, not on
+        // its thread: onActivityCreated merges the activity's extras into them while it runs.
+        displaySetting = getArguments().getString(DISPLAY_INTERACTION_BAR_IEP);
+        titleSetting = getArguments().getString(TITLE_LOCATION_IEP);
         SettingsTask settingsTask = new SettingsTask(view);
         settingsTask.execute();
         View scrollView = view.findViewById(R.id.scrollview);
@@ -326,7 +331,6 @@ public class PageFragment extends AmpFragment implements PhotoshareConstants, Tw
         }
         // An explicit "displayinteractionbar" argument always wins. Without one, only page,
         // location and event items consult the per-item setting, and every other type gets no bar.
-        String displaySetting = getArguments().getString(DISPLAY_INTERACTION_BAR_IEP);
         if (displaySetting != null) {
             displayInteractionBar = Boolean.valueOf(displaySetting).booleanValue();
         }
@@ -339,7 +343,6 @@ public class PageFragment extends AmpFragment implements PhotoshareConstants, Tw
     }
 
     protected void setupTitleBarSettings(int itemId) {
-        String titleSetting = getArguments().getString(TITLE_LOCATION_IEP);
         // Unlike the interaction bar, the type check comes first here. Any type other than page,
         // location or event uses the navigation bar even when a "titlelocation" argument is given.
         if (!itemType.equalsIgnoreCase("page") && !itemType.equalsIgnoreCase("location") && !itemType.equalsIgnoreCase("event")) {
