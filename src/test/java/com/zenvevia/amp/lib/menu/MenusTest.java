@@ -5,11 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.zenvevia.amp.iscrichmond.App;
@@ -88,9 +92,13 @@ public class MenusTest {
     }
 
     @Test
-    public void imageHeaderOverTheList() throws Exception {
+    public void imageHeaderOverTheListShowsTheImageItsItemNames() throws Exception {
         Activity list = opened(705, MenuActivity.class, "Alpha");
-        assertTrue(list.findViewById(R.id.imageView) != null);
+        ImageView header = list.findViewById(R.id.imageView);
+        assertTrue(App.await(() -> header.getDrawable() != null));
+        // the header item's content names the media host's gallery/stage.png
+        Bitmap served = BitmapFactory.decodeFile(StubServer.DATA + "/media/gallery/stage.png");
+        assertTrue(((BitmapDrawable) header.getDrawable()).getBitmap().sameAs(served));
     }
 
     @Test
