@@ -1,6 +1,6 @@
 /*
  * Stand-in for the media host (cdn.media.example), GET /{path}: the file stubs/content/media/{path}
- * (images, playlists, stream indexes) with a content type from its extension, or 404.
+ * (images, playlists, stream indexes, a stylesheet) with a content type from its extension, or 404.
  */
 package stubserver;
 

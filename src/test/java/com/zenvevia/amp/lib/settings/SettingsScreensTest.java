@@ -5,17 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
+import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.Switch;
 
 import com.zenvevia.amp.iscrichmond.App;
 import com.zenvevia.amp.iscrichmond.AppRunner;
 import com.zenvevia.amp.lib.web.PageActivity;
 import com.zenvevia.amp.lib.R;
 import com.zenvevia.amp.lib.SettingsActivity;
-import com.zenvevia.amp.lib.SettingsFragment;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -24,14 +23,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 
 import stubserver.StubServer;
 
-/** The settings item keeps the chosen text size and sound; the version screen tells the app's ids. */
+/** The settings item's text size sizes the pages, and its sound choice is kept; the version screen tells the app's ids. */
 @RunWith(AppRunner.class)
 public class SettingsScreensTest {
     private static final int SETTINGS = 1404;
+    private static final int WELCOME_PAGE = 1400;
 
     private static StubServer server;
 
@@ -46,18 +50,31 @@ public class SettingsScreensTest {
     }
 
     @Test
-    public void settingsKeepTheChosenTextSizeAndSound() throws Exception {
+    public void smallTextChosenInTheSettingsSizesThePagesAfterARelaunch() throws Exception {
         Intent opened = App.tap(App.show(App.launch()), SETTINGS);
         ActivityController<SettingsActivity> screen = Robolectric.buildActivity(SettingsActivity.class, opened).setup();
         Activity settings = screen.get();
         settings.findViewById(R.id.small_text_radio).performClick();
         settings.findViewById(R.id.sound_switch).performClick();
-
         screen.pause();
 
-        SharedPreferences prefs = settings.getSharedPreferences(SettingsFragment.TEXT_SIZE_SOUND_PREFS, Context.MODE_PRIVATE);
-        assertEquals(SettingsFragment.SMALL_TEXT, prefs.getString(SettingsFragment.TEXT_PREF_NAME, null));
-        assertFalse(prefs.getBoolean(SettingsFragment.SOUND_PREF_NAME, true));
+        // after a relaunch a page links the app domain's stylesheet (DefaultStyleSheet), its
+        // default font at the app domain's small size (TextSizeSmall 11)
+        Activity page = App.open(WELCOME_PAGE);
+        File css = new File(page.getFilesDir(), "styles.css");
+        assertTrue(App.html((WebView) page.findViewById(R.id.webview)).contains("href=\"file://" + css + "\""));
+        assertTrue(App.await(() -> text(css).contains("font-size: 11px;")));
+        // and the settings screen keeps the sound off
+        Activity again = App.show(App.tap(page, SETTINGS));
+        assertFalse(((Switch) again.findViewById(R.id.sound_switch)).isChecked());
+    }
+
+    private static String text(File file) {
+        try {
+            return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            return "";
+        }
     }
 
     @Test
