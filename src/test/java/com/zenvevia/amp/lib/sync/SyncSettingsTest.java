@@ -1,12 +1,14 @@
 package com.zenvevia.amp.lib.sync;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -15,6 +17,7 @@ import android.widget.Switch;
 import com.zenvevia.amp.iscrichmond.App;
 import com.zenvevia.amp.iscrichmond.AppRunner;
 import com.zenvevia.amp.lib.R;
+import com.zenvevia.amp.lib.item.ItemManager;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -22,10 +25,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
 
 import stubserver.StubServer;
 
-/** The slide menu's Sync Settings screen: launch sync off, kept when the screen pauses. */
+/**
+ * The slide menu's Sync Settings screen: with launch sync switched off, a relaunch after the
+ * content was restored opens the home screen without syncing it again.
+ */
 @RunWith(AppRunner.class)
 public class SyncSettingsTest {
 
@@ -42,7 +51,7 @@ public class SyncSettingsTest {
     }
 
     @Test
-    public void launchSyncSwitchedOffIsKept() throws Exception {
+    public void launchSyncSwitchedOffLeavesRestoredContentUnsyncedAtTheRelaunch() throws Exception {
         Activity home = App.show(App.launch());
         assertTrue("no Sync Settings row", clickRow(home.getWindow().getDecorView(), "Sync Settings"));
         Intent settings = App.nextStarted();
@@ -50,8 +59,18 @@ public class SyncSettingsTest {
         ActivityController<SyncSettingsActivity> screen =
                 Robolectric.buildActivity(SyncSettingsActivity.class, settings).setup();
         ((Switch) screen.get().findViewById(R.id.sync_launch_switch)).setChecked(false);
+        screen.get().findViewById(R.id.restore_content_button).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         screen.pause();
-        assertFalse(home.getSharedPreferences("LaunchPrefs", Context.MODE_PRIVATE).getBoolean("SyncLaunch", true));
+        assertTrue(ItemManager.getRootItems().isEmpty());
+
+        // the launcher, without content, takes the full route; the switch skips its sync and the
+        // home screen opens after half a second
+        App.start(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertNotNull(App.nextStarted());
+        assertTrue(ItemManager.getRootItems().isEmpty());
     }
 
     /** Clicks the list row that shows this text, as a tap on it would. */
