@@ -48,14 +48,15 @@ public class MenuManager {
 
     /**
      * Must run before startMenuDownload, which reads source, menuId and arguments on a background
-     * thread.
+     * thread. The arguments are copied: the fragment's own bundle gets the activity's extras merged
+     * into it on the main thread while that thread may be reading.
      */
     public void init(Activity activity, int menuId, MenuDataSource source, Bundle arguments) {
         this.activity = activity;
     	this.menuId = menuId;
         LOG.INSTANCE.d("-init(): source=" + source);
         this.source = source;
-        this.arguments = arguments;
+        this.arguments = new Bundle(arguments);
         this.initialized = true;
     }
 
