@@ -32,6 +32,9 @@ public class ISCActivityHelper extends BaseActivityHelper {
 
     private static final int REQUEST_SCAN_BARCODE = 4368;
 
+    /** The scan's form, apart from home's primary form (3676), whose result starts beacons. */
+    private static final int REQUEST_SCAN_FORM = 3677;
+
     protected UDCFormManager udcFormManager;
 
     @Inject
@@ -82,8 +85,7 @@ public class ISCActivityHelper extends BaseActivityHelper {
         if (udcFormManager.shouldShowUDCForm(udcFormItem)) {
             Intent udcFormIntent = udcFormManager.buildIntentForForm(udcFormItem);
             if (udcFormIntent != null) {
-                // Request code 3676 must match the value checked in onActivityResult.
-                activity.startActivityForResult(udcFormIntent, 3676);
+                activity.startActivityForResult(udcFormIntent, REQUEST_SCAN_FORM);
                 return true;
             }
         }
@@ -165,7 +167,7 @@ public class ISCActivityHelper extends BaseActivityHelper {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The UDC form asks for the QR scanner once it has been completed
-        if (requestCode == 3676 && resultCode == 101) {
+        if (requestCode == REQUEST_SCAN_FORM && resultCode == 101) {
             // The permission is checked again here because it may still not be granted after the
             // form.
             checkPermissionAndOpenQRScanner();

@@ -7,7 +7,7 @@ import com.zenvevia.amp.lib.R;
 import com.zenvevia.amp.lib.base.AmpFragmentActivity;
 
 /**
- * The screen of a user data collection form, which other screens open for result 3676.
+ * The screen of a user data collection form, which other screens open for a result.
  */
 public class DataCollectionActivity extends AmpFragmentActivity {
 

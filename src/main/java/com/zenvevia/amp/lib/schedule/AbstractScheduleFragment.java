@@ -2336,6 +2336,7 @@ public abstract class AbstractScheduleFragment extends AmpListFragment implement
     public void toggleBookmark(int index) 
     {
         removeBookmark(index);
+        populateBookmarks();
         bookmarkAdapter.init(this.getActivity(), this.getRootItem(), this.favoritesList, MenuAdapter.MenuType.BOOKMARK, this);
         lv.setAdapter(bookmarkAdapter);
     }

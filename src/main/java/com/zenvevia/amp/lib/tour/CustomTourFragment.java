@@ -344,12 +344,23 @@ public class CustomTourFragment extends TourFragment implements TouchListView.Dr
                     Intent intent = navManager.getIntentForItemId(LocationInfoManager.getTourMap(tourId));
                     if (intent != null) {
                         intent.putExtra("CustomTour", true);
-                        // The start button sets "StartTour" where the map button sets "TourId".
+                        intent.putExtra("TourId", tourId);
                         intent.putExtra("StartTour", true);
                         activity.startActivity(intent);
                     }
                 }
             });
+        }
+
+        /** The header's buttons open the custom tour's map as this adapter's own buttons do. */
+        @Override
+        public void handleMapButton(ButtonHolder viewHolder) {
+            setupMapButton(viewHolder.mapButton);
+        }
+
+        @Override
+        public void handleStartButton(ButtonHolder viewHolder) {
+            setupStartButton(viewHolder.startButton);
         }
 
         private void showNoSitesToast() {

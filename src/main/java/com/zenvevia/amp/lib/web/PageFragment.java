@@ -116,7 +116,7 @@ public class PageFragment extends AmpFragment implements PhotoshareConstants, Tw
     protected static final String SHARE_URL = "http://s.shortlink.example/";
 
     /**
-     * MAP doubles as the id of the Map options-menu entry and as a mapItemId value.
+     * MAP and TOUR_MAP are mapItemId values, which is the id of the Map options-menu entry.
      */
     protected static final int MAP = 2;
     protected static final int DIRECTIONS = 3;
@@ -994,9 +994,9 @@ public class PageFragment extends AmpFragment implements PhotoshareConstants, Tw
             }
         } else {
             if (showMapItem) {
-                // Entry 106 is removed before the Map entry is added with id MAP.
+                // Entry 106 is removed before the Map entry is added with id mapItemId.
                 menu.removeItem(106);
-                MenuItem map = menu.add(Menu.NONE, MAP, 1, "Map").setIcon(getResources().getDrawable(R.drawable.map_option));
+                MenuItem map = menu.add(Menu.NONE, mapItemId, 1, "Map").setIcon(getResources().getDrawable(R.drawable.map_option));
                 MenuItemCompat.setShowAsAction(map, MenuItem.SHOW_AS_ACTION_ALWAYS);
             }
         }
@@ -1010,9 +1010,9 @@ public class PageFragment extends AmpFragment implements PhotoshareConstants, Tw
                 showGpsMap();
                 return true;
             case TOUR_MAP:
-                // The options-menu choice with the TOUR_MAP id starts the tour map at the previous
-                // stop.
-                final Intent intent = navManager.getIntentForItemId(LocationInfoManager.getTourMap(rootId));
+                // The options-menu choice with the TOUR_MAP id starts the tour's map, which opens on
+                // the stop after the position sent: this stop.
+                final Intent intent = navManager.getIntentForItemId(LocationInfoManager.getTourMap(tourId));
                 if (intent != null) {
                     intent.putExtra("TourId", tourId);
                     intent.putExtra("LandmarkId", landmarkId);

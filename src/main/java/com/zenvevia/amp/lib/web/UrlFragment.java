@@ -47,7 +47,7 @@ import javax.inject.Inject;
 public class UrlFragment extends AmpFragment implements AmpLocationListener {
 
     private final static int BOOKMARK_ID = 109;
-    private final static int REFRESH_ID = 110;
+    private final static int REFRESH_ID = 119;
     private final static int SHARE_ID = 111;
     private final static String SHARE_CONTENT_TYPE = "text/plain";
     private final Integer MAP = 1;

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MenuItem;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -59,14 +60,36 @@ public class ToursTest {
         assertEquals(330, mapIntent.getIntExtra("TourId", 0));
         Activity map = App.show(mapIntent);
         MapController controller = ((HasActivityComponent) map).getComponent().mapController();
+        assertTrue(titles(controller).toString(), titles(controller).containsAll(Arrays.asList("1. Old Barn", "2. Clock Tower")));
+        assertEquals(1, controller.getLines().size());
+        assertEquals(37.5405, controller.getMapCenter().latitude, 1e-4);
+        assertEquals(-77.4362, controller.getMapCenter().longitude, 1e-4);
+    }
+
+    private static List<String> titles(MapController controller) {
         List<String> titles = new ArrayList<>();
         for (MapMarker marker : controller.getMarkers()) {
             titles.add(marker.getTitle());
         }
-        assertTrue(titles.toString(), titles.containsAll(Arrays.asList("1. Old Barn", "2. Clock Tower")));
-        assertEquals(1, controller.getLines().size());
-        assertEquals(37.5405, controller.getMapCenter().latitude, 1e-4);
-        assertEquals(-77.4362, controller.getMapCenter().longitude, 1e-4);
+        return titles;
+    }
+
+    @Test
+    public void mapOnAStopsPageOpensTheTourMapOnThatStopWithItsCard() throws Exception {
+        Activity tour = App.open(330);
+        App.textsWith(tour, "Clock Tower");
+        tapRow((ListView) tour.findViewById(android.R.id.list), "Clock Tower");
+        Activity stop = App.show(App.nextStarted());
+        MenuItem[] map = new MenuItem[1];
+        App.await(() -> (map[0] = App.menuItem(stop, "Map")) != null);
+        shadowOf(stop).clickMenuItem(map[0].getItemId());
+        Intent mapIntent = App.nextStarted();
+        assertEquals(330, mapIntent.getIntExtra("TourId", 0));
+        Activity tourMap = App.show(mapIntent);
+        MapController controller = ((HasActivityComponent) tourMap).getComponent().mapController();
+        assertEquals(37.5409, controller.getMapCenter().latitude, 1e-4);
+        assertEquals(-77.4357, controller.getMapCenter().longitude, 1e-4);
+        assertTrue(App.texts(tourMap).contains("2. Clock Tower"));
     }
 
     /** Taps the row of the list that shows text, as the user would. */
@@ -98,6 +121,19 @@ public class ToursTest {
         Activity tour = App.show(App.tap(home, 333));
         List<String> shown = App.textsWith(tour, stops.toArray(new String[0]));
         assertEquals(stops, shown.subList(shown.indexOf("Rose Garden"), shown.indexOf("Rose Garden") + 3));
+
+        // Start Tour in the button row, and Map and Start Tour in the header, show the three stops
+        // and their route; Start Tour shows the first stop's card
+        ListView rows = tour.findViewById(android.R.id.list);
+        for (View button : new View[] {rows.getChildAt(1).findViewById(R.id.start_button),
+                rows.getChildAt(0).findViewById(R.id.map_button), rows.getChildAt(0).findViewById(R.id.start_button)}) {
+            button.performClick();
+            Activity map = App.show(App.nextStarted());
+            MapController controller = ((HasActivityComponent) map).getComponent().mapController();
+            assertTrue(titles(controller).toString(), titles(controller).containsAll(Arrays.asList("1. Rose Garden", "2. Picnic Grove", "3. Water Tower")));
+            assertEquals(1, controller.getLines().size());
+            assertEquals(button.getId() == R.id.start_button, App.texts(map).contains("1. Rose Garden"));
+        }
 
         // editing shows each stop's delete button; a confirmed delete leaves the tour
         Button edit = tour.findViewById(R.id.edit_button);

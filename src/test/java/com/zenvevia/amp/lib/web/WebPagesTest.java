@@ -85,6 +85,10 @@ public class WebPagesTest {
         Activity page = App.open(1104);
         assertEquals(UrlActivity.class, page.getClass());
         assertEquals("https://www.branding.example/visit", shadowOf(webview(page)).getLastLoadedUrl());
+        // Refresh loads the page's address again
+        webview(page).loadUrl("about:blank");
+        shadowOf(page).clickMenuItem(App.menuItem(page, "Refresh").getItemId());
+        assertEquals("https://www.branding.example/visit", shadowOf(webview(page)).getLastLoadedUrl());
 
         Activity pdf = App.show(App.tap(page, 1105));
         assertEquals("https://drive.google.com/viewerng/viewer?embedded=true&url=https://www.branding.example/docs/seating.pdf",
@@ -120,5 +124,9 @@ public class WebPagesTest {
         Intent visit = App.nextStarted();
         assertEquals(UrlActivity.class.getName(), visit.getComponent().getClassName());
         assertEquals("https://www.branding.example/visit", visit.getStringExtra("Content"));
+
+        // its delete button removes it, and its row goes at once
+        row.findViewById(R.id.nextarrow).performClick();
+        assertFalse(App.texts(bookmarks).contains("Our venue"));
     }
 }

@@ -139,7 +139,11 @@ public class MapLifecycleHelper implements MapController.MapControllerListener {
         }
     }
 
-    /** Once the map view exists: map type, initial camera, then locations and plugins. */
+    /**
+     * Once the map view exists: map type, initial camera, then locations and plugins. The camera
+     * listeners that the plugins add hear where the camera is once the view has its size (the KML
+     * tiles of the opening view).
+     */
     public void mapLoaded() {
         mapStateDelegate.setMapType();
         mapStateDelegate.zoomToActualInitialZoom();
@@ -148,6 +152,7 @@ public class MapLifecycleHelper implements MapController.MapControllerListener {
         for (MapPlugin plugin : plugins) {
             plugin.mapLoaded();
         }
+        mapController.getMapView().post(() -> mapController.moveCamera(mapController.getMapZoomLevel()));
     }
 
     public void resumeMap() {

@@ -143,6 +143,9 @@ public class GpsMapTest {
     public void kmlTemplateShowsThePackageTilesOfTheCamerasAreaAtItsZoom() throws Exception {
         Activity map = App.open(301);
         MapController controller = controller(map);
+        // the map opens over the template's area at a package zoom level: its tiles show at once
+        App.await(() -> !controller.getTiles().isEmpty());
+        assertEquals(packageTilesSeen(map, controller, 16), tilesShown(controller));
         // the package (mapfiles.json, "trails") holds the tiles of the template's area at zoom levels 14 to 16
         controller.moveCamera(37.54, -77.435, 14f);
         App.await(() -> !controller.getTiles().isEmpty());
