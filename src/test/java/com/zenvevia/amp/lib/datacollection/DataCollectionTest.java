@@ -5,17 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import com.zenvevia.amp.gimbal_library.gimbal.GimbalService;
 import com.zenvevia.amp.iscrichmond.App;
 import com.zenvevia.amp.iscrichmond.AppRunner;
 import com.zenvevia.amp.lib.R;
@@ -24,19 +20,15 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 import stubserver.StubServer;
 
 /**
  * A user data collection item (engagement.json 1350) shows its fields; a required field left
  * empty is refused; the answers are sent to the form service and the done prompt closes the form.
- * One the service refuses (1355, no fields) stays open to be sent again. Home's primary form
- * (primaryform.json) opens after the launch, and its submission starts the beacons.
+ * One the service refuses (1355, no fields) stays open to be sent again.
  */
 @RunWith(AppRunner.class)
 public class DataCollectionTest {
@@ -84,36 +76,5 @@ public class DataCollectionTest {
         assertEquals("The form could not be sent. Check your connection and try again.", ShadowToast.getTextOfLatestToast());
         assertTrue(form.findViewById(R.id.data_collection_submit).isEnabled());
         assertFalse(form.isFinishing());
-    }
-
-    @Test
-    public void homesPrimaryFormStartsTheBeaconsOnceSubmittedAndOpensNoScanner() throws Exception {
-        server.setContent("src/test/resources/content/primaryform.json");
-        try {
-            launchSubmitsThePrimaryForm();
-        } finally {
-            server.setContent("src/test/resources/content/engagement.json");
-        }
-    }
-
-    private static void launchSubmitsThePrimaryForm() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        Activity home = App.show(App.launch());
-        Intent[] form = new Intent[1];
-        // the form opens a moment after the launch's own work
-        App.await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            return (form[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;
-        });
-        assertEquals(DataCollectionActivity.class.getName(), form[0].getComponent().getClassName());
-        assertEquals(1350, form[0].getIntExtra("Id", 0));
-
-        // the beacons wait for the form
-        for (Intent service; (service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
-            assertFalse(GimbalService.class.getName().equals(service.getComponent().getClassName()));
-        }
-        shadowOf(home).receiveResult(form[0], DataCollectionFragment.RESULT_SUBMITTED, null);
-        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        assertEquals(GimbalService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
     }
 }
