@@ -148,13 +148,15 @@ public class AuthChallengePresenter extends BasePresenter<AuthChallengeControlle
 
     @SuppressWarnings("WeakerAccess")
     private String extractAuthResult(String url) {
-        // Falls back to "error" when the URL is malformed. A parsed URL without the query key
-        // yields whatever the map returns for it.
+        // Falls back to "error" when the URL is malformed or a parsed URL lacks the query key.
         String uriAuthResult = AUTH_RESULT_ERROR;
 
         try {
             Map<?, ?> params = UrlMatcher.splitQuery(new URL(url));
-            uriAuthResult = (String) params.get(authChallenge.getAuthResultQueryKey());
+            Object queryResult = params.get(authChallenge.getAuthResultQueryKey());
+            if (queryResult != null) {
+                uriAuthResult = (String) queryResult;
+            }
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }
