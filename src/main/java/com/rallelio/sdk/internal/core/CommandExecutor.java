@@ -26,6 +26,8 @@ public class CommandExecutor {
                     queue.takeFirst().run();
                 } catch (InterruptedException e) {
                     return;
+                } catch (RuntimeException e) {
+                    // A failing command must not stop the commands queued after it.
                 }
             }
         }, "rallelio-commands");
