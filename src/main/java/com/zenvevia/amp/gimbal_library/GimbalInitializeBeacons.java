@@ -162,6 +162,10 @@ public class GimbalInitializeBeacons extends InitializeBeacons  {
     @Override
     public void onPauseActions() {
 
+        if (gimbalEventReceiver != null && activity != null) {
+            activity.unregisterReceiver(gimbalEventReceiver);
+            gimbalEventReceiver = null;
+        }
         Log.d("GimbalControlR", "unregistered GIB");
     }
 
@@ -213,11 +217,11 @@ public class GimbalInitializeBeacons extends InitializeBeacons  {
         } else
             notificationBuilder.setSmallIcon(R.drawable.icon);
 
-        // Both branches play the default sound. playSound == false only adds vibration.
+        // playSound == true plays the default sound. playSound == false only vibrates.
         if (playSound){
             notificationBuilder.setDefaults(Notification.DEFAULT_SOUND);
         } else {
-            notificationBuilder.setDefaults(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_SOUND);
+            notificationBuilder.setDefaults(Notification.DEFAULT_VIBRATE);
         }
 
         // 1 is NotificationCompat.PRIORITY_HIGH.
@@ -248,8 +252,13 @@ public class GimbalInitializeBeacons extends InitializeBeacons  {
             if (subItemId.endsWith("/")) {
                 subItemId = subItemId.substring(0,subItemId.length()-1);
             }
-            // Throws NumberFormatException if what remains is not an integer.
-            int subItemIntId = Integer.parseInt(subItemId);
+            // Returns null if what remains is not an integer.
+            int subItemIntId;
+            try {
+                subItemIntId = Integer.parseInt(subItemId);
+            } catch (NumberFormatException e) {
+                return null;
+            }
             int _id = ItemManager.getItemIdForItemSubItem(subItemIntId);
 
             msgIntent = navManager.getIntentForItemId(_id);
@@ -324,7 +333,7 @@ public class GimbalInitializeBeacons extends InitializeBeacons  {
 
 
     /**
-     * Uses the same url parsing as getMessageIntent. A non-numeric id throws here as well.
+     * Uses the same url parsing as getMessageIntent. A non-numeric id is ignored here as well.
      */
     private void handleSubItem(String url) {
 
@@ -335,7 +344,12 @@ public class GimbalInitializeBeacons extends InitializeBeacons  {
         if (subItemId.endsWith("/")) {
             subItemId = subItemId.substring(0,subItemId.length()-1);
         }
-        int _id = Integer.parseInt(subItemId);
+        int _id;
+        try {
+            _id = Integer.parseInt(subItemId);
+        } catch (NumberFormatException e) {
+            return;
+        }
         int itemId = ItemManager.getItemIdForItemSubItem(_id);
         Item item = ItemManager.getItemForId(itemId);
 

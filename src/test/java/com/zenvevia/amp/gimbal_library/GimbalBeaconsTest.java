@@ -7,11 +7,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.gimbal.android.Attributes;
 import com.gimbal.android.Communication;
@@ -34,8 +36,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
@@ -55,6 +59,7 @@ public class GimbalBeaconsTest {
 
     private static StubServer server;
     private ServiceController<GimbalService> service;
+    private ActivityController<? extends Activity> home;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -75,7 +80,9 @@ public class GimbalBeaconsTest {
      * answer is the user's consent), and runs the service started.
      */
     private GimbalService start(boolean consent) throws Exception {
-        App.show(App.launch(consent));
+        Intent launched = App.launch(consent);
+        home = Robolectric.buildActivity(Class.forName(launched.getComponent().getClassName()).asSubclass(Activity.class), launched).setup();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent[] started = new Intent[1];
         App.await(() -> (started[0] = shadowOf(app()).getNextStartedService()) != null);
         assertEquals(GimbalService.class.getName(), started[0].getComponent().getClassName());
@@ -121,6 +128,30 @@ public class GimbalBeaconsTest {
         Intent item = App.nextStarted();
         assertEquals(801, item.getIntExtra("Id", 0));
         assertEquals("Gate Offers", item.getStringExtra("Name"));
+    }
+
+    @Test
+    public void communicationWithAWebLinkIsStillShownOnTheHomeScreen() throws Exception {
+        start(true);
+        // the user leaves the app and comes back to its home screen
+        home.pause().resume();
+        Visit visit = PlaceManager.getInstance().visitStarted(new Place("Main Gate", new Attributes(Collections.emptyMap())));
+        CommunicationManager.getInstance().deliver(Collections.singletonList(
+                new Communication("c2", "Web offer", "See our site", "https://www.example.com/offers")), visit);
+        PlaceManager.getInstance().visitEnded(visit);
+
+        // the service's notification and the home screen's own, which has no item to open
+        assertTrue(App.await(() -> notificationsTitled("Web offer").size() == 2));
+    }
+
+    private static List<Notification> notificationsTitled(String title) {
+        List<Notification> titled = new ArrayList<>();
+        for (Notification each : shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            if (title.equals(each.extras.getString(Notification.EXTRA_TITLE))) {
+                titled.add(each);
+            }
+        }
+        return titled;
     }
 
     @Test
