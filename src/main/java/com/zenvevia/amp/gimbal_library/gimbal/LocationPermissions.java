@@ -50,10 +50,11 @@ public class LocationPermissions implements DialogInterface.OnClickListener
 	public void requestLocationPermission()
 	{
 		Log.d("GIMBAL", Boolean.toString(!ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.ACCESS_FINE_LOCATION)));
-		// A request is made only when the system says a rationale should be shown. Otherwise this
-		// returns without asking.
-		if(!ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.ACCESS_FINE_LOCATION))
+		// When the system says a rationale should be shown, a dialog explains it before asking.
+		// Otherwise the request is made directly.
+		if(ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.ACCESS_FINE_LOCATION))
 		{
+			showMessageOKCancel("Location access is needed to monitor places.", activity, this, null);
 			return;
 		}
 		activityRequestPermission();
