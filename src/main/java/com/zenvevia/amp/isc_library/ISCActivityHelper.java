@@ -60,8 +60,6 @@ public class ISCActivityHelper extends BaseActivityHelper {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        activity.invalidateOptionsMenu();
-
         if (isShowQRCodeScannerButton()) {
             showQRCodeScannerMenuItem(menu);
         }
