@@ -27,7 +27,11 @@ public class FetchRssArticleImage extends AsyncTask<String, Void, Drawable> {
             try {
                 URL url = new URL(urlString);
                 InputStream inputStream = (InputStream)url.getContent();
-                imageDrawable = Drawable.createFromStream(inputStream, null);
+                try {
+                    imageDrawable = Drawable.createFromStream(inputStream, null);
+                } finally {
+                    inputStream.close();
+                }
             } catch (MalformedURLException e) {
                 Log.i(TAG, "_loadImageFromUrl: Could not load image - something is wrong with the provided URL!");
                 e.printStackTrace();
