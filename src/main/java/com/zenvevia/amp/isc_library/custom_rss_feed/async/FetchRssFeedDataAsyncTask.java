@@ -44,7 +44,12 @@ public class FetchRssFeedDataAsyncTask extends AsyncTask<Void, Void, List<RssArt
     @Override
     protected List<RssArticle> doInBackground(Void... voids) {
         // Determine whether there's network connectivity before trying to connect to server
-        ConnectivityManager connMgr = (ConnectivityManager) viewWeakReference.get().getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        View view = viewWeakReference.get();
+        if (view == null) {
+            LOG.INSTANCE.d("doInBackground: View no longer available - returning null");
+            return null;
+        }
+        ConnectivityManager connMgr = (ConnectivityManager) view.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
         boolean connectionIsAvailable = networkInfo != null && networkInfo.isConnectedOrConnecting();
         // Returns null here, not an empty list, so a failure stays distinguishable from an empty
@@ -141,6 +146,7 @@ public class FetchRssFeedDataAsyncTask extends AsyncTask<Void, Void, List<RssArt
 
                 // Reads the element's text. nextTag then moves onto the element's end tag, so the
                 // loop never sees that end tag. An element with no text gets the empty string.
+                String urlAttribute = parser.getAttributeValue(null, "url");
                 String result = "";
                 if (parser.next() == XmlPullParser.TEXT) {
                     result = parser.getText();
@@ -159,7 +165,7 @@ public class FetchRssFeedDataAsyncTask extends AsyncTask<Void, Void, List<RssArt
                 } else if (name.equalsIgnoreCase("guid")) {
                     guid = result;
                 } else if (name.equalsIgnoreCase("enclosure")) {
-                    enclosureUrl = parser.getAttributeValue(null, "url");
+                    enclosureUrl = urlAttribute;
                 }
 
                 // Check if we are done populating attributes for an item - if so, create the item
