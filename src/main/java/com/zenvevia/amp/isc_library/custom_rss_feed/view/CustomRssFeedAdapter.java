@@ -20,6 +20,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Shows one row per article. Row 0 always uses the featured layout, and every other row uses the
@@ -110,7 +111,7 @@ public class CustomRssFeedAdapter extends RecyclerView.Adapter<AbstractArticleVi
             // The input is the RSS pubDate form: day name, day, month name, year, time and zone.
             // The output pads the day but not the month, so the third month's fifth day prints as
             // 3/05/ followed by the year.
-            SimpleDateFormat simpleDateFormatInput = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss z");
+            SimpleDateFormat simpleDateFormatInput = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss z", Locale.ENGLISH);
             SimpleDateFormat simpleDateFormatOutput = new SimpleDateFormat("M/dd/yyyy");
 
             Date date = null;
