@@ -142,12 +142,15 @@ public class CustomRssFeedFragment extends AmpFragment {
             }
 
         } catch (InterruptedException e) {
-            // On interruption or task failure, no adapter is set and no toast is shown.
+            // On interruption or task failure, no adapter is set and the toast is shown.
             Log.e(TAG, "onCreateView: Thread interrupted!", e);
             e.printStackTrace();
+            Thread.currentThread().interrupt();
+            Toast.makeText(this.getContext(), "RSS Feed Not Available", Toast.LENGTH_LONG).show();
         } catch (ExecutionException e) {
             Log.e(TAG, "onCreateView: Execution exception!", e);
             e.printStackTrace();
+            Toast.makeText(this.getContext(), "RSS Feed Not Available", Toast.LENGTH_LONG).show();
         }
 
     }
