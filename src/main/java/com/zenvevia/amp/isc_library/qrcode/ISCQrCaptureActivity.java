@@ -46,6 +46,8 @@ public class ISCQrCaptureActivity extends BarcodeCaptureActivity {
     private BadgesManager badgesManager;
     private AlertDialog alertDialog;
     private Item badgesItem;
+    private Item alertItem;
+    private boolean alertNavigateOnDismiss;
 
     @Override public void onCreate(Bundle icicle) {
         super.onCreate(icicle);
@@ -139,7 +141,7 @@ public class ISCQrCaptureActivity extends BarcodeCaptureActivity {
                         boolean navigateOnDismiss = false;
                         // With no network the badge still counts, so dismissing the dialog opens
                         // the item. Other failures keep the user here.
-                        if (t.getLocalizedMessage().contains(NO_NETWORK_TEXT)) {
+                        if (t.getLocalizedMessage() != null && t.getLocalizedMessage().contains(NO_NETWORK_TEXT)) {
                             errorMessage = getString(R.string.no_network_success_scanned_scanned);
                             navigateOnDismiss = true;
                         } else {
@@ -156,15 +158,17 @@ public class ISCQrCaptureActivity extends BarcodeCaptureActivity {
     }
 
     /**
-     * Built once and reused. The OK handler keeps the item and navigateOnDismiss from the first
-     * call; later calls change only the message.
+     * Built once and reused. The OK handler uses the item and navigateOnDismiss from the latest
+     * call.
      */
     private void showAlert(String message, Item item, boolean navigateOnDismiss) {
+        alertItem = item;
+        alertNavigateOnDismiss = navigateOnDismiss;
         if (alertDialog == null) {
             alertDialog = new AlertDialog.Builder(this)
                     .setPositiveButton(R.string.ok, (dialog, which) -> {
                         dialog.dismiss();
-                        if (navigateOnDismiss) navigateToItem(item);
+                        if (alertNavigateOnDismiss) navigateToItem(alertItem);
                     })
                     .create();
         }
