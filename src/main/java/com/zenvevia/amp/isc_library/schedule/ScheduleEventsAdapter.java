@@ -183,7 +183,7 @@ public class ScheduleEventsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 timeStr = LibraryApplication.context.getString(R.string.all_day_text);
             } else if (displayEndTime) {
                 final String endTimeStr = event.getEndTimeString();
-                if (!endTimeStr.equalsIgnoreCase(timeStr)) {
+                if (!endTimeStr.equalsIgnoreCase(event.getStartTimeString())) {
                     if (is24HourFrmt) {
                         final Calendar tmpCal = Calendar.getInstance();
 
