@@ -76,6 +76,10 @@ public class AppDomain {
 		//Note: this returns the currently set app domain id not the main app domain id (parent)
 
 		String newAppDomainID = LibraryApplication.context.getResources().getString(R.string.app_domain_id);
+		//an id of "0" falls back to the english string, as for the parent id
+		if(newAppDomainID.equalsIgnoreCase("0")){
+			newAppDomainID = Utils.getStringFromEnglishRes(R.string.app_domain_id);
+		}
 		// Reloads from resources when nothing is cached, or when the resource value no longer
 		// matches the known parent. Both fields then hold the same id.
 		if(mAppDomainID == null || (mParentAppDomainID != null && !newAppDomainID.equalsIgnoreCase(mParentAppDomainID))){
