@@ -114,6 +114,8 @@ public class BackgroundSyncService extends JobService implements LoadingDelegate
 
     private void useSyncSettingsAndUpdate(int action, boolean localMode) {
         LOG.INSTANCE.d("-backgroundSyncComplete useSyncSettingsAndUpdate called action=" + action + "--isOfflineCheckForSyncInterval=" + LoadingActivity.isOfflineCheckForSyncInterval);
+        if (localMode)
+            return;
         // Actions 1, 2 and 4 reset and sync. Actions 3 and 5 end the job without syncing. Action 2
         // clears the offline sync-interval flag first.
         switch (action) {
@@ -187,6 +189,7 @@ public class BackgroundSyncService extends JobService implements LoadingDelegate
         adb.setNegativeButton("Local Mode",
                 (dialog, which) -> {
                     // don't reset last launch
+                    finishedLoading();
                 });
         adb.setPositiveButton("Download",
                 (dialog, which) -> {
@@ -213,9 +216,10 @@ public class BackgroundSyncService extends JobService implements LoadingDelegate
         LOG.INSTANCE.d("-backgroundSyncComplete getJsonForGetNew LoadingTask called contentSyncFail=" + contentSyncFail);
 
         // When the stored ContentSyncFail flag is set, nothing is loaded, the new-activity screen
-        // opens, and the job is left open.
+        // opens, and the job is reported done.
         if (contentSyncFail) {
             contentSyncFailed();
+            jobFinished(mJob, false);
         } else {
 
         // Mode 3 always loads the database. Mode 1 loads it only when migrateData returns false.
