@@ -276,8 +276,7 @@ public class HomeActivity
             // Below Q the background flag stays false, so having foreground permission always
             // leads to showLocationAlert.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                hasBackgroundLocationPermission = ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_BACKGROUND_LOCATION) == PackageManager.PERMISSION_GRANTED
-                        && ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+                hasBackgroundLocationPermission = ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_BACKGROUND_LOCATION) == PackageManager.PERMISSION_GRANTED;
             }
             LOG.INSTANCE.d("hasBackgroundLocationPermission--" + hasBackgroundLocationPermission);
 
@@ -414,11 +413,15 @@ public class HomeActivity
     private long getMillis(String dateForSecondaryLocationPermissionsRequest) {
         long dateInMilliseconds = 0;
         // Joda's parseDateTime throws IllegalArgumentException on text that is not ISO 8601.
-        // Nothing here catches it, so it reaches showLocationAlert.
-        Date dateObject =
-                ISODateTimeFormat.dateTimeParser().parseDateTime(dateForSecondaryLocationPermissionsRequest).toDate();
-        if (dateObject != null) {
-            dateInMilliseconds = dateObject.getTime();
+        // Such text is treated as no date, so 0 is returned.
+        try {
+            Date dateObject =
+                    ISODateTimeFormat.dateTimeParser().parseDateTime(dateForSecondaryLocationPermissionsRequest).toDate();
+            if (dateObject != null) {
+                dateInMilliseconds = dateObject.getTime();
+            }
+        } catch (IllegalArgumentException e) {
+            LOG.INSTANCE.d("getMillis() could not parse date--" + dateForSecondaryLocationPermissionsRequest);
         }
         return dateInMilliseconds;
     }
@@ -745,7 +748,7 @@ public class HomeActivity
         LOG.INSTANCE.d("onActivityResult():requestCode=" + requestCode + " resultCode=" + resultCode);
         super.onActivityResult(requestCode, resultCode, data);
         {
-            if (requestCode == Activity.RESULT_OK) {
+            if (requestCode == REQUEST_ENABLE_BT && resultCode == Activity.RESULT_OK) {
                 initBeacons();
             }
         }
