@@ -544,7 +544,7 @@ public class LoadingActivity extends Activity implements LoadingDelegate,
 
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == LOCATION_PERMISSION_REQUEST_CODE) {
-            boolean isGranted = (grantResults[0] == PackageManager.PERMISSION_GRANTED);
+            boolean isGranted = grantResults.length > 0 && (grantResults[0] == PackageManager.PERMISSION_GRANTED);
             SharedPreferences prefs = getSharedPreferences("gdpr", MODE_PRIVATE);
             prefs.edit().putBoolean("gdprConsent", isGranted).apply();
         }
@@ -1440,6 +1440,8 @@ public class LoadingActivity extends Activity implements LoadingDelegate,
             }
 
         } else {
+            if (progressDialog != null && progressDialog.isShowing())
+                progressDialog.dismiss();
             progressDialog = new Dialog(this, R.style.Dialog_Transparent_NoDim);
             progressDialog.setContentView(R.layout.loading_dialog);
             String syncText = LibraryApplication.getAppDomainSetting("SyncText");
@@ -1552,6 +1554,7 @@ public class LoadingActivity extends Activity implements LoadingDelegate,
                 LOG.INSTANCE.d("putting value:" + value + " at itemId:" + pos);
             }
             for (int i = 0; i < itemsList.size(); i++) {
+                cursor.close();
                 cursor = database.query("ItemExtraProperties",
                         new String[]{"ItemId", "PropertyName", "Value",},
                         "ItemId = ? AND PropertyName = ?",
@@ -1562,6 +1565,7 @@ public class LoadingActivity extends Activity implements LoadingDelegate,
                 while (cursor.moveToNext())
                     itemsList.get(i).radius = cursor.getInt(2);
 
+                cursor.close();
                 cursor = database.query("ItemExtraProperties",
                         new String[]{"ItemId", "PropertyName", "Value",},
                         "ItemId = ? AND PropertyName = ?",
@@ -1578,6 +1582,7 @@ public class LoadingActivity extends Activity implements LoadingDelegate,
                     itemsList.get(i).lat = latitude;
                     itemsList.get(i).lon = longitude;
                 }
+                cursor.close();
                 cursor = database.query("ItemExtraProperties",
                         new String[]{"ItemId", "PropertyName", "Value",},
                         "ItemId = ? AND PropertyName = ?",
@@ -1591,6 +1596,7 @@ public class LoadingActivity extends Activity implements LoadingDelegate,
                         itemsList.get(i).inside = false;
                     }
                 }
+                cursor.close();
                 cursor = database.query("ItemExtraProperties",
                         new String[]{"ItemId", "PropertyName", "Value",},
                         "ItemId = ? AND PropertyName = ?",
@@ -1629,7 +1635,7 @@ public class LoadingActivity extends Activity implements LoadingDelegate,
                     } else if (itemsList.get(i).frequency.equalsIgnoreCase("once")) {
                         SharedPreferences prefs = this.getSharedPreferences(LAUNCH_PREFS, Context.MODE_PRIVATE);
                         if (prefs.contains(itemsList.get(i).once)) {
-                            break;
+                            continue;
                         } else {
                             if (itemsList.get(i).inside) {
                                 if (distance <= itemsList.get(i).radius) {
@@ -1655,7 +1661,7 @@ public class LoadingActivity extends Activity implements LoadingDelegate,
                         // stored date stops a second trigger on the same day.
                         if (prefs.contains(itemsList.get(i).lastDate) &&
                                 prefs.getString(itemsList.get(i).lastDate, "").equals(today)) {
-                            break;
+                            continue;
                         } else {
                             if (itemsList.get(i).inside) {
                                 if (distance <= itemsList.get(i).radius) {
@@ -1879,6 +1885,7 @@ public class LoadingActivity extends Activity implements LoadingDelegate,
     public void updateWebservice(int progress, int numServicesUpdating) {
         if (!showStartupLoadingDialog) {
             ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressBar);
+            if (progressBar == null) return;
             progressBar.setMax(numServicesUpdating);
             progressBar.setProgress(progress);
             LOG.INSTANCE.d("set progress bar: " + progress + " max is " + numServicesUpdating);
