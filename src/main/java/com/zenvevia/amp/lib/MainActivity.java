@@ -309,7 +309,6 @@ public class MainActivity extends HomeActivity implements DrawerHandledListener,
                 ((ShowedFragment) visibleFragment).setIsShowing();
                 updateDFPBanner(itemId);
             }
-            mViewPager.setCurrentItem(tab.getPosition());
 
         }
 
@@ -407,7 +406,7 @@ public class MainActivity extends HomeActivity implements DrawerHandledListener,
 	 * Holds the launch intent's extras, not the restored state passed to onCreate. setupTabBar
 	 * reads TogglePlacement from it, and refreshView restarts with it.
 	 */
-	private static Bundle savedInstanceState;
+	private Bundle savedInstanceState;
 	private DrawerLayout drawerLayout;
 	private ActionBarDrawerToggle drawerToggle;
 	private SlideMenuFragment sliderFragment;
@@ -499,7 +498,7 @@ public class MainActivity extends HomeActivity implements DrawerHandledListener,
 		super.onResume();
 
         if(getIntent().getIntExtra("TabSelected", -1) != -1 ){
-            mTabsAdapter.mViewPager.setCurrentItem(tabLayout.getSelectedTabPosition());
+            mTabsAdapter.mViewPager.setCurrentItem(getIntent().getIntExtra("TabSelected", -1));
             // Reset to -1 so the tab selection is applied only once per intent.
             getIntent().putExtra("TabSelected", -1);
         }
@@ -543,7 +542,7 @@ public class MainActivity extends HomeActivity implements DrawerHandledListener,
 
         analyticsManager = ((LibraryApplication) LibraryApplication.context).getAnalyticsManager();
 
-        MainActivity.savedInstanceState = getIntent().getExtras();
+        this.savedInstanceState = getIntent().getExtras();
 
         showSettingsScreen = LibraryApplication.getAppDomainSettingBoolean(Constants.ADS_APP_SETTINGS_SCREEN_ENABLED, false);
 
@@ -719,10 +718,10 @@ public class MainActivity extends HomeActivity implements DrawerHandledListener,
 	    LOG.INSTANCE.d("start activity at id " + itemId);
         int tabIndexToStart = -1;
         // If several tabs carry the same item id, the last one wins.
-        for(int i = 0; i < tabItems.size(); i++){
-            Item item = tabItems.get(i);
+        for(int i = 0; i < tabLayout.getTabCount(); i++){
+            final TabsAdapter.TabInfo info = (TabsAdapter.TabInfo) tabLayout.getTabAt(i).getTag();
             
-            if(item.getId() == itemId){
+            if(info.itemId == itemId){
                 tabIndexToStart = i;
             }
         }
@@ -940,8 +939,8 @@ public class MainActivity extends HomeActivity implements DrawerHandledListener,
 
 		Item item = ItemManager.getItemForId(getCurrentTabId());
 
-		boolean isRssItem = !Utils.isNullOrEmpty(item.getItemType()) ? item.getItemType().equals("subscriptionrssfeed") : false;
-		boolean isTopicFilterButtonHidden = item.getItemExtraPropertyBool(HIDE_TOPIC_FILTER_NAV_BUTTON_IEP, false);
+		boolean isRssItem = item != null && (!Utils.isNullOrEmpty(item.getItemType()) ? item.getItemType().equals("subscriptionrssfeed") : false);
+		boolean isTopicFilterButtonHidden = item != null && item.getItemExtraPropertyBool(HIDE_TOPIC_FILTER_NAV_BUTTON_IEP, false);
 
         // The topic filter action is shown only for subscriptionrssfeed items, unless the item
         // sets HideTopicFilterNavButton.
