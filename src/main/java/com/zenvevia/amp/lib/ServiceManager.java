@@ -37,6 +37,7 @@ public class ServiceManager {
 	public void resumeServices(Activity activity) {
 		shareLocation = launchPrefs.getBoolean("SendLocationData", true);
 		if (shareLocation && LibraryApplication.getAppDomainSettingBoolean("SendLocationAtStartup", false)) {
+			sendLocationService = new Intent(activity, SendLocationService.class);
 			SendLocationService.startService(activity);
 		}
 	}
