@@ -135,6 +135,18 @@ public class SyncCallableService
                     executorSvc.submit(call);
                 }
             }
+            if(startupCallables == null || startupCallables.isEmpty())
+            {
+                executorSvc.shutdownNow();
+                try
+                {
+                    database.finishHoldOpen();
+                }
+                catch(Exception e)
+                {
+                    logger.log(Level.SEVERE, "finishHoldOpen failed with no callables queued", e);
+                }
+            }
         }
         unlocked = true;
     }
@@ -520,21 +532,24 @@ public class SyncCallableService
         {
 
         }
-        startupCallables.remove(callable);
-        delegate.updateProgress(startupCallables.size());
-
-        if (callable.getThrowable() != null)
+        synchronized(this)
         {
-            callable.logException();
-        }
+            startupCallables.remove(callable);
+            delegate.updateProgress(startupCallables.size());
 
-        // The last callable to finish clears the shared sync flag, stops the pool and releases the
-        // database hold.
-        if (startupCallables.isEmpty())
-        {
-            AbstractContentSyncer.newContentSyncStarted = false;
-            executorSvc.shutdownNow();
-            database.finishHoldOpen();
+            if (callable.getThrowable() != null)
+            {
+                callable.logException();
+            }
+
+            // The last callable to finish clears the shared sync flag, stops the pool and releases the
+            // database hold.
+            if (startupCallables.isEmpty())
+            {
+                AbstractContentSyncer.newContentSyncStarted = false;
+                executorSvc.shutdownNow();
+                database.finishHoldOpen();
+            }
         }
     }
 
