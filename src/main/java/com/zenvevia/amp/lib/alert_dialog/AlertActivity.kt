@@ -25,6 +25,7 @@ class AlertActivity : AppCompatActivity() {
 	}
     private var requestedItemId:Int = -1
     private var requestedFromItemId:Int = -1
+    private var shownDialog: AlertDialog? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -42,7 +43,8 @@ class AlertActivity : AppCompatActivity() {
         super.onStart()
 
         // Display Alert Dialog that gives user option to email if they would like to request access.
-        showAlertDialog()
+        if (shownDialog?.isShowing != true)
+            showAlertDialog()
     }
 
     private fun showAlertDialog () {
@@ -68,7 +70,7 @@ class AlertActivity : AppCompatActivity() {
         // both buttons finish this activity.
         alertDialog.setCancelable(false)
 
-        alertDialog.show()
+        shownDialog = alertDialog.show()
     }
 
     private fun composeEmail() {
