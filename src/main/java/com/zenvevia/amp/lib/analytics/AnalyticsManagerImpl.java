@@ -355,7 +355,7 @@ public class AnalyticsManagerImpl implements AnalyticsManager {
 	public static void removeMyScheduleEvent(Event event) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("Event Name", event.getName());
-		FlurryAgent.onEvent("Event added to Schedule",
+		FlurryAgent.onEvent("Event removed from Schedule",
 				params);
 	}
 
