@@ -10,5 +10,5 @@ enum class EventDescription(val category: String, val eventName: String, val act
     TUTORIAL_VIDEO_VIEWED ("Tutorial", "Tutorial - Video Viewed", "Video Viewed"),
     TUTORIAL_CLOSED ("Tutorial", "Tutorial - Closed", "Closed"),
     PUSH_NOTIFICATION_RECEIVED ("Push Notification", "Push Notification - Received", "Received"),
-    PUSH_NOTIFICATION_TAPPED ("Push Notification", "Push Notification - Tapped ", "Tapped")
+    PUSH_NOTIFICATION_TAPPED ("Push Notification", "Push Notification - Tapped", "Tapped")
 }
