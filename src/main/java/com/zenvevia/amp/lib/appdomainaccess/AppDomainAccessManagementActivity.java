@@ -113,7 +113,9 @@ public class AppDomainAccessManagementActivity extends AmpFragmentActivity {
     }
 
     private void addAppToDelete(ChildApp item) {
-        mAppsToDelete.add(item);
+        if (!mAppsToDelete.contains(item)) {
+            mAppsToDelete.add(item);
+        }
         updateDeleteCount();
     }
 
@@ -292,6 +294,8 @@ public class AppDomainAccessManagementActivity extends AmpFragmentActivity {
             if (!showCheckboxes) {
                 checkbox.setChecked(false);
 
+            } else {
+                checkbox.setChecked(mAppsToDelete.contains(child));
             }
 
             return convertView;
