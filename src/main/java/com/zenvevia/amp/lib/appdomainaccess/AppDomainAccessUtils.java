@@ -163,11 +163,11 @@ public class AppDomainAccessUtils {
 
                 size = dirSize(file);
 
-                String dbPath = "/data/data/" + LibraryApplication.context.getPackageName() + "/databases/" + getDBName() + AppDomain.getParentAppDomainID();
+                String dbPath = "/data/data/" + LibraryApplication.context.getPackageName() + "/databases/" + getDBName() + file.getName();
                 try {
                     File dbFile = new File(dbPath);
                     if (dbFile.exists()) {
-                        size += dirSize(dbFile);
+                        size += dbFile.length();
                     }
 
                 } catch(Exception error) {
