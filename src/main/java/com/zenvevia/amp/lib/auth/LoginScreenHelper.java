@@ -218,6 +218,10 @@ public class LoginScreenHelper {
 
         private boolean loginSuccessful = false;
 
+        private String mName;
+
+        private int mRole;
+
         public LogIntoAtpeTask(Context context) {
             super();
             this.mContext = context;
@@ -257,10 +261,11 @@ public class LoginScreenHelper {
                         user = new JSONObject(response.substring(start, end));
                         String nameBytes = user.getString("Name");
                         String name = new String(Base64.decode(nameBytes, Base64.NO_WRAP));
-                        Credentials.storeLoginCredentials(mContext, name, user.getInt("Role"));
+                        mName = name;
+                        mRole = user.getInt("Role");
+                        loginSuccessful = true;
+                        validCreds = true;
                     }
-
-                    validCreds = true;
 
                 } catch (JSONException e) {
                     LOG.INSTANCE.e("Error parsing JSON response", e);
@@ -284,6 +289,9 @@ public class LoginScreenHelper {
         protected void onPostExecute(Void result) {
             if (mProgressDialog.isShowing()) {
                 mProgressDialog.dismiss();
+                if (loginSuccessful) {
+                    Credentials.storeLoginCredentials(mContext, mName, mRole);
+                }
                 if (validCreds) {
                     Credentials.storeLoginInfo(mContext, memberId, last4Ssn);
                 }
