@@ -75,6 +75,7 @@ public class BadgesAdapter extends StaggeredTileAdapter {
 
 		// This sets a white square background so we dont show transparent area of the icon
 		viewHolder.icon.setBackgroundColor(Color.WHITE);
+		viewHolder.icon.clearColorFilter();
 		
 		// A non-zero id means a bundled resource exists for this URL, and every branch below loads
 		// it instead of the remote image.
