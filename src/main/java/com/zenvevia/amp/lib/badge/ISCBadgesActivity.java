@@ -16,10 +16,9 @@ public class ISCBadgesActivity extends StaggeredTileActivity {
 	
 	private boolean onPauseCalled;
 	/**
-	 * Static, so it is shared by every instance and outlives the activity. It holds the intent
-	 * extras of the most recently created instance.
+	 * Per instance. It holds the intent extras this instance was created with.
 	 */
-	private static Bundle savedInstanceState;
+	private Bundle savedInstanceState;
 	
 	@SuppressLint("MissingSuperCall")
 	@Override
@@ -30,7 +29,7 @@ public class ISCBadgesActivity extends StaggeredTileActivity {
 		// onCreate.
 		super.onCreate(savedInstanceState, new ISCBadgesFragment());
 		
-		ISCBadgesActivity.savedInstanceState = getIntent().getExtras();
+		this.savedInstanceState = getIntent().getExtras();
 	}
 	
     @Override
