@@ -65,6 +65,7 @@ public class ISCBadgesFragment extends AmpFragment implements MenuManager.MenuDa
 	private StaggeredGridView staggeredGrid;
 	private TileFormatter formatter;
 	private View view;
+	private LinearLayout scrollHeaderLayout;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState){
@@ -228,15 +229,14 @@ public class ISCBadgesFragment extends AmpFragment implements MenuManager.MenuDa
 		
 		// An existing scroll header container is reused and emptied instead of adding another
 		// header view to the grid.
-		if(lv.getHeaderViewsCount()>0){
-			headerLayoutScroll = (LinearLayout) lv.getChildAt(0);
-			if(headerLayoutScroll==null)
-				headerLayoutScroll = (LinearLayout) getActivity().getLayoutInflater().inflate(R.layout.header_layout_scroll, null);
+		if(lv.getHeaderViewsCount()>0 && scrollHeaderLayout!=null){
+			headerLayoutScroll = scrollHeaderLayout;
 			headerLayoutScroll.removeAllViews();
 		}
 		else{
 			headerLayoutScroll = (LinearLayout) getActivity().getLayoutInflater().inflate(R.layout.header_layout_scroll, null);
 			lv.addHeaderView(headerLayoutScroll);
+			scrollHeaderLayout = headerLayoutScroll;
 		}
 		
 		// Only one of the static or scrolling containers is visible at a time, and it is emptied
