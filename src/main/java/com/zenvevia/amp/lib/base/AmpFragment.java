@@ -312,6 +312,7 @@ public class AmpFragment extends Fragment implements ShowedFragment, HideFragmen
     providerForImageLoader.get().displayImage(url, imageView, params.createNewOptions(),
         new AnimateFirstDisplayListener());
 
+    v.removeView(imageView);
     view.addView(imageView, 0);
   }
 
@@ -611,6 +612,7 @@ public class AmpFragment extends Fragment implements ShowedFragment, HideFragmen
       LOG.INSTANCE.d("s_type=" + s_type);
       if (s_type != SponsorService.SPONSOR_TYPE.DFP) {
         LOG.INSTANCE.d("NOT DFP - return");
+        return;
       }
       // Item ids of 0 or below, and items without an interstitialadunitid, get no ad.
       if (itemId > 0) {
