@@ -77,6 +77,7 @@ public class AmpListFragment extends ListFragment implements ShowedFragment, Hid
     protected int rootId;
     private ProgressDialog pd;
     private boolean mIsTab = false;
+    private boolean mEndedWhileShowing = false;
     @Inject
     protected Factory factory;
     @Inject
@@ -267,8 +268,8 @@ public class AmpListFragment extends ListFragment implements ShowedFragment, Hid
             Boolean isTab = getArguments().getBoolean("isTab", false);
             Boolean fromToggle = getArguments().getBoolean("fromToggle", false);
 
-            // A fragment opened from a toggle drops its sponsor bar and is treated as a tab, so no
-            // page view is logged here for it.
+            // A fragment opened from a toggle drops its sponsor bar and is treated as a tab, so its
+            // page view follows the tab rule.
             if (fromToggle) {
                 final View sponsor = getView().findViewById(R.id.sponsor_bar);
                 if (sponsor != null) {
@@ -286,8 +287,11 @@ public class AmpListFragment extends ListFragment implements ShowedFragment, Hid
                  * Log the view
                  */
                 handlePageStartedAndShowing();
+            } else if (mEndedWhileShowing && getArguments().getBoolean("isShowing", false)) {
+                handlePageStartedAndShowing();
             }
         }
+        mEndedWhileShowing = false;
 
         hideLoadingDialog();
 
@@ -304,9 +308,10 @@ public class AmpListFragment extends ListFragment implements ShowedFragment, Hid
     public void onPause() {
         super.onPause();
         if (getArguments() != null) {
-            Boolean isTab = getArguments().getBoolean("isTab", false);
+            Boolean isTab = getArguments().getBoolean("isTab", false) || getArguments().getBoolean("fromToggle", false);
             if (!isTab || getArguments().getBoolean("isShowing", false)) {
                 logFlurryEnd();
+                mEndedWhileShowing = isTab;
             }
         }
         if (hasName) {
@@ -474,8 +479,12 @@ public class AmpListFragment extends ListFragment implements ShowedFragment, Hid
                 bar.setVisibility(View.GONE);
             }
 
-            setupInfoButton(infoButton);
-            setupAlertButton(alertButton);
+            if (infoButton != null) {
+                setupInfoButton(infoButton);
+            }
+            if (alertButton != null) {
+                setupAlertButton(alertButton);
+            }
 
         } else {
             LOG.INSTANCE.d("bar IS null");
@@ -631,6 +640,7 @@ public class AmpListFragment extends ListFragment implements ShowedFragment, Hid
     @Override
     public void setIsHidden() {
         getArguments().putBoolean("isShowing", false);
+        mEndedWhileShowing = false;
         logFlurryEnd();
     }
 
