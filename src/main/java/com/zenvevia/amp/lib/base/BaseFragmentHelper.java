@@ -106,7 +106,12 @@ public class BaseFragmentHelper {
             // The app-domain color wins when it is non-blank and either usebackgroundcolor is set
             // or there is no non-blank image.
             if (adColor != null && adColor.trim().length() > 0 && (useBgColor || adImage == null || adImage.trim().length() == 0)) {
-                setBackgroundColor(layout, adColor);
+                try {
+                    setBackgroundColor(layout, adColor);
+                } catch (NumberFormatException e) {
+                    LOG.INSTANCE.e("could not split as number:" + adColor, e);
+                    layout.setBackgroundColor(Color.WHITE);
+                }
             } else if (adImage != null && adImage.trim().length() > 0) {
                 int resID = ImageFinder.getCachedImageResourceId(adImage);
                 Glide.with(fragment).load(resID != 0 ? resID : adImage).into(target);
@@ -131,6 +136,9 @@ public class BaseFragmentHelper {
      */
     private void setBackgroundColor(View view, String backgroundColor) throws NumberFormatException {
         String[] backgroundColorParts = backgroundColor.split(",");
+        if (backgroundColorParts.length < 3) {
+            throw new NumberFormatException("expected three color parts: " + backgroundColor);
+        }
         view.setBackgroundColor(Color.argb(255,
                 Integer.parseInt(backgroundColorParts[0]),
                 Integer.parseInt(backgroundColorParts[1]),
