@@ -208,11 +208,11 @@ public class BeaconCacheDBManager {
 			// server reply.
 			params.setBooleanParameter("http.protocol.expect-continue", false);
 
+			DefaultHttpClient httpClient = new DefaultHttpClient();
 			try {
 				StringEntity stringEntity;
 				stringEntity = new StringEntity(jsonBody, "UTF-8");
 				post.setEntity(stringEntity);
-				DefaultHttpClient httpClient = new DefaultHttpClient();
 				HttpResponse response = httpClient.execute(post);
 				response.getEntity().getContent();
 
@@ -223,6 +223,8 @@ public class BeaconCacheDBManager {
 				}
 			} catch (Exception exception) {
 				exception.printStackTrace();
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 
 			return success;
@@ -237,6 +239,7 @@ public class BeaconCacheDBManager {
 
 			boolean success = false;
 			localList = params[0];
+			boolean allSent = !localList.isEmpty();
 			// Each entry gets up to MAX_POST_ATTEMPTS (3) tries. Removal goes through the iterator
 			// so the loop does not throw ConcurrentModificationException.
 			for (Iterator<BeaconAnalytics> iterator = localList.iterator(); iterator.hasNext();) {
@@ -253,10 +256,12 @@ public class BeaconCacheDBManager {
 					if (success)
 						iterator.remove();
 				}
+				if (!success)
+					allSent = false;
 			}
-			// success reflects only the last entry. An empty list returns false.
-			LOG.INSTANCE.d("from Cache: " + Boolean.toString(fromCache) +"success: " + Boolean.toString(success));
-			return success;
+			// Returns true only if every entry was sent. An empty list returns false.
+			LOG.INSTANCE.d("from Cache: " + Boolean.toString(fromCache) +"success: " + Boolean.toString(allSent));
+			return allSent;
 		}
 
 		/* (non-Javadoc)
@@ -265,14 +270,14 @@ public class BeaconCacheDBManager {
 		@Override
 		protected void onPostExecute(Boolean success) {
 			// Runs on the UI thread. A failed fresh upload re-caches the remaining entries. A
-			// cache upload does not, which avoids re-queuing the same rows forever. Success clears
-			// the whole cache table.
+			// cache upload does not, which avoids re-queuing the same rows forever. A successful
+			// cache upload clears the cache table.
 			if (!fromCache && !success) {
 				for(BeaconAnalytics beaconStrings : localList)
 				insertValuesIntoBeaconAnalyticsTable(beaconStrings.uuid, beaconStrings.major, beaconStrings.minor, beaconStrings.GUID, beaconStrings.timeStamp, beaconStrings.prox);
 			}
 
-			if (success) {
+			if (success && fromCache) {
 				deleteBeaconAnalyticsTableContents();
 			}
 		}
