@@ -13,14 +13,14 @@ import java.io.Serializable;
 import java.util.List;
 
 public class ChallengeInstructionsActivity extends AmpFragmentActivity {
-	private static Bundle savedInstanceState = null;
+	private Bundle savedInstanceState = null;
 	private boolean onPauseCalled;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState,
 				new ChallengeInstructionsFragment());
-		ChallengeInstructionsActivity.savedInstanceState = savedInstanceState;
+		this.savedInstanceState = savedInstanceState;
 	}
 
 	@Override
