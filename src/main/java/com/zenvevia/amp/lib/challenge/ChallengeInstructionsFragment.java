@@ -272,6 +272,8 @@ public class ChallengeInstructionsFragment extends AmpFragment implements
 	private void showProgressIndicator() {
 		if (progressIndicator != null) {
 			progressIndicator.setVisibility(View.VISIBLE);
+			animateAlphaFadeCompat(progressIndicator, true,
+					PROGRESS_ANIMATION_TIME_MILLIS);
 		}
 	}
 
@@ -284,6 +286,7 @@ public class ChallengeInstructionsFragment extends AmpFragment implements
 
 	public final class JavascriptInterface {
 
+		@android.webkit.JavascriptInterface
 		public void playMedia(String url) {
 			Intent intent = new Intent();
 			intent.setAction(Intent.ACTION_VIEW);
@@ -299,7 +302,7 @@ public class ChallengeInstructionsFragment extends AmpFragment implements
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB_MR1)
 	private void animateAlphaFadeCompat(View view, boolean fadeIn, int duration) {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
-			int alpha = (fadeIn ? 0xFF : 0x00);
+			float alpha = (fadeIn ? 1f : 0f);
 
 			view.animate().alpha(alpha).setDuration(duration);
 		} else {
