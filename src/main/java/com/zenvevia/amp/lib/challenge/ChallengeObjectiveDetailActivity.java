@@ -16,10 +16,10 @@ import java.util.List;
 public class ChallengeObjectiveDetailActivity extends AmpFragmentActivity
 {
 	/**
-	 * Static, so every instance shares it: the extras from the latest onCreate are used by
-	 * refreshView and onBackPressed in all instances.
+	 * Per instance: the extras from this instance's onCreate are used by
+	 * refreshView and onBackPressed in this instance.
 	 */
-	private static Bundle savedInstanceState;
+	private Bundle savedInstanceState;
 	private boolean onPauseCalled;
 	@Override
 	public void onCreate(final Bundle savedInstanceState)
@@ -27,7 +27,7 @@ public class ChallengeObjectiveDetailActivity extends AmpFragmentActivity
 		super.onCreate(savedInstanceState,new ChallengeObjectiveDetailFragment());
 		this.setTitle(this.getIntent().getStringExtra("Name"));
 		// Keeps the intent extras, not the restored-state bundle passed to onCreate.
-		ChallengeObjectiveDetailActivity.savedInstanceState = this.getIntent().getExtras();
+		this.savedInstanceState = this.getIntent().getExtras();
 
 	}
 
