@@ -262,6 +262,7 @@ public class CritterCountFragment extends AmpFragment implements View.OnTouchLis
 			LOG.INSTANCE.e("ACTION_UP");
 			v.setPressed(false);
 			// Release starts a fresh alternating timer, which soon replaces the pressed image.
+			countDownTimer.cancel();
 			setTimedChangeImage();
 			return true;
 		}
