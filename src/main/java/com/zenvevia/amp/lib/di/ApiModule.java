@@ -22,7 +22,7 @@ public class ApiModule {
     @Provides
     @Singleton
     Retrofit provideRetrofit() {
-        HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY);
+        HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE);
         OkHttpClient client = new OkHttpClient.Builder().addInterceptor(interceptor).build();
         return new Retrofit.Builder().baseUrl(USER_DATA_URL).client(client)
                 .addConverterFactory(GsonConverterFactory.create()).build();
