@@ -26,7 +26,7 @@ fun View.setOnVeryLongClickListener(
                         v?.performClick()
                     }, clickDuration)
                 }
-                event?.action == MotionEvent.ACTION_UP -> {
+                event?.action == MotionEvent.ACTION_UP || event?.action == MotionEvent.ACTION_CANCEL -> {
                     handler.removeCallbacksAndMessages(null)
                 }
             }
