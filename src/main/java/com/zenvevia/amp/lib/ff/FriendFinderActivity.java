@@ -19,18 +19,17 @@ import java.util.List;
 public class FriendFinderActivity extends AmpFragmentActivity
 {
 	/**
-	 * Static, so it outlives this instance and is shared by every FriendFinderActivity. Each
-	 * onCreate replaces it with the launching intent's extras, which refreshView reuses to
-	 * relaunch.
+	 * Per instance, so each FriendFinderActivity keeps its own. onCreate sets it to the launching
+	 * intent's extras, which refreshView reuses to relaunch.
 	 */
-	private static Bundle savedInstanceState = null;
+	private Bundle savedInstanceState = null;
 	private boolean onPauseCalled;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState, new FriendFinderFragment());
-		FriendFinderActivity.savedInstanceState = getIntent().getExtras();
+		this.savedInstanceState = getIntent().getExtras();
 	}
 
 	@Override
@@ -41,10 +40,10 @@ public class FriendFinderActivity extends AmpFragmentActivity
 		{
 			// With an empty grantResults, as when the request is cancelled, this stays false and
 			// no service is started.
-			boolean allPermissionsAllowed = false;
+			boolean allPermissionsAllowed = grantResults.length > 0;
 			for (int i = 0; i < grantResults.length; i++)
 			{
-				allPermissionsAllowed = grantResults[i] == PackageManager.PERMISSION_GRANTED;
+				allPermissionsAllowed = allPermissionsAllowed && grantResults[i] == PackageManager.PERMISSION_GRANTED;
 			}
 
 			if (allPermissionsAllowed)
