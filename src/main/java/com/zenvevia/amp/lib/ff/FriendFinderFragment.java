@@ -57,6 +57,8 @@ import com.google.gson.FieldNamingPolicy;
 import com.google.gson.GsonBuilder;
 import com.google.gson.stream.JsonReader;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -614,10 +616,10 @@ public class FriendFinderFragment extends AmpListFragment implements ServiceConn
                     return true;
                 }
                 else if(getActivity() != null && !getActivity().isFinishing()) {
+                    endFriendFinderSession();
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            endFriendFinderSession();
                             new AlertDialog.Builder(getContext())
                                     .setMessage("Failed to save PIN, please try again.")
                                     .setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -670,8 +672,10 @@ public class FriendFinderFragment extends AmpListFragment implements ServiceConn
 
             HttpAmpService ampService = new HttpAmpService(url);
 
-            if (ampService.getConnection() != null)
+            HttpURLConnection connection = ampService.getConnection();
+            if (connection != null)
             {
+                connection.disconnect();
                 JsonReader rdr;
                 try
                 {
@@ -687,7 +691,21 @@ public class FriendFinderFragment extends AmpListFragment implements ServiceConn
                 // JSON keys are expected with an upper-case first letter, so a field named data is
                 // read from the key "Data".
                 builder1.setFieldNamingPolicy(FieldNamingPolicy.UPPER_CAMEL_CASE);
-                return builder1.create().fromJson(rdr, FriendSessionTO.class);
+                try
+                {
+                    return builder1.create().fromJson(rdr, FriendSessionTO.class);
+                }
+                finally
+                {
+                    try
+                    {
+                        rdr.close();
+                    }
+                    catch (IOException e)
+                    {
+                        e.printStackTrace();
+                    }
+                }
             }
             else
             {
@@ -707,6 +725,8 @@ public class FriendFinderFragment extends AmpListFragment implements ServiceConn
     {
 
         boolean alreadyFollowing;
+
+        Friend newFriend;
 
         ProgressBar progress;
         EditText friendPinEditText;
@@ -738,6 +758,7 @@ public class FriendFinderFragment extends AmpListFragment implements ServiceConn
             {
                 LOG.INSTANCE.d("success!");
                 MenuAdapter adapter = (MenuAdapter) getListView().getAdapter();
+                friends.add(newFriend);
                 adapter.notifyDataSetChanged();
             }
             else if (alreadyFollowing)
@@ -802,9 +823,9 @@ public class FriendFinderFragment extends AmpListFragment implements ServiceConn
                         AnalyticsManagerImpl.followFriend();
                         analyticsManager.logEvent(itemName, "FriendFinder_FollowFriends");
                         Friend friend = new Friend(f, pin);
-                        // The friend is added to the list the current adapter was built from, so
-                        // notifyDataSetChanged in onPostExecute shows the new row.
-                        friends.add(friend);
+                        // The friend is added in onPostExecute to the list the current adapter was
+                        // built from, so notifyDataSetChanged there shows the new row.
+                        newFriend = friend;
                         
                         LOG.INSTANCE.d("adding friend to list");
                         DatabaseService db = DatabaseManager.getUserDatabase();
