@@ -19,6 +19,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.stream.JsonReader;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -140,6 +141,7 @@ public class FriendFinderManager
 	{
 		DatabaseService db = DatabaseManager.getUserDatabase();
 		List<Friend> friends = new ArrayList<Friend>();
+		ArrayList<Integer> staticFriendPins = getStaticFriendIds(ctx);
 		try
 		{
 			db.lock();
@@ -148,6 +150,10 @@ public class FriendFinderManager
 			while (cursor.moveToNext())
 			{
 				int pin = cursor.getInt(cursor.getColumnIndex("Pin"));
+				if (staticFriendPins.contains(pin))
+				{
+					continue;
+				}
 				String name = cursor.getString(cursor.getColumnIndex("Name"));
 
 				Friend friend = new Friend(name);
@@ -379,8 +385,7 @@ public class FriendFinderManager
 		JsonReader reader = null;
 		try
 		{
-			// Only failures to open the reader are caught here. There is no status check, and
-			// parse errors from fromJson reach the caller.
+			// Failures to open the reader are caught here.
 			reader = httpAmpService.getReader();
 		}
 		catch (Exception ex)
@@ -393,7 +398,26 @@ public class FriendFinderManager
 		builder.setFieldNamingPolicy(FieldNamingPolicy.UPPER_CAMEL_CASE);
 		Gson gson = builder.create();
 
-		info = gson.fromJson(reader, FriendInfoTO.class);
+		if (reader == null)
+		{
+			return info;
+		}
+
+		try
+		{
+			if (httpAmpService.getStatusCode() == 200)
+			{
+				info = gson.fromJson(reader, FriendInfoTO.class);
+			}
+		}
+		catch (RuntimeException ex)
+		{
+			ex.printStackTrace();
+		}
+		finally
+		{
+			closeReader(reader);
+		}
 
 		return info;
 	}
@@ -427,6 +451,7 @@ public class FriendFinderManager
 		if (httpAmpService.getStatusCode() != 200)
 		{
 			LOG.INSTANCE.d("bad status:" + httpAmpService.getStatusCode());
+			closeReader(reader);
 			return status;
 		}
 
@@ -441,14 +466,38 @@ public class FriendFinderManager
 			return status;
 		}
 
-		status = gson.fromJson(reader, FriendStatusTo.class);
+		try
+		{
+			status = gson.fromJson(reader, FriendStatusTo.class);
+		}
+		finally
+		{
+			closeReader(reader);
+		}
 		return status;
 
+	}
+
+	private void closeReader(JsonReader reader)
+	{
+		if (reader == null)
+		{
+			return;
+		}
+		try
+		{
+			reader.close();
+		}
+		catch (IOException e)
+		{
+			e.printStackTrace();
+		}
 	}
 
 	public void updateFriends()
 	{
 		DatabaseService db = DatabaseManager.getUserDatabase();
+		Cursor cursor = null;
 		try
 		{
 			db.lock();
@@ -457,7 +506,7 @@ public class FriendFinderManager
 			String[] cols =
 			{ "Pin" };
 
-			Cursor cursor = db.query(sql, cols, null, null, null, null, null);
+			cursor = db.query(sql, cols, null, null, null, null, null);
 
 			// The lock is held across one network request per row. A friend whose status comes
 			// back null keeps its stored values.
@@ -478,8 +527,6 @@ public class FriendFinderManager
 					saveFriend(friend, db);
 				}
 			}
-
-			cursor.close();
 		}
 		catch (Exception e)
 		{
@@ -487,6 +534,10 @@ public class FriendFinderManager
 		}
 		finally
 		{
+			if (cursor != null)
+			{
+				cursor.close();
+			}
 			db.unlock();
 		}
 	}
