@@ -410,9 +410,9 @@ public class FriendFinderService extends Service implements AmpLocationListener
 		LOG.INSTANCE.d("FF Service Content and ID: " + FriendFinderFragment.savedContent + " " + FriendFinderFragment.savedId);
 		intent.putExtra("Content", FriendFinderFragment.savedContent);
 		intent.putExtra("Id", FriendFinderFragment.savedId);
-        // With request code 0 and flags 0, a matching existing PendingIntent is returned as is.
-        // Extras are not part of the match, so the Content and Id from its first creation remain.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, 0);
+        // With request code 0, a matching existing PendingIntent is reused. FLAG_UPDATE_CURRENT
+        // replaces its extras with the current Content and Id.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setContentIntent(pendingIntent);
         
         // Send the notification. SERVICE_ID is used as the notification ID so
