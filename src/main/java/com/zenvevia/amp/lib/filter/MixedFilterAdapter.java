@@ -110,11 +110,11 @@ public class MixedFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /**
-     * Example: for [Loc, Loc, Other], position 2 starts a section. Because previousPosition must
-     * be above 0, for [Loc, Other] position 1 does not.
+     * Example: for [Loc, Loc, Other], position 2 starts a section, and for [Loc, Other] position 1
+     * does.
      */
     private boolean isNewSection(int previousPosition, int currentPosition) {
-        return previousPosition > 0
+        return previousPosition >= 0
                 && (data.get(previousPosition) instanceof LocationFilterItem)
                 && (!(data.get(currentPosition) instanceof LocationFilterItem));
     }
