@@ -13,16 +13,16 @@ import java.util.List;
 
 public class GalleryActivity extends AmpFragmentActivity {
 	/**
-	 * Holds the launching intent's extras, not the framework's saved state. It is static, so every
-	 * instance of this activity shares the latest one.
+	 * Holds the launching intent's extras, not the framework's saved state. Each instance of this
+	 * activity keeps its own.
 	 */
-	private static Bundle savedInstanceState;
+	private Bundle savedInstanceState;
 	private boolean onPauseCalled;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState, new GalleryFragment());
-		GalleryActivity.savedInstanceState = getIntent().getExtras();
+		this.savedInstanceState = getIntent().getExtras();
 	}
 	
 	@Override
