@@ -307,6 +307,9 @@ public class MediaFragment extends AmpFragment implements Animation.AnimationLis
 	 * Saves the photo to the device.
 	 */
 	private void saveImage() {
+		if (imageBitmap == null) {
+			return;
+		}
 		boolean exists = Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED);
         if (!exists) {
             Toast.makeText(LibraryApplication.context, R.string.no_sdcard, Toast.LENGTH_LONG).show();
