@@ -15,16 +15,15 @@ public class MediaPagerActivity extends AmpFragmentActivity {
 	public static final String POSITION_EXTRA = "StartPosition";
 	public static final String ITEMS_EXTRA = "ItemsExtra";
 	/**
-	 * Holds the launching intent's extras, not the saved state. It is static, so all instances
-	 * share the latest one.
+	 * Holds the launching intent's extras, not the saved state. Each instance keeps its own.
 	 */
-	private static Bundle savedInstanceState;
+	private Bundle savedInstanceState;
 	private boolean onPauseCalled;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState, MediaPagerFragment.class.getName());
-		MediaPagerActivity.savedInstanceState = getIntent().getExtras();
+		this.savedInstanceState = getIntent().getExtras();
 	}
 	
 	@Override
