@@ -267,7 +267,8 @@ public class HttpAmpService {
 		JsonReader reader = null;
 
 		try {
-			reader = new JsonReader(new InputStreamReader(is, "UTF-8"));
+			if (is != null)
+				reader = new JsonReader(new InputStreamReader(is, "UTF-8"));
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -368,7 +369,17 @@ public class HttpAmpService {
 
 		Object response;
 		if (reader != null) {
-			response = gson.fromJson(reader, clazz);
+			try {
+				response = gson.fromJson(reader, clazz);
+			} finally {
+				try {
+					reader.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+				if (this.response != null)
+					this.response.disconnect();
+			}
 		} else {
 			LOG.INSTANCE.d("reader is null, returning null");
 			response = null;
@@ -559,6 +570,7 @@ public class HttpAmpService {
 						response.setRequestMethod("PUT");
 					}else{
 						response.setRequestMethod("POST");
+					}
 
 						//Set the HTTP request properties (we are sending Json)
 						if (contentType != null) {
@@ -578,7 +590,6 @@ public class HttpAmpService {
 
 						out.write(content.getBytes("UTF-8"));
 						out.close();						
-					}
 					try {
 						response.connect();
 						status = response.getResponseCode();
@@ -619,14 +630,18 @@ public class HttpAmpService {
 					status = response.getResponseCode();
 					if(status == 307){
 						//redirect worked, redo call with new url
-						setUrl(response.getURL().toString());
-						sendRequestOnly(content, contentType, method, useTimeout, acceptGzip);
+						String location = response.getHeaderField("Location");
+						if (location != null) {
+							setUrl(new URL(response.getURL(), location).toString());
+							sendRequestOnly(content, contentType, method, useTimeout, acceptGzip);
+						}
 					}
 				}
 
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}catch (IOException e) {
+				status = 0;
 				e.printStackTrace();
 			}catch (IllegalArgumentException e) {
 				e.printStackTrace();
