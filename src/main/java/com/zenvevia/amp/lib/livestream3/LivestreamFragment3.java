@@ -147,7 +147,7 @@ public class LivestreamFragment3 extends AmpFragment {
 	        intent.putExtra("streamUrl", streamUrl);
             ContextCompat.startForegroundService(LibraryApplication.context, intent);
 
-	        LibraryApplication.context.bindService(intent, radioServiceConnection, Context.BIND_AUTO_CREATE);
+	        isBound = LibraryApplication.context.bindService(intent, radioServiceConnection, Context.BIND_AUTO_CREATE);
         } else {
         	// hide surface view
         	surfaceView.setVisibility(View.GONE);
@@ -182,8 +182,8 @@ public class LivestreamFragment3 extends AmpFragment {
     public void onStop() {
         super.onStop();
         LOG.INSTANCE.d("Entered isBound="+isBound);
-        // isBound is set only in onServiceConnected, so unbinding happens only after a connection
-        // was handled.
+        // isBound is set when bindService succeeds in onStart, so a binding is released even if
+        // no connection was handled.
         if (isBound) {
 			// unbind from the same context the service was bound with
 			LibraryApplication.context.unbindService(radioServiceConnection);
@@ -198,7 +198,7 @@ public class LivestreamFragment3 extends AmpFragment {
         @Override
         public void onServiceConnected(ComponentName className, IBinder serviceBinder) {
 			// The connection can arrive after the activity has gone or is finishing. In that case
-			// nothing is wired up and isBound stays false.
+			// nothing is wired up.
 			if (LivestreamFragment3.this.getActivity() != null && !LivestreamFragment3.this.getActivity().isFinishing()) {
 	            LOG.INSTANCE.d("Entered name="+className);
 	            LOG.INSTANCE.d("Entered isBound="+isBound);
