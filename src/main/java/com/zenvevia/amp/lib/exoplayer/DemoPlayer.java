@@ -121,6 +121,14 @@ public class DemoPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.O
 		mediaPlayer.setSurface(backgrounded ? null : surface);
 	}
 
+	/**
+	 * Frees the framework player; this player is not used again after it.
+	 */
+	public void release() {
+		mediaPlayer.release();
+		listeners.clear();
+	}
+
 	public MediaController.MediaPlayerControl getPlayerControl() {
 		return playerControl;
 	}

@@ -68,6 +68,11 @@ public class LivestreamService3 extends Service
         	this.streamUrl = "";
         }
 		LOG.INSTANCE.d("streamUrl="+streamUrl);
+        if (player == null && streamUrl == null) {
+        	this.notificationManager.cancel(this.NOTIFICATION_ID);
+        	stopSelf();
+        	return START_NOT_STICKY;
+        }
         // Every start command, pause included, first sets play-when-ready. The pause branch then
         // overrides it.
         preparePlayer();
@@ -85,9 +90,19 @@ public class LivestreamService3 extends Service
 	    } else {
 	    	updateNotification(true);
 	    }
-		return super.onStartCommand(intent, flags, startId);
+		return START_NOT_STICKY;
 	}
 	
+
+	@Override
+	public void onDestroy() {
+		LOG.INSTANCE.d("Entered");
+		if (player != null) {
+			player.release();
+			player = null;
+		}
+		super.onDestroy();
+	}
 
 	@Override
 	public void onTaskRemoved(Intent rootIntent) {
