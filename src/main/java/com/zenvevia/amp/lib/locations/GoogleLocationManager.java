@@ -27,6 +27,15 @@ public class GoogleLocationManager extends AmpLocationManager
     private GoogleApiClient googleApiClient;
     private FusedLocationProviderApi fusedLocationProviderApi;
     private long expirationDuration = 0;
+    private final GoogleApiClient.OnConnectionFailedListener registeringFailureListener =
+        new GoogleApiClient.OnConnectionFailedListener()
+        {
+            @Override
+            public void onConnectionFailed(ConnectionResult connectionResult)
+            {
+                LOG.INSTANCE.d("REGISTERING FAILURE!!!");
+            }
+        };
 
     public GoogleLocationManager(Context ctx)
     {
@@ -99,6 +108,7 @@ public class GoogleLocationManager extends AmpLocationManager
                         public void onConnectionFailed(ConnectionResult connectionResult)
                         {
                             LOG.INSTANCE.d("DIFFERENT FAILED");
+                            broadcastLocationUnavailable();
                         }
                     })
                     .build();
@@ -119,15 +129,7 @@ public class GoogleLocationManager extends AmpLocationManager
             // After this disconnect the client is neither connected nor connecting. So the branch
             // below connects and returns null, and registration then happens in onConnected.
             googleApiClient.disconnect();
-            googleApiClient.registerConnectionFailedListener(
-                new GoogleApiClient.OnConnectionFailedListener()
-                {
-                    @Override
-                    public void onConnectionFailed(ConnectionResult connectionResult)
-                    {
-                        LOG.INSTANCE.d("REGISTERING FAILURE!!!");
-                    }
-                });
+            googleApiClient.registerConnectionFailedListener(registeringFailureListener);
             if(!googleApiClient.isConnected() && !googleApiClient.isConnecting())
             {
                 googleApiClient.connect();
