@@ -138,6 +138,7 @@ public class LocationInfoManager {
 				Cursor cursor = dbService.rawQuery(mapQuery);
 				while (cursor.moveToNext()) {
 					mapId=cursor.getInt(0);
+					cursor.close();
 					return mapId;
 				}
 				cursor.close();
@@ -155,6 +156,7 @@ public class LocationInfoManager {
 				Cursor cursor = dbService.rawQuery(tourmapQuery);
 				while (cursor.moveToNext()) {
 					mapId=cursor.getInt(cursor.getColumnIndex("Item._id"));
+					cursor.close();
 					return mapId;
 				}
 				cursor.close();
@@ -256,6 +258,7 @@ public class LocationInfoManager {
 				float longitude = cursor.getFloat(cursor.getColumnIndex("Longitude"));
 				locs.add(new AmpLocation(locName, latitude, longitude, realLocId));
 			}
+			cursor.close();
 		} finally {
 			dbService.unlock();
 		}
@@ -361,10 +364,10 @@ public class LocationInfoManager {
 		DatabaseService dbService = DatabaseManager.getMainDatabase();
 		try {
 			dbService.lock();
-			Cursor cursor = dbService.rawQuery("SELECT LocationIds FROM Event " +
+			Cursor cursor = dbService.rawQuery("SELECT trim(LocationIds, '[]') AS LocationIds FROM Event " +
 					"WHERE ItemId=" + itemId);
-			// A value that is not a bare integer, such as one with brackets or several ids, fails
-			// to parse and leaves the previous result, -1 if none.
+			// Brackets are trimmed in the query. A value that is still not a bare integer, such as
+			// one with several ids, fails to parse and leaves the previous result, -1 if none.
 			int locId = -1;
 			while (cursor.moveToNext()) {
 				String locations = cursor.getString(cursor.getColumnIndex("LocationIds"));
@@ -805,7 +808,7 @@ public class LocationInfoManager {
 
 			String propertyName = cursor.getString(2);
 			String value = cursor.getString(3);
-			if(propertyName.equals("sliderbuttonon")) {
+			if(propertyName.equals("sliderbuttonon") || propertyName.equals("pressediconurl")) {
 				Drawable drawable = ImageFinder.getDrawable(value);
 				item.setPressedDrawable(drawable);
 			}
@@ -816,6 +819,7 @@ public class LocationInfoManager {
 
 			sliderButtons.put(id, item);
 		}
+		cursor.close();
 
 		return sliderButtons;
 	}
@@ -827,6 +831,7 @@ public class LocationInfoManager {
 	public static List<Item> getAllItemsForLocationId(int locationId) {
 		// One Item per ItemLocation row, in cursor order, each resolved through ItemManager.
 		List<Item> items = new ArrayList<Item>();
+		List<Integer> itemIds = new ArrayList<Integer>();
 		DatabaseService dbService = DatabaseManager.getMainDatabase();
 		Cursor cursor = null;
 		try {
@@ -834,12 +839,16 @@ public class LocationInfoManager {
 			cursor = dbService.rawQuery("Select ItemId " +
 					"FROM ItemLocation WHERE LocationId = ?", Integer.toString(locationId));
 			LOG.INSTANCE.d("have "+cursor.getCount()+" rows");
+			while (cursor.moveToNext()) {
+				itemIds.add(cursor.getInt(cursor.getColumnIndex("ItemId")));
+			}
+			cursor.close();
 		}
 		finally {
 			dbService.unlock();
 		}
-		while (cursor.moveToNext()) {
-			items.add(ItemManager.getItemForId(cursor.getInt(cursor.getColumnIndex("ItemId"))));
+		for (Integer itemId : itemIds) {
+			items.add(ItemManager.getItemForId(itemId));
 		}
 		return items;
 	}
@@ -1136,7 +1145,7 @@ public class LocationInfoManager {
 		}
 		// Scaling is by width only and keeps the aspect ratio. A 64×96 default with maxDimension
 		// 32 gives 0.5 and a 32×48 bitmap, so the height can exceed maxDimension.
-		float scaleFactor = ((float)maxDimension / (float)defaultDrawable.getIntrinsicWidth());
+		float scaleFactor = maxDimension > 0 ? ((float)maxDimension / (float)defaultDrawable.getIntrinsicWidth()) : 1f;
 		LOG.INSTANCE.d("creating location marker with default. scale by "+scaleFactor);
 		Resources res = LibraryApplication.context.getResources();
 		// defaultDrawable must be a BitmapDrawable, or this cast throws ClassCastException.
