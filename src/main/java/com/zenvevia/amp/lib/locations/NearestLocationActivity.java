@@ -14,9 +14,9 @@ import java.util.List;
 public class NearestLocationActivity extends AmpFragmentActivity {
 
     /**
-     * Static, so every instance shares the extras of the most recently created one.
+     * The extras this instance was created with.
      */
-    private static Bundle savedInstanceState;
+    private Bundle savedInstanceState;
 
 	private boolean onPauseCalled;
 	
@@ -24,7 +24,7 @@ public class NearestLocationActivity extends AmpFragmentActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState,new NearestLocationFragment());
         setTitle(getIntent().getStringExtra("Name"));
-        NearestLocationActivity.savedInstanceState = getIntent().getExtras();
+        this.savedInstanceState = getIntent().getExtras();
     }
 
     @Override
@@ -44,7 +44,7 @@ public class NearestLocationActivity extends AmpFragmentActivity {
 
 	@Override
     protected void refreshView() {
-		Bundle bundle = NearestLocationActivity.savedInstanceState;
+		Bundle bundle = this.savedInstanceState;
 
         if (bundle != null) {
 			LOG.INSTANCE.d("refreshView called");
