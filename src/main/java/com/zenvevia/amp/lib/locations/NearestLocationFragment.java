@@ -268,8 +268,10 @@ public class NearestLocationFragment extends AbstractMenuFragment
         DecimalFormat df = new DecimalFormat("#.00");
         holder.distance.setText(df.format(DistanceConverter.toMiles(dist)) + " miles");
         //hide the distance view when we dont have a valid distance
-        if (holder.distance.getText().toString().equals(".00 miles"))
+        if (holder.distance.getText().toString().equals(df.format(0) + " miles"))
           holder.distance.setVisibility(View.GONE);
+        else
+          holder.distance.setVisibility(View.VISIBLE);
 
         view = getFormatter().setupRowHeight(view, item, holder.getIcon());
         getFormatter().setupRowImages(item, holder.icon, holder.nextarrow, position);
