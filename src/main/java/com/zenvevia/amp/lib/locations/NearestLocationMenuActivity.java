@@ -14,10 +14,10 @@ import java.util.List;
 public class NearestLocationMenuActivity extends AmpFragmentActivity
 {
   /**
-   * Static, so the extras outlive any one instance. Each onCreate overwrites them with the current
+   * Held per instance. Each onCreate sets them to the current
    * intent's extras.
    */
-  private static Bundle savedInstanceState;
+  private Bundle savedInstanceState;
   private boolean onPauseCalled;
 
   @Override
