@@ -83,6 +83,9 @@ public class KindleLocationManager extends AmpLocationManager implements Locatio
             bestProvider = getBestProvider();
             if(bestProvider == null) {
                 this.broadcastLocationUnavailable();
+            } else {
+                removeLocationUpdates();
+                requestLocationUpdates();
             }
         }
     }
