@@ -97,7 +97,7 @@ public class AmpLocation implements Serializable, ClusterItem {
     }
 
     public float getAverageBearing(){
-        int total = 0;
+        float total = 0f;
         int count = 0;
         float average = 0f;
         for(float f: bearingBuffer){
