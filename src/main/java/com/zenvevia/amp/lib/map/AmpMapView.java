@@ -210,6 +210,9 @@ public class AmpMapView extends View {
                     openLocationAt(event.getX(), event.getY());
                 }
                 return true;
+            case MotionEvent.ACTION_POINTER_DOWN:
+                moved = true;
+                return true;
             default:
                 return true;
         }
