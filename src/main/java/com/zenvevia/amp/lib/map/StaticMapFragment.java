@@ -32,7 +32,7 @@ public class StaticMapFragment extends AmpFragment {
 
         // On a fresh start the zoom stays 0 and the pan point stays null, and LoadMapTask receives
         // them as they are.
-        if (savedInstanceState != null) {      
+        if (savedInstanceState != null && savedInstanceState.containsKey("zoom")) {
             savedZoomLevel = savedInstanceState.getDouble("zoom");
             savedMapPxl = new MyPoint(savedInstanceState.getDouble("mapPxlX"), savedInstanceState.getDouble("mapPxlY"));
         }
