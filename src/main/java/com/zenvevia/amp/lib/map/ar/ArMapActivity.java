@@ -17,10 +17,10 @@ import java.util.List;
 public class ArMapActivity extends AmpFragmentActivity {
 
     /**
-     * Static, so it keeps the extras of the most recently created instance and is still there when
-     * refreshView runs later.
+     * Holds the extras this instance was created with, so they are still there when refreshView
+     * runs later.
      */
-    private static Bundle savedInstanceState;
+    private Bundle savedInstanceState;
     /**
      * Tells refreshView whether this activity is currently in the foreground.
      */
