@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -31,6 +32,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
 import java.io.FileReader;
@@ -165,5 +167,20 @@ public class MapScreensTest {
         List<String> shown = App.texts(screen);
         assertTrue(shown.toString(), shown.contains(screen.getString(R.string.augmented_reality_location_warning)));
         assertFalse(shown.contains("Determining your location..."));
+    }
+
+    @Test
+    public void augmentedRealityMapStartsOnADeviceWithItsHardwareNearItsLocations() throws Exception {
+        // the device has a camera the user lets the app use, GPS and a compass; the user stands at the Main Stage
+        ShadowPackageManager device = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        device.setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        device.setSystemFeature(PackageManager.FEATURE_LOCATION, true);
+        device.setSystemFeature(PackageManager.FEATURE_SENSOR_COMPASS, true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        App.placeUser(37.5406, -77.4359);
+        Activity screen = App.open(306);
+        List<String> shown = App.texts(screen);
+        assertFalse(shown.toString(), shown.contains(screen.getString(R.string.augmented_reality_hardware_warning)));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.additional_ar_instructions).getVisibility());
     }
 }

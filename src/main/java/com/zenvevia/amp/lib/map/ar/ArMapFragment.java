@@ -69,7 +69,7 @@ public class ArMapFragment extends AmpFragment implements SensorEventListener, A
     private List<AmpLocation> locations;
     private Location curLocation;
     private GeomagneticField geoField;
-    private boolean hasAllHardware;
+    private boolean hasAllHardware = true;
     private int currentOrientation;
     private boolean haveLocation;
     private boolean haveSensorData;
@@ -198,6 +198,11 @@ public class ArMapFragment extends AmpFragment implements SensorEventListener, A
         haveLocation = false;
         haveSensorData = false;
         rollCount = 0;
+
+        if (cameraView == null && packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA)
+                && ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            startCamera();
+        }
 
         if (packageManager.hasSystemFeature(PackageManager.FEATURE_LOCATION)) {
             setupLocationManager();
