@@ -88,7 +88,7 @@ public class CustomCameraView extends SurfaceView {
 		this.mapId = mapId;
 		screenWidth = width;
 		screenHeight = height;
-		statusHeight = 20;
+		statusHeight = statusBarHeight;
 		tabHeight = tabsHeight;
 		mMaxDistance = maxDistance;
 		SurfaceHolder.Callback surfaceCallback = new SurfaceHolder.Callback() {
@@ -518,8 +518,8 @@ public class CustomCameraView extends SurfaceView {
 		if(visibleLocations != null && visibleLocations.size() > 0){
 			Paint loc = getPaint();
 			Paint background = new Paint();
-			background.setAlpha(100);
 			background.setColor(Color.BLACK);
+			background.setAlpha(100);
 			background.setStyle(Paint.Style.FILL);
 			int locationSize = visibleLocations.size();
 			int i = 0;
