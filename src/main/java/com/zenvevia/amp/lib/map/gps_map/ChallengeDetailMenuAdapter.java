@@ -29,7 +29,11 @@ public class ChallengeDetailMenuAdapter extends AmpAdapter {
 
     public void init(Item challenge, List<Item> objectives) {
         super.init(challenge);
-        this.objectives = objectives;
+        this.objectives = new ArrayList<Item>();
+        if (challenge != null && "Header".equalsIgnoreCase(challenge.getItemType())) {
+            this.objectives.add(challenge);
+        }
+        this.objectives.addAll(objectives);
         notifyDataSetChanged();
     }
 
@@ -56,8 +60,10 @@ public class ChallengeDetailMenuAdapter extends AmpAdapter {
         name.setText(item.getName());
         getFormatter().setTextColor(item, name);
         String status = ChallengeObjectiveDBManager.getObjectiveStatusValue(item.getId());
+        // The objective's own position, not counting the header row.
+        int objectivePosition = "Header".equalsIgnoreCase(objectives.get(0).getItemType()) ? position - 1 : position;
         ((ImageView) convertView.findViewById(R.id.image)).setImageDrawable(
-                ChallengeObjectiveManager.getObjectiveStatus(activity, status, item.getId(), position));
+                ChallengeObjectiveManager.getObjectiveStatus(activity, status, item.getId(), objectivePosition));
         return getFormatter().setBackground(item, convertView);
     }
 }
