@@ -121,6 +121,8 @@ public class DirectionsMenuAdapter extends BaseAdapter {
 					holder.instructions.setTypeface(Typeface.DEFAULT);
 					holder.instructions.setText("Walking Directions; use caution");
 					holder.instructions.setTextColor(Color.argb(0xff, 0x80, 0x80,0x80));
+				} else {
+					holder.instructions.setText("");
 				}
 			} else {
 				// For later rows the distance field shows "<how to> <distance>" and the
