@@ -14,10 +14,9 @@ import java.util.List;
 
 public class GoogleMapActivity extends AmpFragmentActivity{
     /**
-     * This is static, so it holds the extras of the most recently created instance and is shared
-     * by all instances. refreshView reads it.
+     * Holds the extras of this instance. refreshView reads it.
      */
-    private static Bundle savedInstanceState;
+    private Bundle savedInstanceState;
     private boolean isChallenge;
     private boolean onPauseCalled;
 
@@ -25,7 +24,7 @@ public class GoogleMapActivity extends AmpFragmentActivity{
         super.onCreate(savedInstanceState, GoogleMapFragment.class.getName());
 
         isChallenge = getIntent().getBooleanExtra("isChallenge",false);
-        GoogleMapActivity.savedInstanceState = getIntent().getExtras();
+        this.savedInstanceState = getIntent().getExtras();
         LOG.INSTANCE.d("loaded mapFragmant");
     }
 
