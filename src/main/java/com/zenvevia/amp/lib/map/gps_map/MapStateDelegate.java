@@ -170,7 +170,7 @@ public class MapStateDelegate implements AmpLocationListener {
 				// the later fallbacks apply.
 				String[] centerValues = centerString.split(",");
 				try {
-					if (centerValues[0] != null && centerValues[1] != null) {
+					if (centerValues.length > 1 && centerValues[0] != null && centerValues[1] != null) {
 						
 						center = new LatLngPair (Double
 								.parseDouble(centerValues[0]), Double
@@ -282,9 +282,9 @@ public class MapStateDelegate implements AmpLocationListener {
 			double latSpan_half = latSpan / 2;
 			double lonSpan_half = lonSpan / 2;
 
-			cornerNE = new LatLngPair(centerLat - latSpan_half, centerLon - lonSpan_half);
+			cornerNE = new LatLngPair(centerLat + latSpan_half, centerLon + lonSpan_half);
 			
-			cornerSW = new LatLngPair(centerLat + latSpan_half, centerLon + lonSpan_half);
+			cornerSW = new LatLngPair(centerLat - latSpan_half, centerLon - lonSpan_half);
 
 		} else {
 			// If neither branch assigns the corners, they keep their previous values, and
