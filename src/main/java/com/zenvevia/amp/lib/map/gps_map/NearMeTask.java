@@ -87,13 +87,14 @@ public class NearMeTask extends AsyncTask<Location, AmpLocation, Void>{
 		List<AmpLocation> locations = new ArrayList<AmpLocation>();
 		int prevItemId = 0;
 		DatabaseService db = DatabaseManager.getMainDatabase();
+		Cursor c = null;
 		try {
 			// The lock is held for the whole cursor walk. The finally block releases it even if
 			// the query throws.
 			db.lock();
 			
 
-			Cursor c = db.rawQuery(query);
+			c = db.rawQuery(query);
 			// Rows for the same ItemId must be consecutive. The first row creates the location,
 			// and each later row only adds its keyword.
 			while (c.moveToNext()) {
@@ -132,6 +133,9 @@ public class NearMeTask extends AsyncTask<Location, AmpLocation, Void>{
 				handleLastLocation(locations.get(locations.size() - 1), location[0]);
 			}
 		} finally {
+			if (c != null) {
+				c.close();
+			}
 			db.unlock();
 		}
 		return null;
@@ -148,7 +152,7 @@ public class NearMeTask extends AsyncTask<Location, AmpLocation, Void>{
 		temp.setLongitude(tempLoc.getLongitude());
 		
 		// distance in miles
-		double dist = location.distanceTo(temp) / 1609.344;
+		double dist = location != null ? location.distanceTo(temp) / 1609.344 : 0;
 
 
 
@@ -178,7 +182,7 @@ public class NearMeTask extends AsyncTask<Location, AmpLocation, Void>{
 
 
 			// check to see if its a spacer image - if it is - just don't put an image on it
-			if (filename.equals("spacer.gif") == false) {
+			if (filename != null && filename.equals("spacer.gif") == false) {
 				LOG.INSTANCE.d( "loading marker " + filename + " at " + iconPath );
 				// The cache is keyed by the full path, so each distinct icon is loaded only once
 				// per task.
@@ -195,7 +199,7 @@ public class NearMeTask extends AsyncTask<Location, AmpLocation, Void>{
 			// if there was not drawable for whatever reason
 			// or the image was a spacer image
 			// load the default drawable
-			if( db==null || filename.equals("spacer.gif") == true ){
+			if( filename != null && (db==null || filename.equals("spacer.gif") == true) ){
 				LOG.INSTANCE.d( "loading default marker" );
 				
 				if( pinDrawables.containsKey( "default" ) == true ){
