@@ -78,6 +78,17 @@ public class SpeedChart extends AbstractChart {
 			}
 		}
 		
+		// save the data point for the final, possibly partial, minute
+		if (numPoints > 0) {
+			LOG.INSTANCE.d( "Final data point saving x=" + (maxMinutes + 1) + " y=" + avgSpeed );
+			minutesList.add( new Double(maxMinutes + 1) );
+			speedList.add( avgSpeed );
+			if (avgSpeed > maxSpeed) {
+				maxSpeed = avgSpeed;
+			}
+			maxMinutes = maxMinutes + 1;
+		}
+
 		List<List<Double>> x = new ArrayList<List<Double>>();
 		x.add(minutesList);
 		List<List<Double>> y = new ArrayList<List<Double>>();
