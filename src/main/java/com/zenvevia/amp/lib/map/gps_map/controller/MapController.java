@@ -475,8 +475,11 @@ public abstract class MapController {
                 }
             });
         }
-        if (draggedMarker != null && (event.getAction() == MotionEvent.ACTION_MOVE || event.getAction() == MotionEvent.ACTION_UP)) {
-            dragMarker(draggedMarker, fromScreen(event.getX(), event.getY()), event.getAction() == MotionEvent.ACTION_UP);
+        if (draggedMarker != null && (event.getAction() == MotionEvent.ACTION_MOVE || event.getAction() == MotionEvent.ACTION_UP
+                || event.getAction() == MotionEvent.ACTION_CANCEL)) {
+            LatLngPair to = event.getAction() == MotionEvent.ACTION_CANCEL
+                    ? draggedMarker.getLatLngPair() : fromScreen(event.getX(), event.getY());
+            dragMarker(draggedMarker, to, event.getAction() != MotionEvent.ACTION_MOVE);
             return true;
         }
         return gestureDetector.onTouchEvent(event);
