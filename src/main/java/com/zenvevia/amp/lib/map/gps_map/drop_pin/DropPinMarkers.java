@@ -126,7 +126,9 @@ public class DropPinMarkers extends LocationMarkers {
                     marker.getMarker().remove();
                 }
             }
+            dropPins.clear();
         }
+        dropPinMap.clear();
         // The pins are read again from storage rather than from dropPins.
         dropPinsTask = new GetDropPinsTask();
         dropPinsTask.execute();
