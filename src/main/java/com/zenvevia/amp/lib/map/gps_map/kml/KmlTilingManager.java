@@ -41,6 +41,7 @@ public class KmlTilingManager {
 			mainDB.lock();
 			LOG.INSTANCE.d("tiling query is " + QUERY);
 			Cursor cursor = mainDB.rawQuery(QUERY, Integer.toString(mapId));
+			try {
 
 			LOG.INSTANCE.d("have " + cursor.getCount() + " tiling templates");
 			while (cursor.moveToNext()) {
@@ -55,6 +56,9 @@ public class KmlTilingManager {
 				}
 				try{
 					String first = cursor.getString(1);
+					if (first == null) {
+						continue;
+					}
 					String second = cursor.getString(2);
 					if (first.equals("highlightfillcolor")) {
 						current.setHighlightFillColor(second);
@@ -78,6 +82,9 @@ public class KmlTilingManager {
 				} catch (NumberFormatException numberFormatException) {
 					//ignore values that don't parse
 				}
+			}
+			} finally {
+				cursor.close();
 			}
 		} finally {
 			mainDB.unlock();
