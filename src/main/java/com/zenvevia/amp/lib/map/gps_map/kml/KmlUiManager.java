@@ -50,6 +50,9 @@ public class KmlUiManager {
 
     /** Fetches the package (unless an earlier visit unpacked it) and reads its zoom levels. */
     public void initReferenceZoomLevels(String packageUrl) {
+        if (shownOn != null) {
+            hide();
+        }
         minReferenceZoom = 0;
         maxReferenceZoom = -1;
         packageTiles = null;
