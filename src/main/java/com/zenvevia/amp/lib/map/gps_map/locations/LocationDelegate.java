@@ -125,6 +125,7 @@ public class LocationDelegate implements NearMeTask.NearMeDelegate {
 
     public void onDestroy() {
         removeLocationMarkers();
+        locationMarkers = null;
     }
 
     /**
