@@ -116,7 +116,7 @@ public class MarkerCardPlugin extends AmpMapPlugin implements MapPlugin {
                 }
                 currentMarker = marker;
                 currentMarkerInfo = markerInfo;
-                currentMarker.setVisible(true);
+                currentMarker.setVisible(false);
                 cardView.setVisibility(View.VISIBLE);
                 cardTextView.setText(marker.getTitle());
 
