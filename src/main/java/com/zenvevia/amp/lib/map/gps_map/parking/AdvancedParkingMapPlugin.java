@@ -51,6 +51,9 @@ public class AdvancedParkingMapPlugin extends AmpMapPlugin implements MapPlugin 
     @Override
     public void mapLoaded() {
         loaded = true;
+        if (parkingMap && lots != null && !lots.isEmpty()) {
+            showLots();
+        }
     }
 
     @Override
