@@ -99,12 +99,13 @@ public class KindleTileProvider
     public Bitmap getTileBitmap(String filename, int subSampling) throws OutOfMemoryError
     {
         Bitmap bmp = null;
+        BufferedInputStream buf = null;
         try
         {
             BitmapFactory.Options bo = new BitmapFactory.Options();
             bo.inSampleSize = subSampling;
             bo.inScaled = false;
-            BufferedInputStream buf = new BufferedInputStream(new FileInputStream(filename));
+            buf = new BufferedInputStream(new FileInputStream(filename));
             bmp = BitmapFactory.decodeStream(buf, null, bo);
             buf.close();
         }
@@ -115,6 +116,20 @@ public class KindleTileProvider
         catch(IOException e)
         {
             e.printStackTrace();
+        }
+        finally
+        {
+            if(buf != null)
+            {
+                try
+                {
+                    buf.close();
+                }
+                catch(IOException e)
+                {
+                    e.printStackTrace();
+                }
+            }
         }return bmp;
     }
     
