@@ -92,12 +92,16 @@ public class TrailManager {
 			// row inserted while the cursor is read.
 			userDb.lock();
 			Cursor cursor = db.rawQuery(query, Integer.toString(parkId));
+			try {
 			LOG.INSTANCE.d("getTrailsForPark has " + cursor.getCount() + " results");
 
 			while (cursor.moveToNext()) {
 				// Content must parse to at least one data set, since only the first one is used.
 				List<NavigationDataSet> navigationDataSets = getNavigationDataSet(cursor.getString(cursor
 						.getColumnIndex("Content")));
+				if (navigationDataSets == null || navigationDataSets.isEmpty()) {
+					continue;
+				}
 				String name = cursor.getString(cursor.getColumnIndex("Name"));
 				int id = cursor.getInt(cursor.getColumnIndex("_id"));
 				Trail trail = new Trail(id, name, navigationDataSets.get(0).getPlacemarks(), navigationDataSets.get(0).getRoutePlacemark());
@@ -122,7 +126,9 @@ public class TrailManager {
 				trail.setImageFileName(imageFileName);
 				returnList.add(trail);
 			}
-			cursor.close();
+			} finally {
+				cursor.close();
+			}
 		} finally {
 			db.unlock();
 			userDb.unlock();
@@ -183,10 +189,14 @@ public class TrailManager {
 			userDb.lock();
 
 			Cursor cursor = db.rawQuery(query, Integer.toString(parkId));
+			try {
 
 			while (cursor.moveToNext()) {
 				List<NavigationDataSet> navigationDataSets = getNavigationDataSet(cursor.getString(cursor
 						.getColumnIndex("Content")));
+				if (navigationDataSets == null || navigationDataSets.isEmpty()) {
+					continue;
+				}
 
 				String name = cursor.getString(cursor.getColumnIndex("Name"));
 				int id = cursor.getInt(cursor.getColumnIndex("_id"));
@@ -210,7 +220,9 @@ public class TrailManager {
 					returnList.add(trail);
 				}
 			}
-			cursor.close();
+			} finally {
+				cursor.close();
+			}
 		} finally {
 			db.unlock();
 			userDb.unlock();
