@@ -96,6 +96,21 @@ public class ParkingMapView extends AmpMapView
     	}
     };
 
+	@Override
+	protected void onAttachedToWindow()
+	{
+		super.onAttachedToWindow();
+		mHandler.removeCallbacks(mFlashTask);
+		mHandler.postDelayed(mFlashTask, 0);
+	}
+
+	@Override
+	protected void onDetachedFromWindow()
+	{
+		mHandler.removeCallbacks(mFlashTask);
+		super.onDetachedFromWindow();
+	}
+
 	/**
 	 * Creates the view with the given viewport center and model resolution.
 	 */
