@@ -86,23 +86,25 @@ public class TileFactory {
             }
         }
         LOG.INSTANCE.d("mapUrl:" + this.mapUrl);
-        String[] tokens = this.mapUrl.split("/");
+        String[] tokens = this.mapUrl != null ? this.mapUrl.split("/") : null;
 
         // The archive is unzipped here, but tiles are read from MAPS_FOLDER_PATH below it. The
         // archive's top-level folder must therefore be named like the zip file up to its first
         // dot.
         PARENT_MAPS_PATH = ctx.getFilesDir() + "/maps/";
 
-        zipFileName = tokens[tokens.length - 1];
-        LOG.INSTANCE.d("zipFileName:" + zipFileName);
-        if (zipFileName.contains(".")) {
-            MAPS_FOLDER_PATH = ctx.getFilesDir() + MAPS_FOLDER + zipFileName.substring(0, zipFileName.indexOf(".")) + "/";
-        } else {
-            MAPS_FOLDER_PATH = ctx.getFilesDir() + MAPS_FOLDER + zipFileName + "/";
+        if (tokens != null) {
+            zipFileName = tokens[tokens.length - 1];
+            LOG.INSTANCE.d("zipFileName:" + zipFileName);
+            if (zipFileName.contains(".")) {
+                MAPS_FOLDER_PATH = ctx.getFilesDir() + MAPS_FOLDER + zipFileName.substring(0, zipFileName.indexOf(".")) + "/";
+            } else {
+                MAPS_FOLDER_PATH = ctx.getFilesDir() + MAPS_FOLDER + zipFileName + "/";
+            }
+            // This has to match where save() writes, because openFileOutput puts zipFileName directly
+            // in getFilesDir().
+            ZIP_FILE_PATH = ctx.getFilesDir() + "/" + zipFileName;
         }
-        // This has to match where save() writes, because openFileOutput puts zipFileName directly
-        // in getFilesDir().
-        ZIP_FILE_PATH = ctx.getFilesDir() + "/" + zipFileName;
 
     }
 
@@ -119,8 +121,7 @@ public class TileFactory {
     }
 
     public boolean isMapInstalled() {
-        File mapsFolder = new File(MAPS_FOLDER_PATH);
-        return mapsFolder.exists();
+        return MAPS_FOLDER_PATH != null && new File(MAPS_FOLDER_PATH).exists();
     }
 
     /**
@@ -420,9 +421,16 @@ public class TileFactory {
                     } else {
                         download = true;
                     }
-                    is.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (is != null) {
+                        try {
+                            is.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
 
             } else {
@@ -458,7 +466,7 @@ public class TileFactory {
                 return false;
             } finally {
                 try {
-                    fos.close();
+                    if (fos != null) fos.close();
 
                 } catch (IOException e) {
                     LOG.INSTANCE.e("unable to save:" + filename, e);
@@ -471,7 +479,7 @@ public class TileFactory {
         @Override
         protected TileMapInfo doInBackground(Void... params) {
             TileMapInfo info = null;
-            if (!gpsFlag) {
+            if (!gpsFlag && zipFileName != null) {
                 // The order matters. The zip must be complete before unzipping, and it is removed
                 // only after extraction. The scan runs last so that the map folder exists.
                 downloadZip();
