@@ -13,17 +13,16 @@ import java.util.List;
 
 public class ImageViewActivity extends AmpFragmentActivity {
     /**
-     * Static, so every instance shares it and it holds the extras of the most recently created
-     * instance, even after that instance is gone.
+     * The extras of this instance.
      */
-    private static Bundle savedInstanceState;
+    private Bundle savedInstanceState;
     private boolean onPauseCalled;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState, new ImageViewFragment());
         // These are the intent extras, not the restored state; refreshView reads "Id" from them.
-        ImageViewActivity.savedInstanceState = getIntent().getExtras();
+        this.savedInstanceState = getIntent().getExtras();
     }
 
     @Override
@@ -73,8 +72,8 @@ public class ImageViewActivity extends AmpFragmentActivity {
                     LOG.INSTANCE.d("onPauseCalled in the view");
                     Intent intent = new Intent(this, ImageViewActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    // Reusing the shared extras makes the new instance read the same "Id".
-                    intent.putExtras(ImageViewActivity.savedInstanceState);
+                    // Reusing this screen's extras makes the new instance read the same "Id".
+                    intent.putExtras(this.savedInstanceState);
                     finish();
                     startActivity(intent);
                 } else {
