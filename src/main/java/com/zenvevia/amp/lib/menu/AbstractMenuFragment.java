@@ -84,6 +84,7 @@ public abstract class AbstractMenuFragment extends AmpListFragment implements
 	private boolean isMixed = false;
 	private boolean isDailyTabs = false;
 	private boolean finishedLoading;
+	private LinearLayout scrollHeader;
 	protected BaseFragmentHelper fragmentHelper;
 
 	/** Menu Position List */
@@ -469,11 +470,10 @@ public abstract class AbstractMenuFragment extends AmpListFragment implements
 		int hc = lv.getHeaderViewsCount();
 		LOG.INSTANCE.d("addHeaderItem(): hc=" + hc);
 		LinearLayout l_header = null;
-		// A list that already has a header reuses its first child as the container; l_header may
-		// still be null, and every use below checks it.
-		if (hc > 0) {
+		// A list that already has a header reuses that header as the container.
+		if (hc > 0 && scrollHeader != null) {
 			LOG.INSTANCE.d("addHeaderItem(): using EXISTING lv.header");
-			l_header = (LinearLayout) lv.getChildAt(0);// header container
+			l_header = scrollHeader;// header container
 			if (l_header != null) {
 				l_header.removeAllViews();
 			}
@@ -484,6 +484,7 @@ public abstract class AbstractMenuFragment extends AmpListFragment implements
 			// Consider abandoning all this and do it the right way.
 			l_header = (LinearLayout) getActivity().getLayoutInflater().inflate(R.layout.header_layout_scroll, null);
 			lv.addHeaderView(l_header);
+			scrollHeader = l_header;
 		}
 
 		// Exactly one container, static or scrolling, is shown and cleared; the other is hidden.
@@ -715,8 +716,8 @@ public abstract class AbstractMenuFragment extends AmpListFragment implements
 			alphabet.add(section);
 		}
 
-		// RowItem rows; the section tracking continues from the alphabet loop
-		String currentSectionName = currentSection;
+		// RowItem rows; the section tracking starts afresh for the menu items
+		String currentSectionName = null;
 
 		for (Item it : getMenuItems()) {
 			String reportName = it.getName();
@@ -752,11 +753,11 @@ public abstract class AbstractMenuFragment extends AmpListFragment implements
 				sectionStartPosition = sectionEndPosition + 1;
 			}
 			if (!newSectionName.equalsIgnoreCase(currentSectionName)) {
-				// Each new run records the row where it begins, keyed by the character as written
-				// in the name. For example, "Apple", "Avocado", "Banana" give A→0 and B→2. Runs
+				// Each new run records the row where it begins, keyed by the character in
+				// uppercase. For example, "Apple", "Avocado", "Banana" give A→0 and B→2. Runs
 				// follow list order, so a letter that reappears later overwrites its earlier
 				// start.
-				sections.put(newSectionName, sectionStartPosition);
+				sections.put(newSectionName.toUpperCase(Locale.UK), sectionStartPosition);
 			}
 
 			rows.add(new MenuAdapter.RowItem(it.getName()));
