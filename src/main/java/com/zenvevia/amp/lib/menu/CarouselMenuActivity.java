@@ -16,16 +16,15 @@ import java.util.List;
 public class CarouselMenuActivity extends AmpFragmentActivity {
 
     /**
-     * Static, so it holds the extras of the most recently created instance and is shared by all
-     * instances.
+     * Holds the extras of this instance's launching intent.
      */
-    private static Bundle savedInstanceState;
+    private Bundle savedInstanceState;
     private boolean onPauseCalled;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState, new CarouselMenuFragment());
-        CarouselMenuActivity.savedInstanceState = getIntent().getExtras();
+        this.savedInstanceState = getIntent().getExtras();
     }
 
     /**
@@ -114,7 +113,7 @@ public class CarouselMenuActivity extends AmpFragmentActivity {
                     LOG.INSTANCE.d("onPauseCalled in the view");
                     Intent intent = new Intent(this, CarouselMenuActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    intent.putExtras(CarouselMenuActivity.savedInstanceState);
+                    intent.putExtras(this.savedInstanceState);
                     finish();
                     startActivity(intent);
                 } else {
