@@ -17,9 +17,9 @@ import java.util.List;
 public class FavoritableMenuActivity extends AmpFragmentActivity {
 
     /**
-     * Static, so it holds the extras of the most recently created instance.
+     * Holds the extras this instance was created with.
      */
-    private static Bundle savedInstanceState;
+    private Bundle savedInstanceState;
     /**
      * True while in the background; refreshView restarts the screen only when this is false.
      */
@@ -28,7 +28,7 @@ public class FavoritableMenuActivity extends AmpFragmentActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState, new FavoritableMenuFragment());
-        FavoritableMenuActivity.savedInstanceState = getIntent().getExtras();
+        this.savedInstanceState = getIntent().getExtras();
     }
 
     @Override
