@@ -140,7 +140,7 @@ public class FavoritableMenuFragment extends MenuFragment {
 
         retMenu = new ArrayList<Item>(this.getMenuItems().subList(sectionStart, sectionEnd));
 
-        if (headerRequired) {
+        if (headerRequired && sectionStart > 0) {
             retMenu.add(0, rootItem);
         }
 
@@ -186,7 +186,7 @@ public class FavoritableMenuFragment extends MenuFragment {
     private void sortFavorites() {
         Collections.sort(favoritesList, (lhs, rhs) -> {
             if (lhs.getItemType().equalsIgnoreCase("header")) {
-                return -1;
+                return rhs.getItemType().equalsIgnoreCase("header") ? 0 : -1;
             } else if (rhs.getItemType().equalsIgnoreCase("header")) {
                 return 1;
             }
@@ -295,14 +295,15 @@ public class FavoritableMenuFragment extends MenuFragment {
     }
 
     /**
-     * gStart is where the G section begins, so [0, gStart) is A–F. With gStart 0 only a leading
-     * header, if any, is shown.
+     * gStart is where the G section begins, so [0, gStart) is A–F. A gStart of 0 makes A–F run to
+     * the end of the menu.
      */
     @Override
     protected void showAF() {
-        if (gStart != 0) {
+        int end = (gStart == 0) ? getMenuItems().size() : gStart;
+        if (end != 0) {
             LOG.INSTANCE.d("show af: " + gStart);
-            subMenu = getSubMenu(0, gStart);
+            subMenu = getSubMenu(0, end);
             this.setListAdapter(getNewAdapter(subMenu));
         } else {
             final ArrayList<Item> headerlist = new ArrayList<Item>();
