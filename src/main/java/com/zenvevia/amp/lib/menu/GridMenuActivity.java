@@ -17,9 +17,9 @@ import java.util.List;
 public class GridMenuActivity extends AmpFragmentActivity {
 
     /**
-     * Static, so it holds the extras of the most recently created instance across all instances.
+     * Holds the extras this instance was created with.
      */
-    private static Bundle savedInstanceState;
+    private Bundle savedInstanceState;
     /**
      * True while in the background; refreshView restarts the screen only when this is false.
      */
@@ -28,7 +28,7 @@ public class GridMenuActivity extends AmpFragmentActivity {
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState, new GridMenuFragment());
-        GridMenuActivity.savedInstanceState = this.getIntent().getExtras();
+        this.savedInstanceState = this.getIntent().getExtras();
     }
 
     @Override
