@@ -246,8 +246,8 @@ public class HeaderFactory implements ICountDownTimer {
 		// Get event start time/date
 		String eventStartDateTimeString = item.getItemExtraProperty("eventstartdate");
 		// The 'Z' is quoted, so it is matched as a literal and no offset is parsed; the UTC time
-		// zone set below is what makes the time read as UTC. On a ParseException the event time
-		// stays 0.
+		// zone set below is what makes the time read as UTC. A value without milliseconds is also
+		// accepted; if neither form parses, the event time stays 0.
 		SimpleDateFormat sdfSource = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
 		long eventDateTimeInMillis = 0;
 		try {
@@ -255,7 +255,13 @@ public class HeaderFactory implements ICountDownTimer {
 			Date eventStartDate = sdfSource.parse(eventStartDateTimeString);
 			eventDateTimeInMillis = eventStartDate.getTime();
 		} catch (ParseException e) {
-			e.printStackTrace();
+			try {
+				SimpleDateFormat sdfNoMillis = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+				sdfNoMillis.setTimeZone(TimeZone.getTimeZone("UTC"));
+				eventDateTimeInMillis = sdfNoMillis.parse(eventStartDateTimeString).getTime();
+			} catch (ParseException e2) {
+				e2.printStackTrace();
+			}
 		}
 
 		String countdownText = item.getItemExtraProperty("countdowntext");
