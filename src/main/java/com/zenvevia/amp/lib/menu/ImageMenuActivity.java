@@ -15,18 +15,18 @@ public class ImageMenuActivity extends AmpFragmentActivity
 {
 	private boolean onPauseCalled;
 	/**
-	 * Static, so every instance shares the extras of whichever instance was created last.
+	 * Per instance, so each screen keeps the extras of the intent that created it.
 	 */
-	private static Bundle savedInstanceState;
+	private Bundle savedInstanceState;
 
 
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState, new ImageMenuFragment());
 
-		// refreshView reads these extras, not the extras of the intent that started this
+		// refreshView reads these extras, the extras of the intent that started this
 		// particular instance.
-		ImageMenuActivity.savedInstanceState = getIntent().getExtras();
+		this.savedInstanceState = getIntent().getExtras();
 
 	}
 
