@@ -221,11 +221,15 @@ public class ImageMenuAdapter extends AmpAdapter
 				view = convertView;
 				holder = (MenuViewHolder) view.getTag();
 			}
-			// "NoItems" only clears the icon. The text, color and descriptions keep whatever the
-			// recycled view had.
+			// "NoItems" clears the icon and shows the item's name with the formatter's text color.
 			if (item.getItemType().equalsIgnoreCase("NoItems"))
 			{
 				holder.icon.setImageDrawable(null);
+				holder.text.setText(item.getName());
+				holder.text.setTextColor(getFormatter().getTextColor(item));
+				view.setContentDescription(item.getName());
+				holder.text.setContentDescription(item.getName());
+				holder.icon.setContentDescription(item.getName());
 			}
 			else
 			{
@@ -297,6 +301,7 @@ public class ImageMenuAdapter extends AmpAdapter
 		if (params == null)
 		{
 			params = new ImageParams(size, -1, false);
+			options = params.createNewOptions();
 		}
 		if (size != params.getWidth())
 		{
