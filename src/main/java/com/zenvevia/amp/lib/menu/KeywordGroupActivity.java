@@ -17,9 +17,9 @@ import java.util.List;
 public class KeywordGroupActivity extends AmpFragmentActivity {
 
     /**
-     * Static, so it holds the extras of the most recently created instance.
+     * Holds the extras of this instance.
      */
-    private static Bundle savedInstanceState;
+    private Bundle savedInstanceState;
     /**
      * True while in the background; refreshView restarts the screen only when this is false.
      */
@@ -28,7 +28,7 @@ public class KeywordGroupActivity extends AmpFragmentActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState, new KeywordGroupFragment());
-        KeywordGroupActivity.savedInstanceState = getIntent().getExtras();
+        this.savedInstanceState = getIntent().getExtras();
     }
 
     @Override
