@@ -15,17 +15,17 @@ public class KeywordGroupBannerActivity extends AmpFragmentActivity
 {
 	private boolean onPauseCalled;
 	/**
-	 * Shared by all instances, so it holds the extras of the most recently created one.
+	 * Holds the extras this instance was created with.
 	 */
-	private static Bundle savedInstanceState;
+	private Bundle savedInstanceState;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState, new KeywordGroupBannerFragment());
 
-		// refreshView uses these extras even in an older instance.
-		KeywordGroupBannerActivity.savedInstanceState = getIntent().getExtras();
+		// refreshView uses these extras.
+		this.savedInstanceState = getIntent().getExtras();
 	}
 
 
