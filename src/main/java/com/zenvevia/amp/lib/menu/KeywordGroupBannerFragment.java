@@ -82,8 +82,7 @@ public class KeywordGroupBannerFragment extends AbstractMenuFragment
 		{
 
 			// For example, items A,B,H,C,D,E (H a header) give rows [A|B],[H],[C|D],[E]. A header
-			// after an unpaired item keeps the count, so the next item becomes the header row's
-			// right item.
+			// after an unpaired item resets the count, so the next item starts a new row.
 			if (isBanner || item.getItemType().equalsIgnoreCase("header") || leftItemCount == 0)
 			{
 				row = new TileAdapter.MixedContentRow();
@@ -92,6 +91,10 @@ public class KeywordGroupBannerFragment extends AbstractMenuFragment
 				if (!item.getItemType().equalsIgnoreCase("header"))
 				{
 					leftItemCount++;
+				}
+				else
+				{
+					leftItemCount = 0;
 				}
 			}
 			else
