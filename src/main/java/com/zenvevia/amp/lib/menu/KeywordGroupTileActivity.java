@@ -19,7 +19,7 @@ public class KeywordGroupTileActivity extends AmpFragmentActivity {
 	/***************************************************************************
 	 * MEMBERS
 	 **************************************************************************/
-	private static Bundle bundle;
+	private Bundle bundle;
 
 	/** Set during onPause **/
 	private boolean onPauseCalled;
@@ -30,8 +30,7 @@ public class KeywordGroupTileActivity extends AmpFragmentActivity {
 	@Override
 	public void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState, new KeywordGroupTileFragment());
-		// The field is static, so it holds the extras of whichever instance was created last, and
-		// refreshView reads those rather than this instance's own intent.
+		// Holds this instance's own extras, which refreshView reads.
 		bundle = getIntent().getExtras();
 	}
 
