@@ -26,7 +26,7 @@ public class MenuActivity extends AmpFragmentActivity {
 	/***************************************************************************
 	 * MEMBERS
 	 **************************************************************************/
-	private static Bundle bundle;
+	private Bundle bundle;
 
 	/** Set during onPause **/
 	private boolean onPauseCalled;
@@ -38,8 +38,7 @@ public class MenuActivity extends AmpFragmentActivity {
 	@Override
 	public void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState, new MenuFragment());
-		// The field is static, so it holds the extras of the most recently created instance, and
-		// refreshView reads those rather than this instance's intent.
+		// The field holds this instance's extras, and refreshView reads those.
 		bundle = getIntent().getExtras();
 	}
 	

@@ -5,6 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -18,6 +22,7 @@ import android.widget.ListView;
 
 import com.zenvevia.amp.iscrichmond.App;
 import com.zenvevia.amp.iscrichmond.AppRunner;
+import com.zenvevia.amp.lib.LoadingActivity;
 import com.zenvevia.amp.lib.R;
 import com.zenvevia.amp.lib.menu.accordion.AccordionMenuActivity;
 import com.zenvevia.amp.lib.menu.navigation.NavigationMenuActivity;
@@ -30,9 +35,13 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -217,5 +226,33 @@ public class MenusTest {
         assertEquals(MyFavoritesActivity.class, favourites.getClass());
         List<String> shown = App.texts(favourites);
         assertTrue(shown.toString(), shown.contains("Alpha") && !shown.contains("Beta"));
+    }
+
+    /** The task on top of the device's screen is that package's. */
+    private static void onTop(String packageName) {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(packageName, packageName + ".Main");
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setTasks(Collections.singletonList(task));
+    }
+
+    @Test
+    public void menuBackFromASubmenuRefreshesItselfAfterTheSyncOnReturningToTheApp() throws Exception {
+        Activity home = App.show(App.launch());
+        ActivityController<MenuActivity> guide = Robolectric.buildActivity(MenuActivity.class, App.tap(home, 700)).setup();
+        // a list submenu opens over the list, and the user comes back from it
+        Intent headers = App.tap(guide.get(), 705);
+        guide.pause().stop();
+        App.show(headers).finish();
+        guide.restart().start().resume();
+        // the user, who has the app sync each time it comes back, leaves it for the device's home screen and returns
+        LoadingActivity.setMobileSyncSettingsPrefs("EveryTime");
+        onTop("com.android.launcher3");
+        guide.pause().stop();
+        onTop(RuntimeEnvironment.getApplication().getPackageName());
+        guide.restart().start().resume();
+        Intent refreshed = App.nextStarted();
+        assertEquals(MenuActivity.class.getName(), refreshed.getComponent().getClassName());
+        assertEquals(700, refreshed.getIntExtra("Id", 0));
     }
 }
