@@ -114,6 +114,7 @@ public class MenuAdapter extends AmpAdapter implements Filterable {
 
 	public void update(List<Item> items) {
 		this.items = items;
+		this.filteredItems = null;
 		notifyDataSetChanged();
 	}
 
@@ -226,6 +227,9 @@ public class MenuAdapter extends AmpAdapter implements Filterable {
 
 					int itemId = item.getId();
 					List<Item> childItems = ItemManager.getMenuItems(itemId);
+					if (childItems == null) {
+						isServiceStarted = false;
+					}
 
 					if (childItems != null) {
 						boolean soundCloudStream = false;
@@ -288,7 +292,6 @@ public class MenuAdapter extends AmpAdapter implements Filterable {
 
 							// Check to see if the BackgroundAudioService is already running
 							if (isMyServiceRunning(BackgroundAudioService.class, activity)) {
-								isServiceStarted = false;
 								// A Spotify preview that is playing is stopped before the
 								// SoundCloud track is compared.
 								if(BackgroundAudioService.mMediaPlayer != null && BackgroundAudioService.mMediaPlayer.isPlaying() &&
@@ -304,6 +307,7 @@ public class MenuAdapter extends AmpAdapter implements Filterable {
 									final Intent playerIntent = new Intent(activity, SoundCloudPlayerActivity.class);
 									playerIntent.putExtra("INTENT_EXTRA_SHOWN_FROM_ITEM", itemId);
 									activity.startActivity(playerIntent);
+									isServiceStarted = false;
 									return;
 								} else {
 									// Stop the current service since the media track/file is different
@@ -356,7 +360,6 @@ public class MenuAdapter extends AmpAdapter implements Filterable {
 
 							// Check to see if the BackgroundAudioService is already running
 							if (isMyServiceRunning(BackgroundAudioService.class, activity)) {
-								isServiceStarted = false;
 
 								// A SoundCloud track that is playing is stopped before the Spotify
 								// id is compared.
@@ -372,6 +375,7 @@ public class MenuAdapter extends AmpAdapter implements Filterable {
 									final Intent playerIntent = new Intent(activity, SoundCloudPlayerActivity.class);
 									playerIntent.putExtra("INTENT_EXTRA_SHOWN_FROM_ITEM", itemId);
 									activity.startActivity(playerIntent);
+									isServiceStarted = false;
 									return;
 								} else {
 									// Stop the current service since the media track id is different
@@ -805,6 +809,9 @@ public class MenuAdapter extends AmpAdapter implements Filterable {
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				if (Utils.isNullOrEmpty(duration)) {
+					return;
+				}
 			}
 
 			final SharedPreferences prefs = activity.getSharedPreferences(MenuAdapter.PREFS_SOUND_CLOUD, Context.MODE_PRIVATE);
@@ -849,10 +856,11 @@ public class MenuAdapter extends AmpAdapter implements Filterable {
 	    private String downloadUrl(String myurl) throws IOException {
 		    InputStream is = null;
 		    String contentAsString = null;
+		    HttpURLConnection conn = null;
 
 		    try {
 			    URL url = new URL(myurl);
-			    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			    conn = (HttpURLConnection) url.openConnection();
 			    conn.setRequestMethod("GET");
 			    conn.setDoInput(true);
 			    // Starts the query
@@ -869,6 +877,9 @@ public class MenuAdapter extends AmpAdapter implements Filterable {
 		    } finally {
 			    if (is != null) {
 				    is.close();
+			    }
+			    if (conn != null) {
+				    conn.disconnect();
 			    }
 		    }
 		    return contentAsString;
