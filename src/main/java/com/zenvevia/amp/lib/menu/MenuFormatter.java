@@ -33,9 +33,9 @@ public class MenuFormatter
 	 */
 	public MenuSettings getGlobalSettings()
 	{
-		// Integer values below are parsed from the stored string as-is, not trimmed. A value such
-		// as " 44" or "abc" throws NumberFormatException out of this method, and any settings not
-		// yet applied are lost.
+		// Integer values below are parsed from the trimmed string, so " 44" reads as 44. A value
+		// such as "abc" throws NumberFormatException out of this method, and any settings not yet
+		// applied are lost.
 		Map<String, String> localBaseDomainSettings = LibraryApplication.getAppDomainSettings();
 		
 		//Initialize menu settings
@@ -101,7 +101,7 @@ public class MenuFormatter
 			String value = localBaseDomainSettings.get(cellRowHeight);
 			if (value != null && value.trim().length() > 0)
 			{
-				settings.setChildrenRowHeight(Integer.parseInt(value));
+				settings.setChildrenRowHeight(Integer.parseInt(value.trim()));
 			}
 		}
 		
@@ -111,7 +111,7 @@ public class MenuFormatter
 			String value = localBaseDomainSettings.get(iconWidth);
 			if (value != null && value.trim().length() > 0)
 			{
-				settings.setChildrenMenuIconWidth(Integer.parseInt(value));
+				settings.setChildrenMenuIconWidth(Integer.parseInt(value.trim()));
 			}
 		}
 		
@@ -121,7 +121,7 @@ public class MenuFormatter
 			String value = localBaseDomainSettings.get(iconHeight);
 			if (value != null && value.trim().length() > 0)
 			{
-				settings.setChildrenMenuIconHeight(Integer.parseInt(value));
+				settings.setChildrenMenuIconHeight(Integer.parseInt(value.trim()));
 			}
 		}
 		
@@ -141,7 +141,7 @@ public class MenuFormatter
 			String value = localBaseDomainSettings.get(iconXPadding);
 			if (value != null && value.trim().length() > 0)
 			{
-				settings.setChildrenMenuIconXPadding(Integer.parseInt(value));
+				settings.setChildrenMenuIconXPadding(Integer.parseInt(value.trim()));
 			}
 		}
 		
@@ -151,7 +151,7 @@ public class MenuFormatter
 			String value = localBaseDomainSettings.get(iconYPadding);
 			if (value != null && value.trim().length() > 0)
 			{
-				settings.setChildrenMenuIconYPadding(Integer.parseInt(value));
+				settings.setChildrenMenuIconYPadding(Integer.parseInt(value.trim()));
 			}
 		}
 		
@@ -170,7 +170,7 @@ public class MenuFormatter
 			String value = localBaseDomainSettings.get(disclosureIconWidth);
 			if (value != null && value.trim().length() > 0)
 			{
-				settings.setChildrenDiscWidth(Integer.parseInt(value));
+				settings.setChildrenDiscWidth(Integer.parseInt(value.trim()));
 			}
 		}
 		//Cell Type
@@ -268,7 +268,7 @@ public class MenuFormatter
 			String value = extraProperties.get(cellRowHeight);
 			if (value != null && value.trim().length() > 0)
 			{
-				settings.setChildrenRowHeight(Integer.parseInt(value));
+				settings.setChildrenRowHeight(Integer.parseInt(value.trim()));
 			}
 		}
 		
@@ -297,7 +297,7 @@ public class MenuFormatter
 			String value = extraProperties.get(iconWidth);
 			if (value != null && value.trim().length() > 0)
 			{
-				settings.setChildrenMenuIconWidth(Integer.parseInt(value));
+				settings.setChildrenMenuIconWidth(Integer.parseInt(value.trim()));
 			}
 		}
 		
@@ -308,7 +308,7 @@ public class MenuFormatter
 			
 			if (value != null && value.trim().length() > 0)
 			{
-				settings.setChildrenMenuIconHeight(Integer.parseInt(value));
+				settings.setChildrenMenuIconHeight(Integer.parseInt(value.trim()));
 			}
 		}
 
