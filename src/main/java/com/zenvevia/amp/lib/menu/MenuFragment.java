@@ -248,16 +248,18 @@ public class MenuFragment extends AbstractMenuFragment {
     protected void markAlphaSections() {
         int i = 0;
         // Markers are only filled while still 0 and are never reset here, so the list must be
-        // sorted by name before this runs. Each item can set at most one marker, so one item never
-        // starts two sections. An empty name throws on charAt(0).
+        // sorted by name before this runs. An item sets every unset marker it passes, so an empty
+        // section gets the same start as the next one. An empty name throws on charAt(0).
         for (Item item : getMenuItems()) {
             if (gStart == 0) {
                 if (item.getName().toLowerCase().charAt(0) >= 'g')
                     gStart = i;
-            } else if (mStart == 0) {
+            }
+            if (mStart == 0) {
                 if (item.getName().toLowerCase().charAt(0) >= 'm')
                     mStart = i;
-            } else if (sStart == 0) {
+            }
+            if (sStart == 0) {
                 if (item.getName().toLowerCase().charAt(0) >= 's')
                     sStart = i;
             }
@@ -305,19 +307,20 @@ public class MenuFragment extends AbstractMenuFragment {
     }
 
     protected void showAF() {
-        // The offset skips a leading header. If gStart equals it, no item falls in A-F and only
-        // the header is shown. Example: header, Apple, Grape gives offset 1 and gStart 2, so the
-        // result is header plus Apple.
-        int offset = (getMenuItems().get(0).getItemType().equalsIgnoreCase("header")) ? 1 : 0;
-        if (gStart != offset) {
+        // The offset skips a leading header. A gStart of 0 makes A-F run to the end of the list.
+        // If that end equals the offset, no item falls in A-F and only the header is shown.
+        // Example: header, Apple, Grape gives offset 1 and gStart 2, so the result is header plus
+        // Apple.
+        int offset = (!getMenuItems().isEmpty() && getMenuItems().get(0).getItemType().equalsIgnoreCase("header")) ? 1 : 0;
+        int end = (gStart == 0) ? getMenuItems().size() : gStart;
+        if (end != offset) {
             LOG.INSTANCE.d("show af: " + gStart);
-            subMenu = getSubMenu(offset, gStart);
+            subMenu = getSubMenu(offset, end);
             getAdapter().update(subMenu);
         } else {
             ArrayList<Item> menuCopy = new ArrayList<Item>();
-            Item headerItem = getMenuItems().get(0);
-            if (headerItem.getItemType().equalsIgnoreCase("header"))
-                menuCopy.add(0, headerItem);
+            if (offset == 1)
+                menuCopy.add(0, getMenuItems().get(0));
             getAdapter().update(menuCopy);
         }
         afButton.setSelected(true);
