@@ -34,6 +34,7 @@ public class MenuManager {
     private MenuDataSource source;
     private DownloadMenuItems menuTask;
     private boolean initialized;
+    private boolean destroyed;
 
     private List<Item> menuItems = null;
     private Item staticHeader;
@@ -95,6 +96,7 @@ public class MenuManager {
     }
 
     public void onDestroy() {
+        destroyed = true;
         if (menuTask != null) {
             menuTask.cancel(true);
         }
@@ -166,6 +168,7 @@ public class MenuManager {
      */
     public void startMenuDownload() {
         LOG.INSTANCE.d("-startMenuDownload(): Entered id=" + this.menuId);
+        destroyed = false;
 
         // The source is queried and the header split off this thread. Adapter setup and
         // onFinishedLoading are posted to the main looper. If the activity is null or finishing,
@@ -178,13 +181,17 @@ public class MenuManager {
             if (activity != null && !activity.isFinishing()) {
                 if (menuItems != null) {
                     handler.post(() -> {
-                        executePostItemDownloadTasks();
+                        if (!destroyed) {
+                            executePostItemDownloadTasks();
+                        }
                     });
                 }
                 // Posted even when no items came back, so the source always hears that loading
                 // ended.
                 handler.post(() -> {
-                    source.onFinishedLoading();
+                    if (!destroyed) {
+                        source.onFinishedLoading();
+                    }
                 });
             }
         }).start();
