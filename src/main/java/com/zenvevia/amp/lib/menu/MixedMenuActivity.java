@@ -43,9 +43,18 @@ public class MixedMenuActivity extends AmpFragmentActivity {
         // Set while paused so refreshView relaunches only a screen that is in the foreground.
         onPauseCalled = true;
   		}
+
+    @Override
+    protected void onDestroy() {
+        if (activity == this) {
+            activity = null;
+        }
+        super.onDestroy();
+    }
     
     @Override
     protected void refreshView() {
+        Bundle savedInstanceState = getIntent().getExtras();
         if (savedInstanceState != null) {
             LOG.INSTANCE.d("refreshView called");
             int itemId = savedInstanceState.getInt("Id");
