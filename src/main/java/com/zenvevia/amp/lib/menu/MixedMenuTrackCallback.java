@@ -31,6 +31,9 @@ class MixedMenuTrackCallback implements Callback<Track> {
     @Override
     public void success(Track track, Response response) {
         mFragment.isServiceStarted = false;
+        if (mFragment.getActivity() == null) {
+            return;
+        }
 
         // Set ItemId for Track.
         track.setItemId(mFragment.menuManager.menuId);
@@ -71,6 +74,9 @@ class MixedMenuTrackCallback implements Callback<Track> {
     @Override
     public void failure(RetrofitError error) {
         mFragment.isServiceStarted = false;
+        if (mFragment.getActivity() == null) {
+            return;
+        }
 
         String title = mFragment.getResources().getString(R.string.soundcloud_error_title);
         String message = mFragment.getResources().getString(R.string.soundcloud_error_message);
