@@ -107,6 +107,9 @@ public class NestedToggleMenuFragment extends AmpFragment {
 			public void onPageSelected(int position) {
 
 				pageSelected(position);
+
+				if (position != mCurrentTabPosition)
+					mSectionsPagerAdapter.onTabSelected(position);
 			}
 
 			@Override
@@ -251,12 +254,13 @@ public class NestedToggleMenuFragment extends AmpFragment {
 				linearLayout.setBackgroundColor(buttonColorPressed);
 			}
 
-			// Only clicks reach onTabSelected. Page changes from code go through pageSelected,
-			// which recolors the toggles but sends no show or hide callbacks.
+			// A page change reaches onTabSelected through the page change listener. A click on
+			// the tab already shown calls it here.
 			linearLayout.setOnClickListener(view -> {
 
 				final TextView tv       = (TextView) ((LinearLayout)view).getChildAt(0);
 				final int tabIndex      = Integer.parseInt(tv.getTag().toString());
+				final int shownTab      = mCurrentTabPosition;
 
 				mViewPager.setCurrentItem(tabIndex);
 
@@ -277,7 +281,8 @@ public class NestedToggleMenuFragment extends AmpFragment {
 					}
 				}
 
-				mSectionsPagerAdapter.onTabSelected(tabIndex);
+				if (shownTab == tabIndex)
+					mSectionsPagerAdapter.onTabSelected(tabIndex);
 			});
 		}
 	}
