@@ -17,15 +17,15 @@ import java.util.List;
  */
 public class RotatingBannerActivity extends AmpFragmentActivity {
 
-	private static Bundle savedInstanceState;
+	private        Bundle savedInstanceState;
 	private        boolean onPauseCalled;
 	
 	@Override
 	public void onCreate(final Bundle savedInstanceState) {
 		
 		super.onCreate(savedInstanceState, new RotatingBannerFragment());
-		// Holds the launch intent's extras, not the saved state. Because the field is static, all
-		// instances share it.
+		// Holds the launch intent's extras, not the saved state. Each instance keeps its own
+		// extras.
 		this.savedInstanceState = getIntent().getExtras();
 	}
 
