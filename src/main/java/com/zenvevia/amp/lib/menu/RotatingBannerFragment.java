@@ -56,9 +56,11 @@ public class RotatingBannerFragment extends AmpFragment {
 		String rotationTime = getArguments().getString("rotationtime");
 		if(rotationTime != null) {
 			try {
-				// Negative values are made positive, so "-5" gives 5. A missing or non-numeric
+				// Negative values are made positive, so "-5" gives 5. A missing, zero or non-numeric
 				// value keeps the default of 1 second.
-				mImageRotationSeconds = Math.abs(Integer.valueOf(rotationTime));
+				int seconds = Math.abs(Integer.valueOf(rotationTime));
+				if (seconds > 0)
+					mImageRotationSeconds = seconds;
 			} catch (NumberFormatException e) {
 				e.printStackTrace();
 			}
