@@ -52,16 +52,16 @@ public class RotatingHeaderFragment extends AmpFragment {
 		bundle.putSerializable(TEXT1, imageConfig.getTitle());
 		bundle.putSerializable(TEXT2, imageConfig.getSubtitle());
 		// -1 = left, 0 = center, 1 = right
-		if (imageConfig.getJustification().equals("left".toLowerCase()))
+		if (imageConfig.getJustification().equalsIgnoreCase("left"))
 			bundle.putInt("JUST", -1);
-		else if (imageConfig.getJustification().equals("center".toLowerCase()))
+		else if (imageConfig.getJustification().equalsIgnoreCase("center"))
 			bundle.putInt("JUST", 0);
-		else if (imageConfig.getJustification().equals("right".toLowerCase()))
+		else if (imageConfig.getJustification().equalsIgnoreCase("right"))
 			bundle.putInt("JUST", 1);
 		f.setArguments(bundle);
-		// Static, so every instance builds its text views with the context from the most recent
-		// newInstance call.
-		context = ctx; 
+		// Static, so it holds the application context from the most recent newInstance call; text
+		// views are built with the context of the inflated view.
+		context = ctx.getApplicationContext(); 
 		return f;
 	}
 
@@ -95,7 +95,7 @@ public class RotatingHeaderFragment extends AmpFragment {
 			textTitle.setVisibility(View.GONE);
 		textSubTitle.setVisibility(View.GONE);
 		LinearLayout ll_text = (LinearLayout) view.findViewById(R.id.ll_text);
-		TextView tv1 = new TextView(context);
+		TextView tv1 = new TextView(view.getContext());
 		tv1.setText(text1);
 		tv1.setEllipsize(TextUtils.TruncateAt.END);
 		tv1.setTextSize(14);
@@ -105,7 +105,7 @@ public class RotatingHeaderFragment extends AmpFragment {
 		if (imageConfig != null && !Utils.isNullOrEmpty(imageConfig.color1))
 			tv1.setTextColor(Color.parseColor(imageConfig.color1));
 		tv1.setTypeface(null, Typeface.BOLD);
-		TextView tv2 = new TextView(context);
+		TextView tv2 = new TextView(view.getContext());
 		tv2.setText(text2);
 		tv2.setEllipsize(TextUtils.TruncateAt.END);
 		tv2.setSingleLine();
@@ -122,9 +122,9 @@ public class RotatingHeaderFragment extends AmpFragment {
 		// Both lines share one LayoutParams, so title and subtitle always get the same gravity.
 		ll_text.addView(tv1,llp);
 		ll_text.addView(tv2,llp);
-		// Applied only when positive; an ARGB int with alpha 0x80 or above, such as 0xFF000000, is
-		// negative as a Java int and leaves the background unchanged.
-		if (imageConfig != null && imageConfig.color_back > 0)
+		// Applied only when non-zero; an ARGB int with alpha 0x80 or above, such as 0xFF000000, is
+		// negative as a Java int and is applied as well.
+		if (imageConfig != null && imageConfig.color_back != 0)
 			ll_text.setBackgroundColor(imageConfig.color_back);
 		
 		ImageParams imageParams = new ImageParams(LibraryApplication.getScreenWidth(), -1, false);
