@@ -43,6 +43,16 @@ public class PublisherAdView extends FrameLayout {
         NoFill.answer(adUnitId, () -> adListener);
     }
 
+    // The stand-in holds nothing to pause or free.
+    public void pause() {
+    }
+
+    public void resume() {
+    }
+
+    public void destroy() {
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         AdSize size = getAdSize();

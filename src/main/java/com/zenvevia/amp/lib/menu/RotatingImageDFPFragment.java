@@ -23,6 +23,7 @@ import com.google.android.gms.ads.doubleclick.PublisherAdView;
 public class RotatingImageDFPFragment extends AmpFragment {
 
 	private String adUnitId;
+	private PublisherAdView adView;
 	public static final String IMAGE_PATH_ARG = "ImagePath";
 
 	/**
@@ -64,6 +65,31 @@ public class RotatingImageDFPFragment extends AmpFragment {
 		return view;
 	}
 
+	@Override
+	public void onPause() {
+		if (adView != null) {
+			adView.pause();
+		}
+		super.onPause();
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		if (adView != null) {
+			adView.resume();
+		}
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (adView != null) {
+			adView.destroy();
+			adView = null;
+		}
+		super.onDestroyView();
+	}
+
 
 	
 	
@@ -71,6 +97,7 @@ public class RotatingImageDFPFragment extends AmpFragment {
 		// Clearing first keeps the container to a single ad view.
 		ll.removeAllViews();
 		PublisherAdView mAdView = new PublisherAdView(getActivity());
+		this.adView = mAdView;
 		// AdSize dimensions are in dp.
 		AdSize ADSIZE_FULL_BANNER = new AdSize(336, 384);
 		AdSize ADSIZE_BANNER = new AdSize(294, 276);
