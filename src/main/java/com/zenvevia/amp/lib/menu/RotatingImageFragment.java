@@ -70,6 +70,7 @@ public class RotatingImageFragment extends AmpFragment {
 		ImageFinder.getDrawable(imagePath, (Drawable drawable) -> {
 			// Set as the background, so the drawable is stretched to the view's bounds.
 			imageView.setBackground(drawable);
+			busyIcon.setVisibility(View.GONE);
 		});
 		imageView.setOnClickListener(v -> {
 			LOG.INSTANCE.d("-onClick(): ENTER target=" + target);
