@@ -228,7 +228,7 @@ public class RotatingImageMenuFragment extends AbstractMenuFragment
 			 
 			Items model = list_items.get(pos);
 			  
-			  Fragment fgmt = null;
+			  Fragment fgmt = new Fragment();
 			  if (model.type.toLowerCase().equals("adunit")) {
 			   
 			   fgmt = RotatingImageDFPFragment.newInstance(model.data);
@@ -251,14 +251,16 @@ public class RotatingImageMenuFragment extends AbstractMenuFragment
 		CirclePageIndicator circleIndicator = (CirclePageIndicator)view.findViewById(R.id.view_pager_indicator);
 		circleIndicator.setViewPager(mImagePager);
 		
-		// The default applies when the argument is missing or not an integer. Math.abs turns "-5"
-		// into 5 seconds.
+		// The default applies when the argument is missing, zero or not an integer. Math.abs turns
+		// "-5" into 5 seconds.
 		mImageRotationSeconds = getImageRotationSecondsDefault();
 		String tempSeconds = getArguments().getString(IMAGE_ROTATION_SECONDS_IEP);
 		
 		if(tempSeconds != null){
 			try{
-				mImageRotationSeconds = Math.abs(Integer.valueOf(tempSeconds));
+				int seconds = Math.abs(Integer.valueOf(tempSeconds));
+				if (seconds > 0)
+					mImageRotationSeconds = seconds;
 			} catch(NumberFormatException nfe){
 				nfe.printStackTrace();
 			}
@@ -448,7 +450,7 @@ public class RotatingImageMenuFragment extends AbstractMenuFragment
 	}
 	
 	protected void rotateImage(){
-		if(mRotatingImagePaths == null) return;
+		if(mRotatingImagePaths == null || list_items.isEmpty()) return;
 		int current = mImagePager.getCurrentItem();
 		current++;
 		// Wraps to the first page after the last, e.g. with 3 items page 2 moves to page 0.
