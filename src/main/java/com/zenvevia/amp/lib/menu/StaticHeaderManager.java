@@ -216,15 +216,20 @@ public class StaticHeaderManager {
                     // m stays 0 when the date does not parse. Then m is never after the current
                     // time, so the expired text is shown.
                     long m = 0;
-                    // Expects UTC with milliseconds and a literal trailing Z. A string without the
-                    // milliseconds part does not match this pattern.
+                    // Expects UTC with a literal trailing Z, with or without milliseconds.
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
                     try {
                         sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
                         Date d = sdf.parse(eStarttDate);
                         m = d.getTime();
                     } catch (ParseException e) {
-                        e.printStackTrace();
+                        try {
+                            SimpleDateFormat sdfNoMillis = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+                            sdfNoMillis.setTimeZone(TimeZone.getTimeZone("UTC"));
+                            m = sdfNoMillis.parse(eStarttDate).getTime();
+                        } catch (ParseException e2) {
+                            e2.printStackTrace();
+                        }
                     }
 
                     long currentTimemill = Calendar.getInstance().getTimeInMillis();
@@ -235,11 +240,9 @@ public class StaticHeaderManager {
                     }
                     tv2.setVisibility(View.VISIBLE);
 
-                    // An existing timer for this position is cancelled only when the map already
-                    // holds more than one timer. The new timer then replaces it under the same
-                    // key.
-                    if (mCountdownTimers.get(position) != null
-                            && mCountdownTimers.size() > 1) {
+                    // An existing timer for this position is cancelled. The new timer then
+                    // replaces it under the same key.
+                    if (mCountdownTimers.get(position) != null) {
                         EventCountdownTimer et = mCountdownTimers.get(position);
                         et.cancel();
                     }
@@ -281,11 +284,11 @@ public class StaticHeaderManager {
                     }, tv2, tv1);
 
                     mCountdownTimers.put(position, mEventCountdownTimer);
-                    // Only page 0's timer is started here, and only when it is the sole timer in
-                    // the map. Every other page's timer is started or cancelled by
-                    // startCountdownTimerAtPosition when the page is selected.
-                    if (position == 0 && mCountdownTimers.size() == 1) {
-                        mCountdownTimers.get(0).start();
+                    // Only the current page's timer is started here. Every other page's timer is
+                    // started or cancelled by startCountdownTimerAtPosition when the page is
+                    // selected.
+                    if (position == viewPager2.getCurrentItem()) {
+                        mCountdownTimers.get(position).start();
                     }
                 }
             }
@@ -297,9 +300,9 @@ public class StaticHeaderManager {
                 ImageConfig ic = list_ic.get(0);
                 // getJustification already lowercases, so "Left" and "LEFT" both match. The first
                 // entry's justification applies to every page.
-                if (ic.getJustification().equals(("left").toLowerCase())) {
+                if (("left").toLowerCase().equals(ic.getJustification())) {
                     justification_int = -1;
-                } else if (ic.getJustification().equals(("right").toLowerCase())) {
+                } else if (("right").toLowerCase().equals(ic.getJustification())) {
                     justification_int = 1;
                 } else {  // center
                     justification_int = 0;
@@ -429,7 +432,7 @@ public class StaticHeaderManager {
 
         public String getJustification() {
             // Lowercased on every read, so callers compare against lower-case words.
-            return Justification.toLowerCase();
+            return Justification == null ? null : Justification.toLowerCase();
         }
 
         public void setJustification(String justification) {
@@ -582,6 +585,7 @@ public class StaticHeaderManager {
     public void setupRotatingImageHeader2(ViewGroup contentDisplaySpinnerLayout, final Activity activity, Item item) {
 
         View view = setupRotatingImageHeader3(contentDisplaySpinnerLayout, (Activity) activity, item);
+        headerLayout = view;
         contentDisplaySpinnerLayout.addView(view, 0);
 
     }
@@ -615,8 +619,11 @@ public class StaticHeaderManager {
         if (irs != null) {
             try {
                 // A negative rotationtime is taken as its absolute value.
-                mImageRotationSeconds = Math.abs((Integer
+                int rotationSeconds = Math.abs((Integer
                         .valueOf(irs)));
+                if (rotationSeconds > 0) {
+                    mImageRotationSeconds = rotationSeconds;
+                }
                 LOG.INSTANCE.d("setupRotatingImageHeader3 mImageRotationSeconds=" + mImageRotationSeconds);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
@@ -683,14 +690,16 @@ public class StaticHeaderManager {
 
             rotatorRunnable = () -> {
 
-                // Once the activity is finishing, the future is cancelled. The current run still
-                // posts one page advance.
+                // Once the activity is finishing, the future is cancelled, the scheduler is shut
+                // down and no further page advance is posted.
                 if(activity != null
                         && activity.isFinishing()) {
                     // shutdown everything
                     if (scheduledFuture != null) {
                         scheduledFuture.cancel(true);
                     }
+                    scheduler.shutdown();
+                    return;
                 }
 
                 activity.runOnUiThread(() -> {
@@ -757,7 +766,8 @@ public class StaticHeaderManager {
                 .findViewById(R.id.imageView);
         Map<String, String> mapIEP = item.getItemExtraProps();
         String sh = mapIEP.get("headerheight");
-        Integer.valueOf(sh);
+        if (sh != null)
+            Integer.valueOf(sh);
         int screen_width = LibraryApplication.getScreenWidth();
 
         final String url = item.getContent();
