@@ -98,7 +98,7 @@ public class ToggleMenuActivity1 extends AmpFragmentActivity {
         analyticsManager = ((LibraryApplication) LibraryApplication.context).getAnalyticsManager();
         intentExtras = getIntent().getExtras();
         // savedInstanceState is static, so it holds the extras of the most recently created
-        // instance, and refreshView reads it from there.
+        // instance. refreshView reads this instance's own intentExtras.
         savedInstanceState = intentExtras;
         itemId = getIntent().getIntExtra("Id", 0);
 
@@ -386,8 +386,8 @@ public class ToggleMenuActivity1 extends AmpFragmentActivity {
         LOG.INSTANCE.d("refreshView called");
 
         // Nothing happens unless onCreate has stored the extras.
-        if (savedInstanceState != null) {
-            int itemId = savedInstanceState.getInt("Id");
+        if (intentExtras != null) {
+            int itemId = intentExtras.getInt("Id");
             LOG.INSTANCE.d("itemId=" + itemId);
 
             Item item = ItemManager.getItemForId(itemId);
@@ -421,7 +421,7 @@ public class ToggleMenuActivity1 extends AmpFragmentActivity {
 
                 Intent intent = new Intent(this, ToggleMenuActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                intent.putExtras(savedInstanceState);
+                intent.putExtras(intentExtras);
                 finish();
                 startActivity(intent);
             } else {
@@ -561,6 +561,7 @@ public class ToggleMenuActivity1 extends AmpFragmentActivity {
             if (favoritable) {
                 // notify the adapter to update all items since change to favorites effects all
                 this.notifyDataSetChanged();
+                visibleFragment = (Fragment) this.instantiateItem(mViewPager, tab.getPosition());
             }
             if (visibleFragment instanceof ShowedFragment) {
                 ((ShowedFragment) visibleFragment).onShowedFragment(info.itemId);
@@ -596,7 +597,7 @@ public class ToggleMenuActivity1 extends AmpFragmentActivity {
 
             if (currentItem instanceof HideFragment) {
                 ((HideFragment) currentItem).onHideFragment();
-                ((HideFragment) visibleFragment).setIsHidden();
+                ((HideFragment) currentItem).setIsHidden();
             }
 
             final LinearLayout linearLayout = (LinearLayout) tab.getCustomView();
@@ -605,7 +606,7 @@ public class ToggleMenuActivity1 extends AmpFragmentActivity {
 
                 TextView titleTextView = (TextView) linearLayout.findViewById(R.id.tv_title);
                 TextView subtitleTextView = (TextView) linearLayout.findViewById(R.id.tv_subtitle);
-                if (titleTextView != null && subtitleTextView != null && Utils.isNullOrEmpty(mToggleMenuUnSelectedImagesIEP)) {
+                if (titleTextView != null && subtitleTextView != null && Utils.isNullOrEmpty(mToggleMenuSelectedImagesIEP)) {
                     titleTextView.setTextColor(mButtonTextColor);
                     subtitleTextView.setTextColor(mButtonTextColor);
                 }
@@ -659,9 +660,9 @@ public class ToggleMenuActivity1 extends AmpFragmentActivity {
 
             TabInfo info = (TabInfo) tabLayout.getTabAt(position).getTag();
 
-            // The item is looked up in tabItems by pager position, while the fragment class comes
-            // from the tab's TabInfo. This relies on tab positions matching tabItems indices.
-            Intent intent = navManager.getIntentForItem(tabItems.get(position));
+            // The item is looked up by the itemId stored in the tab's TabInfo, which also holds
+            // the fragment class.
+            Intent intent = navManager.getIntentForItem(ItemManager.getItemForId(info.itemId));
             Fragment fragment;
 
             String className = intent.getComponent().getClassName();
@@ -726,6 +727,7 @@ public class ToggleMenuActivity1 extends AmpFragmentActivity {
         private String[] images;
         private Drawable drawable;
         private boolean isSelectedImages;
+        private List<Drawable> loadedIcons = new ArrayList<>();
 
         public DownloadTabImages(String[] images, boolean isSelectedImage) {
             this.images = images;
@@ -753,17 +755,13 @@ public class ToggleMenuActivity1 extends AmpFragmentActivity {
                                 .get();
                     }
 
-                    // A failed load is logged and skipped. The list then ends up shorter than the
-                    // image list, and later icons shift to earlier tabs.
+                    // A failed load leaves a null in its place, so later icons keep their tabs.
                     if (drawable != null) {
-                        if (isSelectedImages) {
-                            selectedTabIcons.add(drawable);
-                        } else {
-                            unselectedTabIcons.add(drawable);
-                        }
+                        loadedIcons.add(drawable);
                     }
                 } catch (ExecutionException e) {
                     LOG.INSTANCE.e(e.getMessage(), e);
+                    loadedIcons.add(null);
                 } catch (InterruptedException e) {
                     LOG.INSTANCE.d(e.getMessage(), e);
                 }
@@ -778,6 +776,11 @@ public class ToggleMenuActivity1 extends AmpFragmentActivity {
 
         @Override
         protected void onPostExecute(Void result) {
+            if (isSelectedImages) {
+                selectedTabIcons.addAll(loadedIcons);
+            } else {
+                unselectedTabIcons.addAll(loadedIcons);
+            }
             // onPostExecute is posted to the main thread, so it cannot run before onCreate has
             // finished setupTabBar and the tabs exist. Icons are applied only once both lists hold
             // something. i walks the icon list and is used as a tab position, so each list needs
