@@ -479,12 +479,12 @@ public class ToggleMenuFragment extends AmpFragment {
         Fragment fragment;
         LOG.INSTANCE.d("-getItem(): position=" + position);
         TabsAdapter.TabInfo tab = (TabsAdapter.TabInfo)tabLayout.getTabAt(position).getTag();
-        Intent intent = navManager.getIntentForItem(tabItems.get(position));
+        Intent intent = navManager.getIntentForItem(ItemManager.getItemForId(tab.itemId));
 
         if (intent != null) {
             intent.putExtra("fromToggle", true);
             intent.putExtra("isTab", true);
-            intent.putExtra("ToggleItemId", tabItems.get(position).getId());
+            intent.putExtra("ToggleItemId", tab.itemId);
         }
 
         if(null != intent.getComponent() && null != intent.getComponent().getClassName() && intent.getComponent().getClassName().equals("com.zenvevia.amp.lib.menu.ToggleMenuActivity")){
@@ -516,7 +516,7 @@ public class ToggleMenuFragment extends AmpFragment {
      */
     public Fragment getNewItem(int position) {
         TabLayout.Tab tab = tabLayout.getTabAt(position);
-        Intent intent = navManager.getIntentForItem(tabItems.get(position));
+        Intent intent = navManager.getIntentForItem(ItemManager.getItemForId(((TabsAdapter.TabInfo) tab.getTag()).itemId));
         Fragment fragment = null;
 
         if(null != intent.getComponent() && null != intent.getComponent().getClassName() && intent.getComponent().getClassName().equals("com.zenvevia.amp.lib.menu.ToggleMenuActivity")){
@@ -629,6 +629,7 @@ public class ToggleMenuFragment extends AmpFragment {
                 // Because of POSITION_NONE, this recreates the pages on each selection when
                 // favoritable is true.
                 notifyDataSetChanged();
+                visibleFragment = (Fragment) this.instantiateItem(mViewPager, tab.getPosition());
             }
             if (visibleFragment instanceof ShowedFragment) {
                 ((ShowedFragment) visibleFragment).onShowedFragment(tabInfo.itemId);
@@ -716,7 +717,7 @@ public class ToggleMenuFragment extends AmpFragment {
                 ll.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.transparent));
                 TextView tv = (TextView) ll.findViewById(R.id.tv_title);
                 TextView sTv = (TextView) ll.findViewById(R.id.tv_subtitle);
-                if( null != tv && null != sTv && Utils.isNullOrEmpty(mToggleMenuUnSelectedImagesIEP)){
+                if( null != tv && null != sTv && Utils.isNullOrEmpty(mToggleMenuSelectedImagesIEP)){
                     tv.setTextColor(mButtonTextColor);
                     sTv.setTextColor(mButtonTextColor);
                 }
@@ -879,6 +880,7 @@ public class ToggleMenuFragment extends AmpFragment {
         private String[] images;
         private Drawable drawable;
         private boolean isSelectedImages;
+        private final ArrayList<Drawable> loadedIcons = new ArrayList<>();
 
         /**
          * Constructor for images
@@ -914,14 +916,12 @@ public class ToggleMenuFragment extends AmpFragment {
                     }
                     // Drawables that arrive after the activity is gone or finishing are dropped.
                     if(null != drawable && getActivity() != null && !getActivity().isFinishing()){
-                        if(isSelectedImages)
-                            selectedTabIcons.add(drawable);
-                        else
-                            unselectedTabIcons.add(drawable);
+                        loadedIcons.add(drawable);
                     }
 
                 } catch (InterruptedException | ExecutionException e) {
                     LOG.INSTANCE.e(e.getMessage(), e);
+                    loadedIcons.add(null);
                 }
 
             }
@@ -934,6 +934,10 @@ public class ToggleMenuFragment extends AmpFragment {
             // The fragment may be detached by the time the downloads end, and getActivity() then
             // returns null.
             if(getActivity() != null && !getActivity().isFinishing()){
+                if(isSelectedImages)
+                    selectedTabIcons.addAll(loadedIcons);
+                else
+                    unselectedTabIcons.addAll(loadedIcons);
                 if (unselectedTabIcons.size() > 0 && selectedTabIcons.size() > 0){
                     // This runs after each of the two downloads. Nothing is placed until both
                     // lists hold at least one drawable. Tab 0 starts with its selected image and
