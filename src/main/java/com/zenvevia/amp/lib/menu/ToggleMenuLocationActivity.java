@@ -19,14 +19,14 @@ public class ToggleMenuLocationActivity extends AmpFragmentActivity {
 	
 	private boolean onPauseCalled;
 	/**
-	 * Static, so every instance shares the extras of the most recently created one.
+	 * The extras this instance was created with.
 	 */
-	private static Bundle savedInstanceState;
+	private Bundle savedInstanceState;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState, new ToggleMenuLocationFragment());
-		ToggleMenuLocationActivity.savedInstanceState=getIntent().getExtras();
+		this.savedInstanceState=getIntent().getExtras();
 		
 	}
 
