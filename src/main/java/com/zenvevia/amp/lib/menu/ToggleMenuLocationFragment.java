@@ -304,9 +304,9 @@ public class  ToggleMenuLocationFragment extends AmpFragment implements
             // below would fail.
             if (getView() == null) { return; }
 
-			if (menuItems.size() > 0
-					&& menuItems.get(0).getItemType().equalsIgnoreCase("header")) {
-				header = menuItems.remove(0);
+			if (tempItems.size() > 0
+					&& tempItems.get(0).getItemType().equalsIgnoreCase("header")) {
+				header = tempItems.remove(0);
 				//grab mainView in rootview to embed header
 				ViewGroup mainView = (ViewGroup) getView().findViewById(
 						R.id.main_layout);
@@ -314,10 +314,10 @@ public class  ToggleMenuLocationFragment extends AmpFragment implements
 					setupStaticHeader(mainView,header);
 				}
 			}
-			if (menuItems.size() > 0
-					&& menuItems.get(menuItems.size() - 1).getItemType()
+			if (tempItems.size() > 0
+					&& tempItems.get(tempItems.size() - 1).getItemType()
 							.equalsIgnoreCase("footer")) {
-				footer = menuItems.remove(menuItems.size() - 1);
+				footer = tempItems.remove(tempItems.size() - 1);
 				setupWebview(footer,
 						(WebView) getView().findViewById(R.id.footer));
 			}
