@@ -21,10 +21,9 @@ public class AccordionMenuActivity extends AmpFragmentActivity {
 	 */
 	private boolean onPauseCalled;
 	/**
-	 * Static, so it is shared by all instances and holds the extras of whichever instance was
-	 * created last.
+	 * Holds the extras of the intent that created this instance.
 	 */
-	private static Bundle savedInstanceState;
+	private Bundle savedInstanceState;
 		
 	@Override
 	public void onCreate(Bundle savedInstanceState){
