@@ -80,6 +80,7 @@ public class AccordionMenuFragment extends AmpExpandableListFragment implements 
 	private boolean finishedLoading;
 	private Drawable expandedDrawable;
 	private Drawable collapsedDrawable;
+	private LinearLayout scrollHeader;
 
 	public AccordionMenuFragment() {
 		super();
@@ -108,9 +109,10 @@ public class AccordionMenuFragment extends AmpExpandableListFragment implements 
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Inside MainActivity the download is not started here; setUserVisibleHint starts it once
-		// the page becomes visible with no items loaded.
-		if(!finishedLoading && !(getActivity() instanceof MainActivity)) {
+		// Inside MainActivity the download starts here only for the visible page, whose hint may
+		// have come before onCreate; otherwise setUserVisibleHint starts it once the page becomes
+		// visible with no items loaded.
+		if(!finishedLoading && (!(getActivity() instanceof MainActivity) || getUserVisibleHint())) {
 			menuManager.startMenuDownload();
 		} else if(adapter != null) {
 			adapter.notifyDataSetChanged();
@@ -120,7 +122,7 @@ public class AccordionMenuFragment extends AmpExpandableListFragment implements 
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		if(isVisibleToUser) {
+		if(isVisibleToUser && menuManager != null) {
 			// The visibility hint can arrive while the manager is still uninitialized, so init is
 			// repeated here.
 			if(!menuManager.isInitialized()) {
@@ -195,14 +197,15 @@ public class AccordionMenuFragment extends AmpExpandableListFragment implements 
 		LinearLayout l_header;
 		// An existing header view is reused and cleared, so calling this again replaces the
 		// content instead of stacking a second header.
-		if(lv.getHeaderViewsCount() > 0) {
+		if(scrollHeader != null && lv.getHeaderViewsCount() > 0) {
 			LOG.INSTANCE.d("-setupHeaderI(): using EXISTING lv.header");
-			l_header = (LinearLayout) lv.getChildAt(0);
+			l_header = scrollHeader;
 			l_header.removeAllViews();
 		} else {
 			LOG.INSTANCE.d("-setupHeaderI(): creating NEW lv.header");
 			l_header = (LinearLayout)this.getActivity().getLayoutInflater().inflate(R.layout.header_layout_scroll, null);
 			lv.addHeaderView(l_header);
+			scrollHeader = l_header;
 		}
 		
 		// Only one of the static and scrolling header containers is visible at a time.
@@ -502,8 +505,8 @@ public class AccordionMenuFragment extends AmpExpandableListFragment implements 
 									Bitmap loadedImage) {
 								expandedDrawable = new BitmapDrawable(getResources(), loadedImage);
 								StateListDrawable states = new StateListDrawable();
-								states.addState(new int[] { android.R.attr.state_empty }, collapsedDrawable);
 								states.addState(new int[] { android.R.attr.state_expanded }, expandedDrawable);
+								states.addState(new int[] {}, collapsedDrawable);
 								getExpandableListView().setGroupIndicator(states);
 							}
 							
