@@ -15,12 +15,12 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Hosts NavigationMenuFragment and keeps the launching intent's extras in a static field, so
+ * Hosts NavigationMenuFragment and keeps the launching intent's extras in a field, so
  * refreshView can rebuild the screen from them.
  */
 public class NavigationMenuActivity extends AmpFragmentActivity {
     private boolean onPauseCalled;
-    private static Bundle savedInstanceState;
+    private Bundle savedInstanceState;
 
     /**
      * The superclass overload that takes the fragment to show is called here instead of the
@@ -31,9 +31,9 @@ public class NavigationMenuActivity extends AmpFragmentActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState, NavigationMenuFragment.newInstance());
 
-        // The field is static, so every instance shares it and the most recently created one wins;
-        // the class name is needed because the parameter has the same name.
-        NavigationMenuActivity.savedInstanceState = getIntent().getExtras();
+        // Each instance keeps its own extras;
+        // "this" is needed because the parameter has the same name.
+        this.savedInstanceState = getIntent().getExtras();
     }
 
 	public int getRootId() {
