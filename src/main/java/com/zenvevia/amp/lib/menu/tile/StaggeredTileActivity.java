@@ -14,17 +14,16 @@ import java.util.List;
 public class StaggeredTileActivity extends AmpFragmentActivity {
 
     /**
-     * Static, so every instance shares it: each onCreate overwrites it with the newest intent's
-     * extras, and refreshView in any instance reads those.
+     * Per instance: onCreate stores this screen's intent extras, and refreshView reads them.
      */
-    private static Bundle savedInstanceState;
+    private Bundle savedInstanceState;
 
     private boolean onPauseCalled;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState, new StaggeredTileFragment());
-        StaggeredTileActivity.savedInstanceState = getIntent().getExtras();
+        this.savedInstanceState = getIntent().getExtras();
     }
 
     @Override
