@@ -497,6 +497,10 @@ public class StaggeredTileFragment extends AmpFragment implements MenuManager.Me
                     // that shadows it.
                     if(this.adapter != null) {
                         populateMenuItems(rootId);
+                        Item headerItem = getHeaderItem();
+                        if (headerItem != null) {
+                            removeHeaderItem(headerItem);
+                        }
                         setListAdapter();
                         // Rebuilds the options menu so the filter icon shows the new keyword
                         // count.
