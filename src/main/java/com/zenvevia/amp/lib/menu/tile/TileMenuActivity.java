@@ -14,17 +14,17 @@ import java.util.List;
 public class TileMenuActivity extends AmpFragmentActivity {
 
     /**
-     * Static, so all instances share it. Each onCreate overwrites it with the latest intent's
-     * extras, which any instance's refreshView then reads.
+     * Per instance. onCreate sets it to this screen's intent extras, which this instance's
+     * refreshView then reads.
      */
-    private static Bundle savedInstanceState;
+    private Bundle savedInstanceState;
 
     private boolean onPauseCalled;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState, new TileMenuFragment());
-        TileMenuActivity.savedInstanceState = getIntent().getExtras();
+        this.savedInstanceState = getIntent().getExtras();
     }
 
     @Override
