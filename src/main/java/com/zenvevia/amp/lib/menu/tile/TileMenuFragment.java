@@ -71,6 +71,8 @@ public class TileMenuFragment extends AbstractMenuFragment {
 				rows.add(currentRow);
 				if (!item.getItemType().equalsIgnoreCase("header")) {
 					i++;
+				} else {
+					i = 0;
 				}
 			} else {
 				currentRow.setRightItem(item);
