@@ -15,10 +15,9 @@ public class MessageInboxActivity extends AmpFragmentActivity {
 
 	private boolean onPauseCalled;
 	/**
-	 * Static, so it holds the extras of the most recently created inbox and is shared by all
-	 * instances.
+	 * Holds the extras this inbox was created with; each instance keeps its own.
 	 */
-	private static Bundle savedInstanceState;
+	private Bundle savedInstanceState;
 
 	@Override
 	public void onCreate(Bundle bundle) {
