@@ -159,7 +159,6 @@ public class MessageInboxFragment extends AbstractMenuFragment {
                     // Reattaches the adapter so the list redraws without the removed rows, then
                     // switches to the empty header if nothing is left.
                     setListAdapter();
-                    handleEmptyList();
                 });
 
         lv.setOnTouchListener(touchListener);
@@ -307,6 +306,8 @@ public class MessageInboxFragment extends AbstractMenuFragment {
             // Only READ gets the normal background. NEW, UNREAD and a status the setter could not
             // map (null) all get the unread style.
             if (m.getStatus() == MessageManager.Message.Status.READ) {
+                // A background still loading for an earlier row on this view must not be applied.
+                v.setTag(R.id.image, null);
                 // setBackground returns the view to use, and that view is what gets returned.
                 v = this.getFormatter().setBackground(rootItem, v);
             } else {
@@ -350,6 +351,8 @@ public class MessageInboxFragment extends AbstractMenuFragment {
         private void setupUnreadBackground(View root, Item rootItem) {
             int w = DeviceInfo.getScreenWidth();
             int h = (int) PxConverter.convertDpToPixel(rootItem.getCellHeight());
+            final Object token = new Object();
+            root.setTag(R.id.image, token);
             String cellType = this.getFormatter().getCellType(rootItem);
 
             if (!Utils.isNullOrEmpty(cellType) && cellType.equalsIgnoreCase("itembar")) {
@@ -361,8 +364,11 @@ public class MessageInboxFragment extends AbstractMenuFragment {
                     return;
                 }
                 ImageFinder.getDrawable(imagePath, w, h, null, bd ->
-                        this.getFormatter().getSelectedBackgroundDrawable(rootItem, w, bg ->
-                                this.getFormatter().setBackgroundDrawable(root, bd, bg)));
+                        this.getFormatter().getSelectedBackgroundDrawable(rootItem, w, bg -> {
+                            if (root.getTag(R.id.image) == token) {
+                                this.getFormatter().setBackgroundDrawable(root, bd, bg);
+                            }
+                        }));
             } else {
                 String colorValue = SettingsManager.getStringSetting(arguments, "UnreadCellBackgroundColor",
                         SettingsManager.getStringSetting(arguments, "CellBackgroundColor"));
