@@ -116,7 +116,7 @@ public class MessageReceiver extends BaseReceiver {
                 itemPath = itemPath.substring(1);
             }
             // remove trailing slash
-            if (itemPath.charAt(itemPath.length() -1) == '/') {
+            if (itemPath.length() > 0 && itemPath.charAt(itemPath.length() -1) == '/') {
                 itemPath = itemPath.substring(0, itemPath.length() -1);
             }
 
@@ -144,8 +144,8 @@ public class MessageReceiver extends BaseReceiver {
         notification.setPriority(Notification.PRIORITY_HIGH);
         // The inbox lists the new message first, then the earlier ones from getLastMessages.
         if (messageCount > 0) { // If there are existing messages, collapse this one into the association message style of line item.
-            notification.setContentText(messageCount +" new messages");
-            notification.setNumber(messageCount);
+            notification.setContentText((messageCount + 1) +" new messages");
+            notification.setNumber(messageCount + 1);
 
             NotificationCompat.InboxStyle style = new NotificationCompat.InboxStyle();
             List<String> lastMessages = messageManager.getLastMessages();
