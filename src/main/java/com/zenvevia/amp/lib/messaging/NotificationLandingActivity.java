@@ -128,7 +128,7 @@ public class NotificationLandingActivity extends AmpFragmentActivity {
                 // Only internal links pass forceSync on; every other branch passes false.
                 mActionButton.setOnClickListener(view -> actionButtonClicked(notificationActionTarget, forceSync));
             }
-        } else if (!Utils.isNullOrEmpty(notificationActionTarget) && notificationActionUrl.startsWith("/")) {
+        } else if (!Utils.isNullOrEmpty(notificationActionTarget) && notificationActionTarget.startsWith("/")) {
             String temp = notificationActionTarget;
 
             // A trailing slash is stripped so the last segment is the id, e.g. "/a/b/42/" gives
@@ -157,7 +157,7 @@ public class NotificationLandingActivity extends AmpFragmentActivity {
                     mActionButton.setVisibility(View.GONE);
                 } else {
                     mActionButton.setText(item.getName());
-                    mActionButton.setOnClickListener(view -> actionButtonClicked(notificationActionUrl, false));
+                    mActionButton.setOnClickListener(view -> actionButtonClicked(notificationActionTarget, false));
                 }
             } else {
                 //  Error case. Hide the button.
@@ -392,6 +392,6 @@ public class NotificationLandingActivity extends AmpFragmentActivity {
         }
         boolean superO = super.onOptionsItemSelected(item);
         LOG.INSTANCE.d("superO="+ superO);
-        return super.onOptionsItemSelected(item);
+        return superO;
     }
 }
