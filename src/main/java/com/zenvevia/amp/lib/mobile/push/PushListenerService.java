@@ -164,6 +164,7 @@ public class PushListenerService extends GcmListenerService {
 					.intentAction("com.google.android.c2dm.intent.RECEIVE")
 					.build());
 			boolean foreground = Utils.foreground(this);
+			boolean messageSaved = false;
 
 			// An opened notification navigates directly and posts no new notification.
 			if (NotificationClient.CampaignPushResult.NOTIFICATION_OPENED.equals(campaignPushResult)) {
@@ -189,6 +190,7 @@ public class PushListenerService extends GcmListenerService {
 							icon,
 							pulseContentURL,
 							false, sendForceSync);
+					messageSaved = true;
 				}
 			} else if (NotificationClient.CampaignPushResult.NOT_HANDLED.equals(campaignPushResult) && foreground) {
 				// Title and body come from the "notification" bundle and replace the Pinpoint
@@ -209,6 +211,7 @@ public class PushListenerService extends GcmListenerService {
 							icon,
 							pulseContentURL,
 							true, sendForceSync);
+					messageSaved = true;
 				}
 			}
 			// Only one leading and one trailing slash are removed, so "/news/" becomes "news".
@@ -217,14 +220,16 @@ public class PushListenerService extends GcmListenerService {
 				if (actionURL.charAt(0) == '/') {
 					actionURL = actionURL.substring(1);
 				}
-				if (actionURL.charAt(actionURL.length() - 1) == '/') {
+				if (actionURL.length() > 0 && actionURL.charAt(actionURL.length() - 1) == '/') {
 					actionURL = actionURL.substring(0, actionURL.length() - 1);
 				}
 			}
-			// save message anyway (in background or foreground)
-			messageManager.addMessage(notificationBody);
-			String actRoute = !Utils.isNullOrEmpty(actionURL) ? actionURL : pulseContentURL;
-			messageManager.saveMessageToDb(newsId, notificationTitle, notificationBody, actRoute, new Date(), null, null, image);
+			// save message anyway (in background or foreground) unless sendNotification already saved it
+			if (!messageSaved) {
+				messageManager.addMessage(notificationBody);
+				String actRoute = !Utils.isNullOrEmpty(actionURL) ? actionURL : pulseContentURL;
+				messageManager.saveMessageToDb(newsId, notificationTitle, notificationBody, actRoute, new Date(), null, null, image);
+			}
 		}
 	}
 
@@ -341,16 +346,15 @@ public class PushListenerService extends GcmListenerService {
 
 		if (shouldWaitForLargeIcon) {
 			ImageFinder.getDrawable(icon, drawable -> {
-				// A null drawable means this callback posts nothing.
+				// A null drawable leaves the large icon unset.
 				if (drawable != null) {
 					final Bitmap iconBitmap = Utils.convertDrawableToBitmap(drawable);
 					notificationBuilderCompat.setLargeIcon(iconBitmap);
-
-					// When a picture is also pending, its callback does the posting.
-					if (Utils.isNullOrEmpty(image)) {
-						NotificationManager notificationManager = (NotificationManager) LibraryApplication.context.getSystemService(Context.NOTIFICATION_SERVICE);
-						notificationManager.notify(random, notificationBuilderCompat.build());
-					}
+				}
+				// When a picture is also pending, its callback does the posting.
+				if (Utils.isNullOrEmpty(image)) {
+					NotificationManager notificationManager = (NotificationManager) LibraryApplication.context.getSystemService(Context.NOTIFICATION_SERVICE);
+					notificationManager.notify(random, notificationBuilderCompat.build());
 				}
 			});
 		}
@@ -362,10 +366,9 @@ public class PushListenerService extends GcmListenerService {
 					bigPictureStyle.setSummaryText(notificationBody);
 
 					notificationBuilderCompat.setStyle(bigPictureStyle);
-
-					NotificationManager notificationManager = (NotificationManager) LibraryApplication.context.getSystemService(Context.NOTIFICATION_SERVICE);
-					notificationManager.notify(random, notificationBuilderCompat.build());
 				}
+				NotificationManager notificationManager = (NotificationManager) LibraryApplication.context.getSystemService(Context.NOTIFICATION_SERVICE);
+				notificationManager.notify(random, notificationBuilderCompat.build());
 			});
 		}
 
@@ -375,7 +378,7 @@ public class PushListenerService extends GcmListenerService {
 			if (deeplinkNotificationURL.charAt(0) == '/') {
 				deeplinkNotificationURL = deeplinkNotificationURL.substring(1);
 			}
-			if (deeplinkNotificationURL.charAt(deeplinkNotificationURL.length() - 1) == '/') {
+			if (deeplinkNotificationURL.length() > 0 && deeplinkNotificationURL.charAt(deeplinkNotificationURL.length() - 1) == '/') {
 				deeplinkNotificationURL = deeplinkNotificationURL.substring(0, deeplinkNotificationURL.length() - 1);
 			}
 		}

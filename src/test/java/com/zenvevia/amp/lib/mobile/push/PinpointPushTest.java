@@ -18,6 +18,7 @@ import android.os.Bundle;
 import com.zenvevia.amp.iscrichmond.App;
 import com.zenvevia.amp.iscrichmond.AppRunner;
 import com.zenvevia.amp.lib.item.ItemManager;
+import com.zenvevia.amp.lib.messaging.MessageManager;
 import com.zenvevia.amp.lib.messaging.NotificationLandingActivity;
 import com.zenvevia.amp.lib.mobile.AWSConfiguration;
 import com.zenvevia.amp.lib.mobile.AWSMobileClient;
@@ -96,6 +97,10 @@ public class PinpointPushTest {
         List<Notification> posted = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
         assertEquals(1, posted.size());
         assertEquals("Lot A is open now.", shadowOf(posted.get(0)).getContentText().toString());
+        // kept once as a new message: the count and recent list the next notification shows
+        MessageManager messages = new MessageManager();
+        assertEquals(1, messages.getMessageCount());
+        assertEquals(Collections.singletonList("Lot A is open now."), messages.getLastMessages());
 
         Intent tapped = shadowOf(posted.get(0).contentIntent).getSavedIntent();
         assertEquals(NotificationLandingActivity.class.getName(), tapped.getComponent().getClassName());
