@@ -107,6 +107,7 @@ public class PushManager implements GCMTokenHelper.GCMTokenUpdateObserver {
             LOG.INSTANCE.d("SNS platform application ARN changed or not set. Triggering SNS endpoint refresh.");
             this.endpointArn = ""; // Ensure a new platform endpoint is created.
             sharedPreferences.edit().clear().apply();
+            setTopics(topicArns);
             // pushEnabled false with shouldEnablePush true makes the next token update enable the
             // endpoint and report a state change.
             this.pushEnabled = false; // Ensure subscriptions are (re)established
@@ -213,6 +214,7 @@ public class PushManager implements GCMTokenHelper.GCMTokenUpdateObserver {
             this.endpointArn = sns.createPlatformEndpoint(request).getEndpointArn();
         } catch (final Exception e) {
             e.printStackTrace();
+            throw e instanceof AmazonClientException ? (AmazonClientException) e : new AmazonClientException(e.getMessage(), e);
         }
         LOG.INSTANCE.d("endpoint arn: " + endpointArn);
     }
@@ -277,6 +279,7 @@ public class PushManager implements GCMTokenHelper.GCMTokenUpdateObserver {
             }
         } catch (final Exception e) {
             e.printStackTrace();
+            throw e instanceof AmazonClientException ? (AmazonClientException) e : new AmazonClientException(e.getMessage(), e);
         }
     }
 
