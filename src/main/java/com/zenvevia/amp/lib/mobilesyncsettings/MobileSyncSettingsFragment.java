@@ -274,7 +274,7 @@ public class MobileSyncSettingsFragment extends AmpFragment implements View.OnCl
         ImageView iv2 = (ImageView) view.findViewById(R.id.mobilesync_reset_app_data_iv);
         Drawable myIcon2 = getResources().getDrawable(R.drawable.sync_double_arrow);
         myIcon2.setColorFilter(cellTextColor, PorterDuff.Mode.SRC_IN);
-        iv2.setImageDrawable(myIcon1);
+        iv2.setImageDrawable(myIcon2);
 
         llDiagnosticContainer = view.findViewById(R.id.llDiagnosticContainer);
 
@@ -654,7 +654,8 @@ public class MobileSyncSettingsFragment extends AmpFragment implements View.OnCl
                 // If the URL was malformed, logoUrl is still null and openStream throws. If the
                 // stream cannot be decoded, decodeStream gives null and getHeight throws. Either
                 // way the catch below leaves logo null, so onPostExecute receives null.
-                Bitmap originalLogo = BitmapFactory.decodeStream(logoUrl.openStream());
+                in = logoUrl.openStream();
+                Bitmap originalLogo = BitmapFactory.decodeStream(in);
                 int bmodHt = originalLogo.getHeight();
                 float bmodWt = originalLogo.getWidth();
 
@@ -667,6 +668,14 @@ public class MobileSyncSettingsFragment extends AmpFragment implements View.OnCl
                 System.out.println("Error: " + e.getMessage());
 
                 e.printStackTrace();
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
             return logo;
 
