@@ -24,6 +24,7 @@ class TopicViewHolder(itemView: View, private val adapterCallback: AdapterCallba
         swTopic.isChecked = item.isChecked
         swTopic.setOnCheckedChangeListener { buttonView, isChecked ->
             if (buttonView.isPressed) {
+                item.isChecked = isChecked
                 adapterCallback.onTopicChecked(adapterPosition, isChecked)
             }
         }
