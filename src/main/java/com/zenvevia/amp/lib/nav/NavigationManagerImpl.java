@@ -290,8 +290,10 @@ public class NavigationManagerImpl extends NavigationManager implements AuthHand
       geoIntent = getIntentForItem(mapItem);
       // SINGLE_TOP plus CLEAR_TOP reuses a map instance already on the stack instead of stacking a
       // new one.
-      geoIntent.addFlags(
-          Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+      if (geoIntent != null) {
+        geoIntent.addFlags(
+            Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+      }
     }
 
     return geoIntent;
@@ -337,6 +339,8 @@ public class NavigationManagerImpl extends NavigationManager implements AuthHand
         @Override
         public void run() {
           Intent nextIntent = loadActivityHelper(ctx, mapId, item);
+          // This path opens the resolved screen itself, so the alert flag is not kept.
+          updateRequired = false;
           if (nextIntent != null) {
             // Internal-link behavior clears the task: it finishes every activity with the same
             // affinity and marks the new screen as top level.
@@ -483,9 +487,11 @@ public class NavigationManagerImpl extends NavigationManager implements AuthHand
       Intent locIntent = getIntentForItemId(LocationInfoManager.getMapId(locId));
       if (locIntent != null) {
         locIntent.putExtra("LandmarkId", locId);
-        locIntent.putExtra("LandmarkName", locIntent.getStringExtra("Name"));
+        Item locItem = ItemManager.getItemForId(locId);
+        locIntent.putExtra("LandmarkName",
+            locItem != null ? locItem.getName() : locIntent.getStringExtra("Name"));
         return locIntent;
-      } else {
+      } else if (item instanceof Event) {
         // no map for the location, show the event instead
         Event e = (Event) item;
         Intent eventIntent = getIntentForItemId(item.getId());
@@ -505,7 +511,7 @@ public class NavigationManagerImpl extends NavigationManager implements AuthHand
       intCont = ItemManager.getItemIdForItemSubItem(intCont);
 
       return getIntentForItemId(intCont);
-    } else if (val != null && val.equalsIgnoreCase("event")) {
+    } else if (val != null && val.equalsIgnoreCase("event") && item instanceof Event) {
       Event e = (Event) item;
       if (intent != null) {
         intent.putExtra("EventId", e.getEventId());
@@ -701,6 +707,7 @@ public class NavigationManagerImpl extends NavigationManager implements AuthHand
         id = results.getInt(0);
         LOG.INSTANCE.d("getIdForSchedule id=" + id);
       }
+      results.close();
     } finally {
       db.unlock();
     }
@@ -720,6 +727,7 @@ public class NavigationManagerImpl extends NavigationManager implements AuthHand
       if (results.moveToNext()) {
         id = results.getInt(0);
       }
+      results.close();
     } finally {
       db.unlock();
     }
@@ -975,13 +983,13 @@ public class NavigationManagerImpl extends NavigationManager implements AuthHand
         if (iep != null) {
           // For events, the location behavior is read from the event's location item.
           Item loc = item;
-          if (itemType.equalsIgnoreCase("event")) {
+          if (item instanceof Event) {
             loc = ItemManager.getItemForId(((Event) item).getLocationId());
           }
           Item parent = ItemManager.getItemForId(item.getParentId());
           // Children of a nearest location finder open the nearest-location menu carrying
           // everything built so far.
-          if (parent.getItemType() != null && parent.getItemType()
+          if (parent != null && parent.getItemType() != null && parent.getItemType()
               .equalsIgnoreCase("nearestlocationfinder")) {
             nextIntent.setClass(LibraryApplication.context,
                 NearestLocationMenuActivity.class);
@@ -1189,7 +1197,7 @@ public class NavigationManagerImpl extends NavigationManager implements AuthHand
             LOG.INSTANCE.i("mapType=" + mapType);
             LOG.INSTANCE.i("mapPath=" + mapPath);
             // Tiled maps pass their corner coordinates as raw strings.
-            if (mapType.equalsIgnoreCase("Tiled")) {
+            if ("Tiled".equalsIgnoreCase(mapType)) {
               nextIntent.putExtra("isTiledMap", true);
               nextIntent.putExtra("mappath", mapPath);
               nextIntent.putExtra("nelon", mapItem.getItemExtraProperty("nelon"));
@@ -1378,9 +1386,9 @@ public class NavigationManagerImpl extends NavigationManager implements AuthHand
       // Matches are substring matches anywhere in the content and are checked before the media
       // type. A media item whose content contains ".mp3" therefore opens the video view regardless
       // of its MediaType.
-      if (item.getContent().contains(".pls")) {
+      if (item.getContent() != null && item.getContent().contains(".pls")) {
         nextIntent.setClass(LibraryApplication.context, AudioPlayerActivity.class);
-      } else if (item.getContent().contains(".mp3")) {
+      } else if (item.getContent() != null && item.getContent().contains(".mp3")) {
         nextIntent.putExtra("Content", item.getContent());
         nextIntent.putExtra("Caption", item.getItemExtraProperty(ItemExtraProperty.CAPTION.invoke()));
         nextIntent.putExtra("MediaUrl", item.getItemExtraProperty(ItemExtraProperty.MEDIA_URL.invoke()));
@@ -1815,7 +1823,7 @@ public class NavigationManagerImpl extends NavigationManager implements AuthHand
         LOG.INSTANCE.d("intent.getComponent()=" + intent.getComponent());
         String action = intent.getAction();
         // Only intents with an explicit component or a VIEW action are started.
-        if (intent.getComponent() != null || action.equalsIgnoreCase(Intent.ACTION_VIEW)) {
+        if (intent.getComponent() != null || Intent.ACTION_VIEW.equalsIgnoreCase(action)) {
 
           // Swaps the target for MainActivity while keeping every extra resolved for the item.
           if (loadMainActivity) {
