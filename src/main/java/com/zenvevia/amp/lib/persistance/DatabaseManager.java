@@ -87,9 +87,11 @@ public class DatabaseManager {
 	
 	public static DatabaseService getUserTempDatabase() {
 		
-		// No caching: each call makes a new holder whose service starts null, so a new
-		// DatabaseService is opened every time.
-		userTempDatabase = new DatabaseHolder(TEMP_DATABASE_PREFIX+USER_DATABASE_PREFIX, getSqlProperty(R.raw.sql, SQL_USER_VERSION_PROPERTY), true);
+		// The holder is reused while its name matches the current domain; otherwise a new holder
+		// is made, whose service starts null, so a new DatabaseService is opened.
+		if (userTempDatabase == null || !userTempDatabase.getFullDBName().equals(getUserTempDbName())) {
+			userTempDatabase = new DatabaseHolder(TEMP_DATABASE_PREFIX+USER_DATABASE_PREFIX, getSqlProperty(R.raw.sql, SQL_USER_VERSION_PROPERTY), true);
+		}
 
 		return userTempDatabase.getDatabaseInstance(isMultiDomain());
 	}
@@ -125,7 +127,7 @@ public class DatabaseManager {
 			return createMainDatabase();
 
 		} else if (useUser) {
-			if (userDatabase != null && userDatabase.getDatabaseService() != null && userDatabase.getDBName().equals(getUserDbName())) {
+			if (userDatabase != null && userDatabase.getDatabaseService() != null && userDatabase.getFullDBName().equals(getUserDbName())) {
 				return userDatabase.getDatabaseService();
 			} else { 
 				// Init for the first time
@@ -151,7 +153,7 @@ public class DatabaseManager {
 			return createMainTempDatabase();
 
 		} else if (useUser) {
-			if (userTempDatabase != null && userTempDatabase.getDatabaseService() != null && userTempDatabase.getDBName().equals(getUserTempDbName())) {
+			if (userTempDatabase != null && userTempDatabase.getDatabaseService() != null && userTempDatabase.getFullDBName().equals(getUserTempDbName())) {
 				return userTempDatabase.getDatabaseService();
 			} else { 
 				// Init for the first time
@@ -238,6 +240,7 @@ public class DatabaseManager {
 	public static boolean migrateData() throws IOException{
 
 		boolean errors = false;
+		Cursor cursor = null;
 		try{
 
 			// Main stays locked from before the attach until the finally block.
@@ -245,7 +248,7 @@ public class DatabaseManager {
 			mainDatabase.getDatabaseService().attachDatabase(getMainTempDatabase());
 			List<String> allTables = new ArrayList<String>();
 
-			Cursor cursor = mainDatabase.getDatabase().rawQuery("Select name from sqlite_master WHERE type='table'");
+			cursor = mainDatabase.getDatabase().rawQuery("Select name from sqlite_master WHERE type='table'");
 
 	        String useDB = getMainTempDatabase().getDatabaseName();
 			LOG.INSTANCE.d("migrateData useDB="+useDB);
@@ -276,12 +279,20 @@ public class DatabaseManager {
 
 		}catch(Exception e){
 			// Any exception stops the loop, including a table that exists in main but not in temp.
-			// Tables already processed keep their changes, detach is skipped and false is
+			// Tables already processed keep their changes, detach is still attempted and false is
 			// returned. If mainDatabase was never created, the resulting NullPointerException is
 			// caught the same way.
 			errors= true;
 			e.printStackTrace();
+			try{
+				mainDatabase.getDatabase().detachDatabase(getMainTempDatabase());
+			}catch(Exception e3){
+				e3.printStackTrace();
+			}
 		}finally{
+			if (cursor != null) {
+				cursor.close();
+			}
 			try{
 				// Unlock is always attempted. Its failure is only printed and does not change the
 				// result.
@@ -310,6 +321,14 @@ public class DatabaseManager {
 			LOG.INSTANCE.e(e.getMessage(), e);
 		}catch (IOException e){
 			LOG.INSTANCE.e(e.getMessage(), e);
+		}finally{
+			if (stream != null) {
+				try {
+					stream.close();
+				} catch (IOException e) {
+					LOG.INSTANCE.e(e.getMessage(), e);
+				}
+			}
 		}
 
 		return retval;
