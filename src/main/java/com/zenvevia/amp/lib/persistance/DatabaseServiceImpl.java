@@ -433,7 +433,7 @@ public class DatabaseServiceImpl implements DatabaseService
     
     public final long insertWithConflict(String table, ContentValues values, String idColumn, int c)
     {
-        return insertOrUpdate(table, values, "_id");
+        return insertOrUpdate(table, values, idColumn, c);
     }
 
     /**
@@ -647,7 +647,7 @@ public class DatabaseServiceImpl implements DatabaseService
                 LOG.INSTANCE.d("copy database");
                 db_Read = this.getReadableDatabase();
                 db_Read.close();
-                this.getWritableDatabase();
+                this.getWritableDatabase().close();
                 copyDatabase();
                 SQLiteDatabase db_Write = this.getWritableDatabase();
                 // make sure the version number is high enough before running the upgrade scripts
@@ -740,10 +740,16 @@ public class DatabaseServiceImpl implements DatabaseService
                                     arg0.endTransaction();
                                 }
                                 LOG.INSTANCE.d("executing statement:" + statement);
-                                arg0.execSQL(statement);
-                                if (executeWithinRecreatedTransaction)
+                                try
                                 {
-                                    arg0.beginTransaction();
+                                    arg0.execSQL(statement);
+                                }
+                                finally
+                                {
+                                    if (executeWithinRecreatedTransaction)
+                                    {
+                                        arg0.beginTransaction();
+                                    }
                                 }
                             }
                         }
@@ -754,6 +760,20 @@ public class DatabaseServiceImpl implements DatabaseService
                     // An exception stops only the rest of this version's statements. The loop goes
                     // on to the next version.
                     e.printStackTrace();
+                }
+                finally
+                {
+                    if (inputStream != null)
+                    {
+                        try
+                        {
+                            inputStream.close();
+                        }
+                        catch (IOException e)
+                        {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             }
             LOG.INSTANCE.d("finished running upgrade scripts");
