@@ -61,6 +61,7 @@ public class StandardPoiFragment extends PageFragment {
 				buttonUrl = i.getContent();
 			}
 		}
+		if (overview != null) {
 		LOG.INSTANCE.d("setting overview id to " + overview.getId());
 		// These arguments must be rewritten before super.onCreate so that PageFragment reads and
 		// renders the Overview child as a Page instead of the POI (the activity's extras are merged
@@ -69,6 +70,7 @@ public class StandardPoiFragment extends PageFragment {
 		getArguments().putString("Content", overview.getContent());
 		//set the overview to page type
 		getArguments().putString("ItemType", "Page");
+		}
 		
 		super.onCreate(savedInstanceState);
 	}
@@ -84,6 +86,9 @@ public class StandardPoiFragment extends PageFragment {
 			// buttonUrl is read when the button is clicked, not when the listener is attached.
 			visitButton.setOnClickListener(view -> {
 				String url = buttonUrl;
+				if (url == null) {
+					return;
+				}
 				Intent i = new Intent(Intent.ACTION_VIEW);
 				i.setData(Uri.parse(url));
 				startActivity(i);
