@@ -17,10 +17,9 @@ import java.util.List;
 public class PostcardActivity extends AmpFragmentActivity {
 	private boolean onPauseCalled;
 	/**
-	 * Static, so it holds the extras of the most recently created instance and is shared by all
-	 * instances.
+	 * Holds the extras of this instance's launch intent.
 	 */
-	private static Bundle savedInstanceState;
+	private Bundle savedInstanceState;
 	protected static boolean camera_front = true;
 
 	@Override
@@ -33,7 +32,7 @@ public class PostcardActivity extends AmpFragmentActivity {
 		}
 		super.onCreate(savedInstanceState, new PostcardFragment());
 		setTitle(getIntent().getStringExtra("Name"));
-		PostcardActivity.savedInstanceState = getIntent().getExtras();
+		this.savedInstanceState = getIntent().getExtras();
 	}
 
 	@Override
