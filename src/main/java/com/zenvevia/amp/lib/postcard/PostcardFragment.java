@@ -151,11 +151,6 @@ public class PostcardFragment extends AmpFragment implements PostcardManager.Pro
 					// user denied, finish activity
 					getActivity().finish();
 				}
-				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-					continueSetupAfterPermissionCheck();
-				} else {
-					getActivity().finish();
-				}
 				break;
 			}
 			// Storage permission result, requested with code 257 in onActivityCreated.
