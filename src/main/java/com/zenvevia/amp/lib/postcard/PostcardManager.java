@@ -153,7 +153,7 @@ public class PostcardManager implements SurfaceHolder.Callback {
             ExifIFD0Directory directory = metadata.getDirectory(ExifIFD0Directory.class);
             // When the orientation tag is missing or metadata parsing throws, rotation stays 0 and
             // the photo is used as decoded.
-            if (directory.containsTag(ExifIFD0Directory.TAG_ORIENTATION)) {
+            if (directory != null && directory.containsTag(ExifIFD0Directory.TAG_ORIENTATION)) {
                 int orientation = directory.getInt(ExifIFD0Directory.TAG_ORIENTATION);
                 rotation = getOrientationFromMetadata(orientation);
             }
@@ -182,6 +182,11 @@ public class PostcardManager implements SurfaceHolder.Callback {
         // preserve density
         options.inDensity = result.getDensity();
         Bitmap tempOverlay = webframe;
+        if (tempOverlay == null) {
+            currentPhoto = result;
+            delegate.finishedProcessingPhoto();
+            return;
+        }
         tempOverlay.setDensity(result.getDensity());
 
         // True when the rotated photo is taller than the frame. In that case the whole photo is
@@ -299,6 +304,7 @@ public class PostcardManager implements SurfaceHolder.Callback {
             FileOutputStream fos = new FileOutputStream(file);
             LOG.INSTANCE.d("writing to file:" + file.getAbsolutePath());
             boolean imageWritten = currentPhoto.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            fos.close();
             // The delegate is called whatever compress returned.
             delegate.finishedSavingPhoto(currentPhoto, lastPhotoPath);
             LOG.INSTANCE.d("successfully wrote image?" + imageWritten);
@@ -344,6 +350,9 @@ public class PostcardManager implements SurfaceHolder.Callback {
 
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+        if (mCamera == null) {
+            return;
+        }
         // The preview must be stopped before the preview size and parameters are changed below.
         if (isPreviewRunning) {
             mCamera.stopPreview();
@@ -355,6 +364,7 @@ public class PostcardManager implements SurfaceHolder.Callback {
             e.printStackTrace();
             mCamera.release();
             mCamera = null;
+            return;
         }
 
         Parameters params = mCamera.getParameters();
