@@ -9,6 +9,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.util.SparseArray;
+import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 import com.zenvevia.amp.lib.NavigationManager;
@@ -38,6 +39,7 @@ public class BarcodeCaptureActivity extends AMPActivity {
     NavigationManager navManager;
 
     private SurfaceView preview;
+    private boolean surfaceCreated;
     private BarcodeDetector detector;
     private CameraSource cameraSource;
     private OnQrCodeScannedListener listener = this::openScannedCode;
@@ -58,6 +60,24 @@ public class BarcodeCaptureActivity extends AMPActivity {
         component.inject(this);
         preview = new SurfaceView(this);
         setContentView(preview);
+        preview.getHolder().addCallback(new SurfaceHolder.Callback() {
+            @Override
+            public void surfaceCreated(SurfaceHolder holder) {
+                surfaceCreated = true;
+                if (ContextCompat.checkSelfPermission(BarcodeCaptureActivity.this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+                    startCamera();
+                }
+            }
+
+            @Override
+            public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+            }
+
+            @Override
+            public void surfaceDestroyed(SurfaceHolder holder) {
+                surfaceCreated = false;
+            }
+        });
 
         detector = new BarcodeDetector.Builder(this).build();
         detector.setProcessor(new Detector.Processor<Barcode>() {
@@ -117,6 +137,9 @@ public class BarcodeCaptureActivity extends AMPActivity {
     }
 
     private void startCamera() {
+        if (!surfaceCreated) {
+            return;
+        }
         try {
             cameraSource.start(preview.getHolder());
         } catch (IOException e) {

@@ -5,11 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.android.gms.vision.CameraSource;
@@ -52,6 +56,8 @@ public class ISCQrCaptureTest {
     public void aBadgeCodeAwardsTheBadgeAndOpensItsPage() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ISCQrCaptureActivity scanner = App.open(1340);
+        assertEquals(0, CameraSource.show(qrCode("hunt:owl")));
+        createSurface(scanner);
         assertTrue(CameraSource.show(qrCode("hunt:owl")) > 0);
         Intent page = App.nextStarted();
         assertEquals(1361, page.getIntExtra("Id", 0));
@@ -59,11 +65,20 @@ public class ISCQrCaptureTest {
         assertTrue(scanner.isFinishing());
 
         ISCQrCaptureActivity again = App.show(App.tap(App.show(App.launch()), 1340));
+        createSurface(again);
         CameraSource.show(qrCode("hunt:owl"));
         assertEquals("This barcode has already been scanned.", message());
         CameraSource.show(qrCode("owl"));
         assertEquals("This barcode is not recognised.", message());
         again.finish();
+    }
+
+    /** The host creates the preview surface; the camera starts only then. */
+    private static void createSurface(Activity scanner) {
+        SurfaceView preview = (SurfaceView) ((ViewGroup) scanner.findViewById(android.R.id.content)).getChildAt(0);
+        for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(preview.getHolder());
+        }
     }
 
     private static String message() {
