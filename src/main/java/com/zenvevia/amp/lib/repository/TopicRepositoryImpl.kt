@@ -76,7 +76,7 @@ object TopicRepositoryImpl : TopicRepository {
                 // value.
                 val newLastModified = topics.map { it.lastModified }.lastOrNull()
                 newLastModified?.let {
-                    if (TopicUtils.getTopics().size > 1) TopicPreferenceProvider.lastModified = it
+                    if (TopicUtils.getTopics().isNotEmpty()) TopicPreferenceProvider.lastModified = it
                 }
 
                 // An empty list counts as failure. This includes a null body or every server entry
