@@ -15,7 +15,7 @@ public class LocalRssActivity extends AmpFragmentActivity
 {
 	/**
 	 * Static, so refreshView reads the extras of whichever instance of this activity was created
-	 * last.
+	 * or resumed last.
 	 */
 	private static Bundle savedInstanceState;
 	/**
@@ -37,6 +37,7 @@ public class LocalRssActivity extends AmpFragmentActivity
 	protected void onResume()
 	{
 		super.onResume();
+		LocalRssActivity.savedInstanceState = this.getIntent().getExtras();
 		this.onPauseCalled = false;
 	}
 	
