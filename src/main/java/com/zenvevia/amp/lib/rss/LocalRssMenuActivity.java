@@ -14,8 +14,7 @@ import java.util.List;
 public class LocalRssMenuActivity extends AmpFragmentActivity
 {
 	/**
-	 * Static, so refreshView reads the extras of whichever instance of this activity was created
-	 * last.
+	 * Static; refreshView sets it to the extras of the instance being refreshed before reading it.
 	 */
 	private static Bundle savedInstanceState;
 	/**
@@ -52,6 +51,7 @@ public class LocalRssMenuActivity extends AmpFragmentActivity
 	@Override
 	protected void refreshView()
 	{
+		LocalRssMenuActivity.savedInstanceState = this.getIntent().getExtras();
 		if(LocalRssMenuActivity.savedInstanceState != null) {
 			LOG.INSTANCE.d("refreshView called");
 
