@@ -360,25 +360,26 @@ public class LocalRssMenuFragment extends AbstractMenuFragment {
 			handleRssIcon(item, extendedHolder.icon, position);
 			extendedHolder.description.setText(item.getContent());
 			String date = rssItems.get(position).getPubDate();
+			extendedHolder.details.setText("");
 			if ( date != null) {
 
 				SimpleDateFormat sdfInput = null;
 	
-				// These formats have no locale, so day and month names must match the default
+				// These formats read English day and month names whatever the default
 				// locale; anything that fails to parse, or has another suffix, is shown as the raw
 				// string.
 				if ( date.endsWith("Z") )
-					sdfInput = new SimpleDateFormat("EEE, dd MMM yyyy kk:mm:ss 'Z'");
+					sdfInput = new SimpleDateFormat("EEE, dd MMM yyyy kk:mm:ss 'Z'", Locale.US);
 	
 				else if ( date.endsWith("GMT"))
 					{
-					sdfInput = new SimpleDateFormat("EEE, dd MMM yyyy kk:mm:ss 'GMT'");
+					sdfInput = new SimpleDateFormat("EEE, dd MMM yyyy kk:mm:ss 'GMT'", Locale.US);
 					sdfInput.setTimeZone(TimeZone.getTimeZone("GMT"));
 					}
 				else if ( date.endsWith("CDT"))
 					{
-					sdfInput = new SimpleDateFormat("EEE, dd MMM yyyy kk:mm:ss 'CDT'");
-					sdfInput.setTimeZone(TimeZone.getTimeZone("CDT"));
+					sdfInput = new SimpleDateFormat("EEE, dd MMM yyyy kk:mm:ss 'CDT'", Locale.US);
+					sdfInput.setTimeZone(TimeZone.getTimeZone("GMT-05:00"));
 					}
 	
 				if (sdfInput != null) {
@@ -423,6 +424,8 @@ public class LocalRssMenuFragment extends AbstractMenuFragment {
                 getFormatter().setupIcon(this.defaultImage, icon,p);
 			} else if (this.layout == LayoutType.Banner || !this.displayImage){
 				icon.setVisibility(View.GONE);
+			} else {
+				icon.setImageDrawable(null);
 			}
 		}
 	}
@@ -491,16 +494,16 @@ public class LocalRssMenuFragment extends AbstractMenuFragment {
             // The quoted 'Z' is a literal and no time zone is set, so these dates are read in the
             // device's default zone.
             if(date1.endsWith("Z"))
-            	sdfInput = new SimpleDateFormat("EEE, dd MMM yyyy kk:mm:ss 'Z'");
+            	sdfInput = new SimpleDateFormat("EEE, dd MMM yyyy kk:mm:ss 'Z'", Locale.US);
             else if(date1.endsWith("GMT"))
             {
-            	sdfInput = new SimpleDateFormat("EEE, dd MMM yyyy kk:mm:ss 'GMT'");
+            	sdfInput = new SimpleDateFormat("EEE, dd MMM yyyy kk:mm:ss 'GMT'", Locale.US);
             	sdfInput.setTimeZone(TimeZone.getTimeZone("GMT"));
             } 
             else if(date1.endsWith("CDT"))
             {
-            	sdfInput = new SimpleDateFormat("EEE, dd MMM yyyy kk:mm:ss 'CDT'");
-            	sdfInput.setTimeZone(TimeZone.getTimeZone("CDT"));
+            	sdfInput = new SimpleDateFormat("EEE, dd MMM yyyy kk:mm:ss 'CDT'", Locale.US);
+            	sdfInput.setTimeZone(TimeZone.getTimeZone("GMT-05:00"));
             }
             
             if(sdfInput !=null)
