@@ -527,7 +527,7 @@ public class AbstractScheduleAdapter extends AmpAdapter implements Filterable {
                     final SharedPreferences prefs = activity.getSharedPreferences(PREFS_SOUND_CLOUD, Context.MODE_PRIVATE);
                     final Intent intent = new Intent(activity, BackgroundAudioService.class);
 
-                    if (hasStreamUrl && !Utils.isNullOrEmpty(sStreamingMediaUrl)) {
+                    if (hasStreamUrl && !Utils.isNullOrEmpty(sStreamingMediaUrl) && sStreamingMediaType.equalsIgnoreCase("SoundCloud")) {
                         holder.icon.setAlpha(0.5f);
 
                         int trackId = -1;
@@ -549,7 +549,6 @@ public class AbstractScheduleAdapter extends AmpAdapter implements Filterable {
                         // If the playback service is already running, it is either reused for the
                         // same track or stopped before a new request.
                         if (isMyServiceRunning(BackgroundAudioService.class, activity)) {
-                            isServiceStarted = false;
 
                             if (BackgroundAudioService.mMediaPlayer != null && BackgroundAudioService.mMediaPlayer.isPlaying() && prefs
                                     .getBoolean("PREFS_SHOW_SPOTIFY_PLAYER", false)) {
@@ -565,6 +564,7 @@ public class AbstractScheduleAdapter extends AmpAdapter implements Filterable {
                                 Intent playerActivity = new Intent(activity, SoundCloudPlayerActivity.class);
                                 playerActivity.putExtra("INTENT_EXTRA_SHOWN_FROM_ITEM", sItemId);
                                 activity.startActivity(playerActivity);
+                                isServiceStarted = false;
                                 return;
                             } else if (track != null) {
                                 // Different track: stop the service so it restarts with the new
@@ -625,7 +625,6 @@ public class AbstractScheduleAdapter extends AmpAdapter implements Filterable {
                         // "spotify:track:abc" becomes "abc"; a bare id passes through unchanged.
                         String spotifyId = sSpotifyTrackId.replace("spotify:track:", "");
                         if (MenuAdapter.isMyServiceRunning(BackgroundAudioService.class, mActivity)) {
-                            isServiceStarted = false;
                             if (BackgroundAudioService.mMediaPlayer != null && BackgroundAudioService.mMediaPlayer.isPlaying() && prefs
                                     .getBoolean(PREFS_SHOW_SOUND_CLOUD_PLAYER, false)) {
                                 //stop sound cloud
@@ -639,6 +638,7 @@ public class AbstractScheduleAdapter extends AmpAdapter implements Filterable {
                                 Intent playerActivity = new Intent(mActivity, SoundCloudPlayerActivity.class);
                                 playerActivity.putExtra("INTENT_EXTRA_SHOWN_FROM_ITEM", sItemId);
                                 mActivity.startActivity(playerActivity);
+                                isServiceStarted = false;
                                 //leave the hole method not need to start new activity
                                 return;
                                 //Stop the service if different track=different spotify id
@@ -1146,6 +1146,9 @@ public class AbstractScheduleAdapter extends AmpAdapter implements Filterable {
 
             } catch (JSONException e) {
                 LOG.INSTANCE.e(e.getMessage(), e);
+                if (Utils.isNullOrEmpty(duration_ms)) {
+                    return;
+                }
             }
 
             SharedPreferences.Editor editor = mActivity.getSharedPreferences(PREFS_SOUND_CLOUD, Context.MODE_PRIVATE).edit();
@@ -1188,10 +1191,11 @@ public class AbstractScheduleAdapter extends AmpAdapter implements Filterable {
         // a string.
         private String downloadUrl(String urlString) throws IOException {
             InputStream is = null;
+            HttpURLConnection conn = null;
 
             try {
                 URL url = new URL(urlString);
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
 
                 conn.setRequestMethod("GET");
                 conn.setDoInput(true);
@@ -1209,6 +1213,9 @@ public class AbstractScheduleAdapter extends AmpAdapter implements Filterable {
                 // The stream is closed on every path, including exceptions.
                 if (is != null) {
                     is.close();
+                }
+                if (conn != null) {
+                    conn.disconnect();
                 }
             }
 
