@@ -242,6 +242,8 @@ public abstract class AbstractScheduleFragment extends AmpListFragment implement
 
     private boolean headerDone = false;
 
+    private LinearLayout nonStaticHeaderView = null;
+
     private boolean showOldEvents = true;
 
     /**
@@ -1050,7 +1052,7 @@ public abstract class AbstractScheduleFragment extends AmpListFragment implement
         	sortOptions.setSelection(1);
         }
         MenuItem item1 = menu.add(Menu.NONE, 1321344, 0, "Order By");
-        MenuItemCompat.setActionView(menu.add(Menu.NONE, 1321344, 0, "Order By"), R.layout.spinner_schedule);
+        MenuItemCompat.setActionView(item1, sortOptions);
         MenuItemCompat.setShowAsAction(item1, MenuItemCompat.SHOW_AS_ACTION_ALWAYS);
 
         sortOptions.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() 
@@ -1182,7 +1184,7 @@ public abstract class AbstractScheduleFragment extends AmpListFragment implement
 		                    }else{
 		                    	listViewSetAdapter();
 		                    }
-                    	} catch (Exception ex) {}
+                    	} catch (Exception ex) { LOG.INSTANCE.e("Could not bind the selected day's events", ex); }
 	                }
                 }
             };
@@ -1602,9 +1604,9 @@ public abstract class AbstractScheduleFragment extends AmpListFragment implement
         String headerType = (String) headerItem.getItemExtraProps().get("headertype");
         // An existing header row is cleared and reused, so the list never gets a second header
         // view.
-        if(lv.getHeaderViewsCount()>0)
+        if(lv.getHeaderViewsCount()>0 && nonStaticHeaderView != null)
         {
-            headerView = (LinearLayout) lv.getChildAt(0);
+            headerView = nonStaticHeaderView;
             if (headerView != null)
             {
                 headerView.removeAllViews();
@@ -1614,6 +1616,7 @@ public abstract class AbstractScheduleFragment extends AmpListFragment implement
         {
             headerView = (LinearLayout) getActivity().getLayoutInflater().inflate(R.layout.header_layout_scroll, null);
             lv.addHeaderView(headerView);
+            nonStaticHeaderView = headerView;
         }
 
         // Supported header types are image, countdown and rotatingimage; anything else, including
@@ -1657,7 +1660,7 @@ public abstract class AbstractScheduleFragment extends AmpListFragment implement
         // With showfloatingbutton on, 100 dp of invisible space is added after the last row. The
         // bitmap is alpha-only and the view alpha is 0.
         boolean footer = LibraryApplication.getAppDomainSettingBoolean("showfloatingbutton", false);
-        if(footer)
+        if(footer && listView.getFooterViewsCount() == 0)
         {
             ImageView transparentSpace = new ImageView(this.getActivity().getBaseContext());
             int width = LibraryApplication.getScreenWidth();
@@ -1707,15 +1710,15 @@ public abstract class AbstractScheduleFragment extends AmpListFragment implement
     @Override
     public void onListItemClick(ListView l, View aView, int position, long id) 
     {
-    		handleListItemClick(position);
+    		if (position - l.getHeaderViewsCount() >= 0) { handleListItemClick(position - l.getHeaderViewsCount()); }
     }
     
     protected void setupListItemClick()
     {
-        lv.setOnItemClickListener((adapterView, view, position, row) -> handleListItemClick(position));
+        lv.setOnItemClickListener((adapterView, view, position, row) -> { if (position - lv.getHeaderViewsCount() >= 0) handleListItemClick(position - lv.getHeaderViewsCount()); });
         if(isShowGridView())
         {
-            lv.setOnItemClickListener((adapterView, view, position, row) -> handleListItemClick(position));
+            lv.setOnItemClickListener((adapterView, view, position, row) -> { if (position - lv.getHeaderViewsCount() >= 0) handleListItemClick(position - lv.getHeaderViewsCount()); });
         }
     }
 
@@ -2237,7 +2240,10 @@ public abstract class AbstractScheduleFragment extends AmpListFragment implement
      
             e.setMySchedule(true);
                         
-            myEvents.add(index, e);
+            if (myEvents != scheduleEvents)
+            {
+                myEvents.add(index, e);
+            }
             eventSvc.updateMySchedule(e, true);
             scheduleAdapter.notifyDataSetChanged();
             analyticsManager.logEvent(e.getName(),"Schedule_Add");
@@ -2252,7 +2258,10 @@ public abstract class AbstractScheduleFragment extends AmpListFragment implement
                 // removed.
                 if (myEvents.get(x).getEventId() == e.getEventId())
                 {
-                    myEvents.remove(x);
+                    if (myEvents != scheduleEvents)
+                    {
+                        myEvents.remove(x);
+                    }
                     eventSvc.updateMySchedule(e,false);                    
                     scheduleAdapter.notifyDataSetChanged();
                     break;
@@ -2443,16 +2452,19 @@ public abstract class AbstractScheduleFragment extends AmpListFragment implement
         
         if(filter != -1)
         {
-            locationIdsToFilterBy.add(filter);
-            AmpLocation locationToFilterBy = LocationInfoManager.getLocationForItem(filter);
-            locationsToFilterBy.add(locationToFilterBy);            
+            if(!locationIdsToFilterBy.contains(filter))
+            {
+                locationIdsToFilterBy.add(filter);
+                AmpLocation locationToFilterBy = LocationInfoManager.getLocationForItem(filter);
+                locationsToFilterBy.add(locationToFilterBy);
+            }
         }
         else
         {
             locationsToFilterBy = new ArrayList<AmpLocation>(locations);
         }
         
-        if (filter != -1) 
+        if (filter != -1 && !locationIdsToFilterBy.contains(filter)) 
         {
             locationIdsToFilterBy.add(filter);
             AmpLocation locationToFilterBy = LocationInfoManager.getLocationForItem(filter);
@@ -2534,14 +2546,14 @@ public abstract class AbstractScheduleFragment extends AmpListFragment implement
                         e.printStackTrace();
                     }
                 }
-            }
-            else if (rootItem != null) 
-            {
-                scheduleId = rootItem.getId();
-            } 
-            else 
-            {
-                scheduleId = getArguments().getInt("Id", 0);
+                else if (rootItem != null) 
+                {
+                    scheduleId = rootItem.getId();
+                } 
+                else 
+                {
+                    scheduleId = getArguments().getInt("Id", 0);
+                }
             }
             
             LOG.INSTANCE.d("scheduleId="+scheduleId);
@@ -2688,6 +2700,7 @@ public abstract class AbstractScheduleFragment extends AmpListFragment implement
             super.onPreExecute();
             itemsLoadingDialog = new ProgressDialog(AbstractScheduleFragment.this.getActivity());
             itemsLoadingDialog.setMessage("Loading...");
+            itemsLoadingDialog.show();
         }
 
         @Override
