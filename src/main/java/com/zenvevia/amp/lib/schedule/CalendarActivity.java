@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class CalendarActivity extends AmpFragmentActivity {
 
-    private static Bundle savedInstanceState;
+    private Bundle savedInstanceState;
     private boolean onPauseCalled;
 
     @Override
@@ -29,6 +29,7 @@ public class CalendarActivity extends AmpFragmentActivity {
         // This runs before the background lookup, so rl_container can be found in the content
         // view.
         super.onCreate(savedInstanceState, new CalendarFragment());
+        this.savedInstanceState = getIntent().getExtras();
 
         // The drawable is resolved from the name stored in background_image_default, not from a
         // fixed R.drawable id.
@@ -67,7 +68,7 @@ public class CalendarActivity extends AmpFragmentActivity {
 
     @Override
     protected void refreshView() {
-        // This reads the class-wide static bundle, which every instance shares.
+        // This reads this instance's own launch extras.
         if (savedInstanceState != null) {
             LOG.INSTANCE.d("refreshView called");
 
