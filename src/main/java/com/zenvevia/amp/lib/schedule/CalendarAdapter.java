@@ -431,6 +431,7 @@ public class CalendarAdapter extends BaseAdapter {
         void populate(Calendar date) {
             String day = "" + date.get(Calendar.DAY_OF_MONTH);
             tv.setText(day);
+            tv.setVisibility(View.VISIBLE);
         }
     }
 
