@@ -122,6 +122,7 @@ public class CalendarFragment extends AmpFragment implements LoadingDelegate, Mi
     GridView gridview;
     CalendarAdapter adapter;
     ProgressDialog dialog;
+    private PublisherAdView dnnAdView;
 
     /**
      * One entry per grid cell, in display order, rebuilt on every month change. Its size is always
@@ -185,7 +186,7 @@ public class CalendarFragment extends AmpFragment implements LoadingDelegate, Mi
                 boolean locationIsUnique = true;
                 if (locations.size() > 0) {
                     for (AmpLocation loc : locations) {
-                        if (null != l.getName() && loc.getName().equalsIgnoreCase(l.getName())) {
+                        if (null != l.getName() && l.getName().equalsIgnoreCase(loc.getName())) {
                             locationIsUnique = false;
                         }
                     }
@@ -354,9 +355,11 @@ public class CalendarFragment extends AmpFragment implements LoadingDelegate, Mi
                 maxYear = Integer.parseInt((String) DateFormat.format("yyyy", endCalDateIEP));
             }
         } catch (ParseException e) {
-            // On a parse failure the limits keep whatever values they had. setMaxMonth and
+            // On a parse failure a setting that did not parse is ignored. setMaxMonth and
             // setMinMonth below still run.
             LOG.INSTANCE.e(e.getMessage(), e);
+            if (startCalDateIEP == null) startDateIEP = null;
+            if (endCalDateIEP == null) endDateIEP = null;
         }
 
         setStartOfMonth(mCalendar);
@@ -437,7 +440,7 @@ public class CalendarFragment extends AmpFragment implements LoadingDelegate, Mi
                 sponSvc.handleOfflineImage(getActivity());
 
 				/* calendar ad */
-                PublisherAdView dnnAdView = new PublisherAdView(getActivity());
+                dnnAdView = new PublisherAdView(getActivity());
                 dnnAdView.setAdUnitId(calendar_ad);
                 // The dimension is in pixels, but AdSize expects dp. The height is converted, and
                 // the width is fixed at 360 dp.
@@ -475,6 +478,26 @@ public class CalendarFragment extends AmpFragment implements LoadingDelegate, Mi
     public void onResume() {
         super.onResume();
         LOG.INSTANCE.d("onResume()");
+        if (dnnAdView != null) {
+            dnnAdView.resume();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        if (dnnAdView != null) {
+            dnnAdView.pause();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (dnnAdView != null) {
+            dnnAdView.destroy();
+            dnnAdView = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -540,6 +563,7 @@ public class CalendarFragment extends AmpFragment implements LoadingDelegate, Mi
         // MonthDisplayHelper built from year and month starts weeks on Sunday, which matches the
         // grid built in getMonthDays.
         Calendar cal = Calendar.getInstance();
+        cal.set(Calendar.DAY_OF_MONTH, 1);
         cal.set(Calendar.YEAR, year);
         cal.set(Calendar.MONTH, month);
         MonthDisplayHelper mdh = new MonthDisplayHelper(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH));
@@ -789,17 +813,18 @@ public class CalendarFragment extends AmpFragment implements LoadingDelegate, Mi
     private void handleMonthChange(int i) {
         if (i == 0)
             return;
-        int first = 0;
+        int first = -1;
         int last = 0;
         for (int j = 0; j < l_status.size(); j++) {
             // This loop overwrites selectedDate on each pass. handleDateClick sets it again right
             // after.
             selectedDate = l_status.get(j).getCalendar();
             int day = selectedDate.get(Calendar.DAY_OF_MONTH);
-            if (day == 1 && first == 0) {
+            if (day == 1 && first == -1) {
                 first = j;
+                last = j;
             }
-            if (first != 0 && day > last)
+            if (first != -1 && day > l_status.get(last).getCalendar().get(Calendar.DAY_OF_MONTH))
                 last = j;
         }
 
@@ -1118,7 +1143,7 @@ public class CalendarFragment extends AmpFragment implements LoadingDelegate, Mi
 
     /**
      * Moves the shown month by i, rebuilds the cells and starts loading. The progress dialog
-     * opened here is closed by SetupEventPositionsTask. Only the network branch starts the load.
+     * opened here is closed by SetupEventPositionsTask. Without a network, stored days are marked directly.
      */
     private void changeMonth(int i) {
         if (mCalendar == null)
@@ -1152,6 +1177,9 @@ public class CalendarFragment extends AmpFragment implements LoadingDelegate, Mi
                 ((EventManager) eventSvc).runEventService(getActivity(), this, cal, 31, null);
                 handleMonthChange(i);
             }
+        } else {
+            handleMonthChange(i);
+            finishedLoading();
         }
     }
 
@@ -1381,6 +1409,12 @@ public class CalendarFragment extends AmpFragment implements LoadingDelegate, Mi
                 // Days already marked stay marked, and the UI is still updated below.
                 LOG.INSTANCE.e(e.getMessage(), e);
             }
+            if (getView() == null) {
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.dismiss();
+                }
+                return;
+            }
             // This runs before showEvents so the redrawn grid is in place when the day list opens.
             updateMonthUI();
             if (!collapsible) {
@@ -1564,15 +1598,17 @@ public class CalendarFragment extends AmpFragment implements LoadingDelegate, Mi
         }
 
         if (locationId != -1) {
-            locationIdsToFilterBy.add(locationId);
-            AmpLocation location = LocationInfoManager.getLocationForItem(locationId);
-            locationsToFilterBy.add(location);
+            if (!locationIdsToFilterBy.contains(locationId)) {
+                locationIdsToFilterBy.add(locationId);
+                AmpLocation location = LocationInfoManager.getLocationForItem(locationId);
+                locationsToFilterBy.add(location);
+            }
         } else {
             // With no filter argument, every known location counts as filtered by.
             locationsToFilterBy = new ArrayList<AmpLocation>(locations);
         }
 
-        if (locationId != -1) {
+        if (locationId != -1 && !locationIdsToFilterBy.contains(locationId)) {
             locationIdsToFilterBy.add(locationId);
             AmpLocation location = LocationInfoManager.getLocationForItem(locationId);
             locationsToFilterBy.add(location);
@@ -1688,10 +1724,11 @@ public class CalendarFragment extends AmpFragment implements LoadingDelegate, Mi
     }
 
     /**
-     * adapter must already exist, which means a month must have finished loading.
+     * Before a month has loaded only the flag is kept; updateMonthUI passes it to the adapter.
      */
     private void setCalendarFiltered(boolean filtered) {
-        adapter.setFiltered(filtered);
+        if (adapter != null)
+            adapter.setFiltered(filtered);
         this.filtered = filtered;
     }
 
