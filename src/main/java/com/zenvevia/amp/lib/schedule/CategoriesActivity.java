@@ -14,10 +14,9 @@ import java.util.List;
 public class CategoriesActivity extends AmpFragmentActivity {
 
     /**
-     * This field is static, so every instance's refreshView reads the extras of the most recently
-     * created instance.
+     * This field is per instance, so each instance's refreshView reads its own extras.
      */
-    private static Bundle savedInstanceState;
+    private Bundle savedInstanceState;
     private boolean onPauseCalled;
 
     public void onCreate(Bundle savedInstanceState) {
@@ -25,7 +24,7 @@ public class CategoriesActivity extends AmpFragmentActivity {
 
         // Keeps the intent extras, not the saved state; they carry the "Id" that refreshView
         // reads. getInt returns 0 when the key is absent.
-        CategoriesActivity.savedInstanceState = this.getIntent().getExtras();
+        this.savedInstanceState = this.getIntent().getExtras();
     }
 
     @Override
