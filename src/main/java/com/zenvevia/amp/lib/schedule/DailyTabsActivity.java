@@ -13,10 +13,9 @@ import java.util.List;
 
 public class DailyTabsActivity extends AmpFragmentActivity {
 	/**
-	 * Static, so refreshView reads the extras of whichever instance of this class was created
-	 * last.
+	 * Per instance, so refreshView reads the extras this screen was launched with.
 	 */
-	private static Bundle savedInstanceState;
+	private Bundle savedInstanceState;
 	// set in onPause, cleared in onResume
 	private boolean onPauseCalled;
 	
@@ -26,7 +25,7 @@ public class DailyTabsActivity extends AmpFragmentActivity {
 		setTitle(this.getIntent().getStringExtra("Name"));
 		// The launch extras are kept so refreshView can read "Id" from them and pass them
 		// unchanged to the relaunched screen.
-		DailyTabsActivity.savedInstanceState = this.getIntent().getExtras();
+		this.savedInstanceState = this.getIntent().getExtras();
 	}
 	
 	@Override
@@ -44,10 +43,10 @@ public class DailyTabsActivity extends AmpFragmentActivity {
 	@Override
 	protected void refreshView() {
 		// finish view and call intent with new params
-		if (DailyTabsActivity.savedInstanceState != null) {
+		if (this.savedInstanceState != null) {
 			LOG.INSTANCE.d("refreshView called");
 			Intent intent;
-			int itemId = DailyTabsActivity.savedInstanceState.getInt("Id");
+			int itemId = this.savedInstanceState.getInt("Id");
 			LOG.INSTANCE.d("itemId=" + itemId);
 			Item item = ItemManager.getItemForId(itemId);
 			LOG.INSTANCE.d("item=" + item);
@@ -77,7 +76,7 @@ public class DailyTabsActivity extends AmpFragmentActivity {
 					LOG.INSTANCE.d("onPauseCalled in the view");
 					intent = new Intent(this, DailyTabsActivity.class);  
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					intent.putExtras(DailyTabsActivity.savedInstanceState);   
+					intent.putExtras(this.savedInstanceState);   
 					finish();
 					startActivity(intent);   
 				}
