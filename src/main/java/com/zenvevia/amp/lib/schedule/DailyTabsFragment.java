@@ -369,15 +369,12 @@ public class DailyTabsFragment extends AbstractMenuFragment implements
         for (AmpLocation l : locations) {
             locationIds.add(l.getItemId());
         }
-        if (locationId != -1) {
-            locationIdsToFilterBy.add(locationId);
-            AmpLocation l = LocationInfoManager.getLocationForItem(locationId);
-            locationsToFilterBy.add(l);
-        } else {
+        if (locationId == -1) {
             locationsToFilterBy = new ArrayList<>();
         }
 
-        if (locationId != -1) {
+        if (locationId != -1 && !preselectedLocationApplied) {
+            preselectedLocationApplied = true;
             locationIdsToFilterBy.add(locationId);
             AmpLocation l = LocationInfoManager.getLocationForItem(locationId);
             locationsToFilterBy.add(l);
@@ -389,6 +386,7 @@ public class DailyTabsFragment extends AbstractMenuFragment implements
     protected List<AmpLocation> locations = new ArrayList<>();
     protected List<Integer> locationIds = new ArrayList<>();
     protected HashSet<Object> existingLocationNames = new HashSet<>();
+    private boolean preselectedLocationApplied;
 
     protected void initLoadData(View view) {
 
@@ -508,11 +506,13 @@ public class DailyTabsFragment extends AbstractMenuFragment implements
 
                 if (getActivity() == null || getActivity().isFinishing())
                     return;
-                // Exceptions from building the tabs are dropped here, so the progress bar is
-                // hidden only if that method reaches its end.
+                // Exceptions from building the tabs are logged here, and the progress bar is
+                // hidden either way.
                 try {
                     loadTabsAndListViewData(view);
                 } catch (Exception whoCaresWhatKindaExceptionItWasICaughtItIt) {
+                    LOG.INSTANCE.e(whoCaresWhatKindaExceptionItWasICaughtItIt.getMessage(), whoCaresWhatKindaExceptionItWasICaughtItIt);
+                    progressBarLL.setVisibility(View.GONE);
                 }
             }
 
@@ -536,6 +536,8 @@ public class DailyTabsFragment extends AbstractMenuFragment implements
         }
 
         dates = new ArrayList<>();
+        horizontalScrollViewLLList.clear();
+        calendarList.clear();
 
         if (getActivity() == null || getActivity().isFinishing())
             return;
@@ -699,6 +701,7 @@ public class DailyTabsFragment extends AbstractMenuFragment implements
                 selectedTabDisplayed = true;
                 // Scroll to today's tab
                 HorizontalScrollView parent = (HorizontalScrollView) ll.getParent().getParent();
+                if (parent != null)
                 parent.post(() -> {
                     int left = ll.getLeft();
                     LOG.INSTANCE.d("scrollTo=" + left);
@@ -875,6 +878,7 @@ public class DailyTabsFragment extends AbstractMenuFragment implements
                         listView.setAdapter(scheduleAdapter);
                         setGridAdapter();
                     } catch (Exception ignore) {
+                        LOG.INSTANCE.e(ignore.getMessage(), ignore);
                     }
                 }
             };
@@ -987,7 +991,7 @@ public class DailyTabsFragment extends AbstractMenuFragment implements
                 count++;
             }
         }
-        return ids;
+        return Arrays.copyOf(ids, count);
     }
 
     protected List<Integer> toList(int[] array) {
