@@ -13,10 +13,9 @@ import java.util.List;
 
 public class DayEventActivity extends AmpFragmentActivity {
 	/**
-	 * Static, so refreshView reads the extras of whichever instance of this class was created
-	 * last.
+	 * Per instance, so refreshView reads the extras this instance was created with.
 	 */
-	private static Bundle savedInstanceState;
+	private Bundle savedInstanceState;
 	// set in onPause, cleared in onResume
 	private boolean onPauseCalled;
 	
@@ -25,7 +24,7 @@ public class DayEventActivity extends AmpFragmentActivity {
 		super.onCreate(savedInstanceState, new DayEventFragment());
 		// The launch extras are kept so refreshView can read "Id" from them and pass them
 		// unchanged to the relaunch.
-		DayEventActivity.savedInstanceState = this.getIntent().getExtras();
+		this.savedInstanceState = this.getIntent().getExtras();
 	}
 	
 	@Override
@@ -43,10 +42,10 @@ public class DayEventActivity extends AmpFragmentActivity {
 	@Override
 	protected void refreshView() {
 		// finish view and call intent with new params
-		if (DayEventActivity.savedInstanceState != null) {
+		if (this.savedInstanceState != null) {
 			LOG.INSTANCE.d("refreshView called");
 			Intent intent;
-			int itemId = DayEventActivity.savedInstanceState.getInt("Id");
+			int itemId = this.savedInstanceState.getInt("Id");
 			LOG.INSTANCE.d("itemId=" + itemId);
 			Item item = ItemManager.getItemForId(itemId);
 			LOG.INSTANCE.d("item=" + item);
@@ -76,7 +75,7 @@ public class DayEventActivity extends AmpFragmentActivity {
 					LOG.INSTANCE.d("onPauseCalled in the view");
 					intent = new Intent(this, DayEventActivity.class);  
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					intent.putExtras(DayEventActivity.savedInstanceState);   
+					intent.putExtras(this.savedInstanceState);   
 					finish();
 					startActivity(intent);   
 				}
