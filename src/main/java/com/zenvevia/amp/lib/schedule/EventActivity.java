@@ -52,6 +52,7 @@ public class EventActivity extends AmpFragmentActivity {
 	@Override
 	protected void refreshView() {
 		// finish view and call intent with new params
+		EventActivity.savedInstanceState = this.getIntent().getExtras();
 		if (EventActivity.savedInstanceState != null) {
 			LOG.INSTANCE.d("refreshView called");
 			Intent intent;
