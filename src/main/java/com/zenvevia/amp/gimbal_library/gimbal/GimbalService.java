@@ -433,7 +433,7 @@ public class GimbalService extends Service
 		}
 		else 
 		{
-			notificationBuilder.setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE);
+			notificationBuilder.setDefaults(Notification.DEFAULT_VIBRATE);
 		}
 		
 		notificationBuilder.setPriority(android.app.Notification.PRIORITY_HIGH);

@@ -101,7 +101,7 @@ public class UserRepository {
     }
 
     private HttpLoggingInterceptor provideHttpLoggingInterceptor() {
-        // BODY level logs full request and response headers and bodies.
-        return new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY);
+        // NONE: headers and bodies carry user data, so they must not reach the log.
+        return new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE);
     }
 }

@@ -12,7 +12,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class LoginActivity extends AmpFragmentActivity {
-    private static Bundle savedInstanceState;
+    private Bundle savedInstanceState;
     private boolean onPauseCalled;
 
     @Override
@@ -21,7 +21,7 @@ public class LoginActivity extends AmpFragmentActivity {
 
         LOG.INSTANCE.d("loaded LoginFragment");
 
-        LoginActivity.savedInstanceState = getIntent().getExtras();
+        this.savedInstanceState = getIntent().getExtras();
     }
 
     @Override

@@ -599,7 +599,6 @@ public class BaseActivityHelper {
                 buttonLabel = "SoundCloud";
             MenuItemCompat.setShowAsAction(menu.add(0, SOUNDCLOUD_ID, 0, buttonLabel).setIcon(R.drawable.ic_equalizer),
                     MenuItemCompat.SHOW_AS_ACTION_ALWAYS);
-            activity.invalidateOptionsMenu();
         }
         AppStyler.setOverflowButtonColor(activity);
         AppStyler.styleOverFlowMenuItems(menu);
@@ -1193,7 +1192,12 @@ public class BaseActivityHelper {
             boolean useColor = LibraryApplication.getAppDomainSettingBoolean("usebackgroundcolor", false);
             if (null != backgroundColorId && backgroundColorId.trim().length() > 0) {
                 if (useColor || (null == backgroundImageId || backgroundImageId.trim().length() == 0)) {
-                    setBackgroundColor(layoutView, backgroundColorId);
+                    try {
+                        setBackgroundColor(layoutView, backgroundColorId);
+                    } catch (NumberFormatException e) {
+                        LOG.INSTANCE.e("could not split as number:" + backgroundColorId, e);
+                        layoutView.setBackgroundColor(0xFFFFFFFF);
+                    }
                     return;
                 }
             }
@@ -1224,6 +1228,9 @@ public class BaseActivityHelper {
      */
     private void setBackgroundColor(View layoutView, String rgbString) throws NumberFormatException {
         String[] colorSplit = rgbString.split(",");
+        if (colorSplit.length < 3) {
+            throw new NumberFormatException("expected three color parts: " + rgbString);
+        }
         layoutView
                 .setBackgroundColor(Color.argb(255, Integer.parseInt(colorSplit[0]),
                         Integer.parseInt(colorSplit[1]), Integer.parseInt(colorSplit[2])));

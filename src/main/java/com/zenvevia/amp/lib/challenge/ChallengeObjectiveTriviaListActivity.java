@@ -16,10 +16,9 @@ import java.util.List;
 public class ChallengeObjectiveTriviaListActivity extends AmpFragmentActivity
 {
 	/**
-	 * Static and shared across instances: refreshView in any instance uses the extras from the
-	 * latest onCreate.
+	 * Per instance: refreshView uses the extras from this instance's onCreate.
 	 */
-	private static Bundle savedInstanceState;
+	private Bundle savedInstanceState;
 	private boolean onPauseCalled;
 
 	@Override
@@ -29,7 +28,7 @@ public class ChallengeObjectiveTriviaListActivity extends AmpFragmentActivity
 		super.onCreate(savedInstanceState,new ChallengeObjectiveTriviaListFragment());
 		this.setTitle(this.getIntent().getStringExtra("Name"));
 		// Keeps the intent extras, not the restored-state bundle passed to onCreate.
-		ChallengeObjectiveTriviaListActivity.savedInstanceState = this.getIntent().getExtras();
+		this.savedInstanceState = this.getIntent().getExtras();
 	}
 
 	public int getRootId()

@@ -13,10 +13,9 @@ import java.util.List;
 
 public class CritterCountActivity extends AmpFragmentActivity{
 	/**
-	 * Static, so every instance shares the extras of the most recently created one, and they
-	 * outlive the activity while the process lives.
+	 * Per instance, so each instance keeps the extras it was created with.
 	 */
-	private static Bundle savedInstanceState;
+	private Bundle savedInstanceState;
 	private boolean onPauseCalled;
 	
     @Override
@@ -24,7 +23,7 @@ public class CritterCountActivity extends AmpFragmentActivity{
         super.onCreate(savedInstanceState, new CritterCountFragment());
         	// Stores the launch extras, not the restore bundle passed in. refreshView reads "Id"
         	// from them and hands them on when it relaunches.
-        	CritterCountActivity.savedInstanceState = getIntent().getExtras();
+        	this.savedInstanceState = getIntent().getExtras();
     }
     
     @Override

@@ -13,16 +13,16 @@ import java.util.List;
 
 public class LivestreamActivity3 extends AmpFragmentActivity {
 
-	private static Bundle savedInstanceState;
+	private Bundle savedInstanceState;
 	private boolean onPauseCalled;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		LOG.INSTANCE.d("Entered");
 		super.onCreate(savedInstanceState, new LivestreamFragment3());
-		// This is stored statically from the launching intent's extras, not from the framework's
+		// This is stored per instance from the launching intent's extras, not from the framework's
 		// saved state. refreshView reads it and relaunches with it.
-		LivestreamActivity3.savedInstanceState = this.getIntent().getExtras();
+		this.savedInstanceState = this.getIntent().getExtras();
 	}
 
 	@Override
@@ -38,9 +38,9 @@ public class LivestreamActivity3 extends AmpFragmentActivity {
     
 	@Override
 	protected void refreshView() {
-		if (LivestreamActivity3.savedInstanceState != null) {
+		if (savedInstanceState != null) {
 			LOG.INSTANCE.d("refreshView called");
-			int itemId = LivestreamActivity3.savedInstanceState.getInt("Id");
+			int itemId = savedInstanceState.getInt("Id");
 			LOG.INSTANCE.d("itemId="+itemId);
 			Item item = ItemManager.getItemForId(itemId);
 			LOG.INSTANCE.d("item="+item);
@@ -69,7 +69,7 @@ public class LivestreamActivity3 extends AmpFragmentActivity {
 					LOG.INSTANCE.d("onPauseCalled in the view");
 					Intent intent = new Intent(this, LivestreamActivity3.class);
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					intent.putExtras(LivestreamActivity3.savedInstanceState);
+					intent.putExtras(savedInstanceState);
 					// The current instance finishes before the copy starts, so the relaunch
 					// replaces it instead of stacking another one.
 					this.finish();

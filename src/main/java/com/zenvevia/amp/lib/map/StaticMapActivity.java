@@ -14,16 +14,16 @@ import java.util.List;
 public class StaticMapActivity extends AmpFragmentActivity {
 
     /**
-     * Static, so every instance shares it; each onCreate overwrites it with its own intent extras.
+     * Per instance; each onCreate sets it to its own intent extras.
      */
-    private static Bundle savedInstanceState;
+    private Bundle savedInstanceState;
     private boolean onPauseCalled = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState, new StaticMapFragment());
-        // The class name is needed because the parameter of the same name hides the field.
-        StaticMapActivity.savedInstanceState = getIntent().getExtras();
+        // "this." is needed because the parameter of the same name hides the field.
+        this.savedInstanceState = getIntent().getExtras();
     }
 
     @Override

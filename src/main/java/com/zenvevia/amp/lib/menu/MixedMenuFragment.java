@@ -75,6 +75,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.TimeZone;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -560,7 +561,6 @@ public class  MixedMenuFragment extends AbstractMenuFragment {
 	  				    			}
 	  				    					    			
 	  					    		if (MenuAdapter.isMyServiceRunning(BackgroundAudioService.class, getActivity())) {
-	  					    			isServiceStarted = false;
 	  						    		if (BackgroundAudioService.mMediaPlayer != null && BackgroundAudioService.mMediaPlayer.isPlaying()) {
 	  						    			if (scPrefs.getBoolean("PREFS_SHOW_SPOTIFY_PLAYER", false)) {
 	  							        		getActivity().stopService(intent);
@@ -575,6 +575,7 @@ public class  MixedMenuFragment extends AbstractMenuFragment {
 		  					        		Intent i = new Intent(getActivity(), SoundCloudPlayerActivity.class);
 		  					        		i.putExtra("INTENT_EXTRA_SHOWN_FROM_ITEM", MixedMenuFragment.this.menuManager.menuId);
 		  					        		getActivity().startActivity(i);
+		  					        		isServiceStarted = false;
 		  					        		return;
 		  					    		}
 		  					    		else if (track != null) {
@@ -589,7 +590,6 @@ public class  MixedMenuFragment extends AbstractMenuFragment {
 	  				    			String cleanTrackId = SpotifyTrackId.replace("spotify:track:", "");
 
 			          				if (MenuAdapter.isMyServiceRunning(BackgroundAudioService.class, getActivity())) {
-			          		    			isServiceStarted = false;
 			          		    		if (BackgroundAudioService.mMediaPlayer != null && BackgroundAudioService.mMediaPlayer.isPlaying()) {
 			          		    			if (scPrefs.getBoolean("SoundCloudPlayer", false)) {
 			          		    				getActivity().stopService(intent);
@@ -602,6 +602,7 @@ public class  MixedMenuFragment extends AbstractMenuFragment {
 			          		        		Intent i = new Intent(getActivity(), SoundCloudPlayerActivity.class);
 			          		        		i.putExtra("INTENT_EXTRA_SHOWN_FROM_ITEM", MixedMenuFragment.this.menuManager.menuId);
 			          		        		startActivity(i);
+			          		        		isServiceStarted = false;
 			          		        		return;
 			          		    		}
 			          		    		else if (!Utils.isNullOrEmpty(spotifyTrackId)) {
@@ -775,15 +776,15 @@ public class  MixedMenuFragment extends AbstractMenuFragment {
 						
 						if(pubDateStr != null) {
 							if (pubDateStr.endsWith("Z")) {
-								sdf = new SimpleDateFormat( "EEE, dd MMM yyyy kk:mm:ss 'Z'");
+								sdf = new SimpleDateFormat( "EEE, dd MMM yyyy kk:mm:ss 'Z'", Locale.US);
 							}
 							else if (pubDateStr.endsWith("GMT")) {
-								sdf = new SimpleDateFormat( "EEE, dd MMM yyyy kk:mm:ss 'GMT'");
+								sdf = new SimpleDateFormat( "EEE, dd MMM yyyy kk:mm:ss 'GMT'", Locale.US);
 								sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
 							}
 							else if (pubDateStr.endsWith("CDT")) {
-								sdf = new SimpleDateFormat( "EEE, dd MMM yyyy kk:mm:ss 'CDT'");
-								sdf.setTimeZone(TimeZone.getTimeZone("CDT"));
+								sdf = new SimpleDateFormat( "EEE, dd MMM yyyy kk:mm:ss 'CDT'", Locale.US);
+								sdf.setTimeZone(TimeZone.getTimeZone("GMT-05:00"));
 							}
 							
 							if (sdf != null) {
@@ -1888,6 +1889,9 @@ public class  MixedMenuFragment extends AbstractMenuFragment {
 				}
 				catch (JSONException e) {
 					e.printStackTrace();
+					if (Utils.isNullOrEmpty(durationMs)) {
+						return;
+					}
 				}
 
 				SharedPreferences.Editor editor = getActivity().getSharedPreferences("PREFS_SOUND_CLOUD", 0).edit();
@@ -1920,8 +1924,9 @@ public class  MixedMenuFragment extends AbstractMenuFragment {
 		private String downloadUrl(String urlString) throws IOException {
 			InputStream stream = null;
 			String result;
+			HttpURLConnection connection = null;
 			try {
-				HttpURLConnection connection = (HttpURLConnection) new URL(urlString).openConnection();
+				connection = (HttpURLConnection) new URL(urlString).openConnection();
 				connection.setRequestMethod("GET");
 				connection.setDoInput(true);
 				connection.connect();
@@ -1936,6 +1941,9 @@ public class  MixedMenuFragment extends AbstractMenuFragment {
 			finally {
 				if (stream != null) {
 					stream.close();
+				}
+				if (connection != null) {
+					connection.disconnect();
 				}
 			}
 			return result;

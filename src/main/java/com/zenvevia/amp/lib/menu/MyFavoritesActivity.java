@@ -16,14 +16,14 @@ import java.util.List;
  */
 public class MyFavoritesActivity extends AmpFragmentActivity {
 
-    private static Bundle savedInstanceState;
+    private Bundle savedInstanceState;
     private boolean onPauseCalled;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState, new MyFavoritesFragment());
-        // Keeps the intent extras, not the saved state, in a static field shared by all instances.
-        MyFavoritesActivity.savedInstanceState = getIntent().getExtras();
+        // Keeps the intent extras, not the saved state, in a per-instance field.
+        this.savedInstanceState = getIntent().getExtras();
     }
     
     @Override

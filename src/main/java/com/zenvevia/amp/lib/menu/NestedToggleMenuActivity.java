@@ -18,9 +18,9 @@ import java.util.List;
 public class NestedToggleMenuActivity extends AmpFragmentActivity {
 
     /**
-     * Static, so it holds the extras of the most recently created instance.
+     * Per instance, so it holds this instance's extras.
      */
-    private static Bundle savedInstanceState;
+    private Bundle savedInstanceState;
     /**
      * True while in the background; refreshView restarts the screen only when this is false.
      */
@@ -29,7 +29,7 @@ public class NestedToggleMenuActivity extends AmpFragmentActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState, new NestedToggleMenuFragment());
-        NestedToggleMenuActivity.savedInstanceState = getIntent().getExtras();
+        this.savedInstanceState = getIntent().getExtras();
     }
 
     @Override

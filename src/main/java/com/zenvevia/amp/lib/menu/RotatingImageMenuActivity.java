@@ -17,9 +17,9 @@ import java.util.List;
 public class RotatingImageMenuActivity extends AmpFragmentActivity {
 
     /**
-     * Static, so it holds the extras of the most recently created instance.
+     * Per instance, so it holds this instance's extras.
      */
-    private static Bundle savedInstanceState;
+    private Bundle savedInstanceState;
     /**
      * True while in the background; refreshView restarts the screen only when this is false.
      */
@@ -28,7 +28,7 @@ public class RotatingImageMenuActivity extends AmpFragmentActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState, new RotatingImageMenuFragment());
-        RotatingImageMenuActivity.savedInstanceState = getIntent().getExtras();
+        this.savedInstanceState = getIntent().getExtras();
     }
 
     @Override

@@ -27,7 +27,7 @@ public class MobileSyncSettingsActivity extends AmpFragmentActivity implements M
 	protected boolean onPauseCalled;
 
 	/** Saved bundle values */
-	protected static Bundle savedInstanceState;
+	protected Bundle savedInstanceState;
 
 	@Override
 	public void onCreate(Bundle bundle) {
@@ -116,7 +116,7 @@ public class MobileSyncSettingsActivity extends AmpFragmentActivity implements M
 					LOG.INSTANCE.d("onPauseCalled in the view");
 					Intent intent = new Intent(this, MobileSyncSettingsActivity.class);
 					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-					// This reuses the static extras bundle, so the relaunched instance gets the
+					// This reuses this instance's extras bundle, so the relaunched instance gets the
 					// same "Id" and "IsTopLevel" values.
 					intent.putExtras(savedInstanceState);
 

@@ -13,10 +13,9 @@ import java.util.List;
 
 public class EventLocationActivity extends AmpFragmentActivity {
 	/**
-	 * Static, so refreshView reads the extras of whichever instance of this class was created
-	 * last.
+	 * Per instance, so refreshView reads the extras of this instance.
 	 */
-	private static Bundle savedInstanceState;
+	private Bundle savedInstanceState;
 	// set in onPause, cleared in onResume
 	private boolean onPauseCalled;
 	
@@ -25,7 +24,7 @@ public class EventLocationActivity extends AmpFragmentActivity {
 		super.onCreate(savedInstanceState, new EventLocationFragment());
 		// The launch extras are kept so refreshView can read "Id" from them and pass them
 		// unchanged to the relaunch.
-		EventLocationActivity.savedInstanceState = this.getIntent().getExtras();
+		this.savedInstanceState = this.getIntent().getExtras();
 	}
 	
 	@Override
@@ -43,10 +42,10 @@ public class EventLocationActivity extends AmpFragmentActivity {
 	@Override
 	protected void refreshView() {
 		// finish view and call intent with new params
-		if (EventLocationActivity.savedInstanceState != null) {
+		if (savedInstanceState != null) {
 			LOG.INSTANCE.d("refreshView called");
 			Intent intent;
-			int itemId = EventLocationActivity.savedInstanceState.getInt("Id");
+			int itemId = savedInstanceState.getInt("Id");
 			LOG.INSTANCE.d("itemId=" + itemId);
 			Item item = ItemManager.getItemForId(itemId);
 			LOG.INSTANCE.d("item=" + item);
@@ -76,7 +75,7 @@ public class EventLocationActivity extends AmpFragmentActivity {
 					LOG.INSTANCE.d("onPauseCalled in the view");
 					intent = new Intent(this, EventLocationActivity.class);  
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					intent.putExtras(EventLocationActivity.savedInstanceState);   
+					intent.putExtras(savedInstanceState);   
 					finish();
 					startActivity(intent);   
 				}

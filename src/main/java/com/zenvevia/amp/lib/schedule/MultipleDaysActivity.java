@@ -17,16 +17,16 @@ import java.util.List;
 public class MultipleDaysActivity extends AmpFragmentActivity {
 
 	/**
-	 * Static, so the most recently created instance's extras are what refreshView reads.
+	 * Per instance, so this instance's own extras are what refreshView reads.
 	 */
-	private static Bundle savedInstanceState;
+	private Bundle savedInstanceState;
 	private boolean onPauseCalled;
 
 	@Override
 	public void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState, new MultipleDaysFragment());
 		setTitle(this.getIntent().getStringExtra("Name"));
-		MultipleDaysActivity.savedInstanceState = this.getIntent().getExtras();
+		this.savedInstanceState = this.getIntent().getExtras();
 	}
 
 	@Override

@@ -20,15 +20,15 @@ public class MyScheduleActivity extends AmpFragmentActivity {
   static boolean mySchedule;
 
   /**
-   * Static, so it holds the extras of the last created instance, not necessarily this one.
+   * Per instance, so it holds this instance's extras.
    */
-  private static Bundle savedInstanceState;
+  private Bundle savedInstanceState;
   private boolean onPauseCalled;
 
   @Override
   public void onCreate(final Bundle savedInstanceState) {
     super.onCreate(savedInstanceState, new MyScheduleFragment());
-    MyScheduleActivity.savedInstanceState = this.getIntent().getExtras();
+    this.savedInstanceState = this.getIntent().getExtras();
   }
 
   @Override

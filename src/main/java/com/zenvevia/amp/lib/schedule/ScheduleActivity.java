@@ -15,10 +15,10 @@ import java.util.List;
 public class ScheduleActivity extends AmpFragmentActivity {
 
 	/**
-	 * Holds the launching intent's extras, not the framework's saved state. Being static, it is
-	 * shared by every instance of this activity, and the most recently created one sets it.
+	 * Holds the launching intent's extras, not the framework's saved state. Each instance of this
+	 * activity keeps its own.
 	 */
-	private static Bundle savedInstanceState;
+	private Bundle savedInstanceState;
 	/**
 	 * True from onPause until the next onResume; refreshView relaunches only when this is false.
 	 */
@@ -27,7 +27,7 @@ public class ScheduleActivity extends AmpFragmentActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState, new ScheduleFragment());
-		ScheduleActivity.savedInstanceState = getIntent().getExtras();
+		this.savedInstanceState = getIntent().getExtras();
 	}
 
 	@Override

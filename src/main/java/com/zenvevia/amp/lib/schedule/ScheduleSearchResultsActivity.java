@@ -17,10 +17,9 @@ import java.util.List;
 public class ScheduleSearchResultsActivity extends AmpFragmentActivity {
 
     /**
-     * Holds the launching intent's extras, not framework saved state. It is static, so every
-     * instance shares it and the latest onCreate overwrites it.
+     * Holds the launching intent's extras, not framework saved state. Each instance keeps its own.
      */
-    private static Bundle savedInstanceState;
+    private Bundle savedInstanceState;
     /**
      * True between onPause and the next onResume; refreshView relaunches only when this is false.
      */
@@ -29,7 +28,7 @@ public class ScheduleSearchResultsActivity extends AmpFragmentActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState, new ScheduleSearchResultsFragment());
-        ScheduleSearchResultsActivity.savedInstanceState = getIntent().getExtras();
+        this.savedInstanceState = getIntent().getExtras();
     }
 
     @Override

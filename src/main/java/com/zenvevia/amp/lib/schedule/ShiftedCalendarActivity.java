@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class ShiftedCalendarActivity extends AmpFragmentActivity {
 
-	private static Bundle savedInstanceState;
+	private Bundle savedInstanceState;
 	private boolean onPauseCalled;
 
 	@Override
@@ -30,7 +30,7 @@ public class ShiftedCalendarActivity extends AmpFragmentActivity {
 		super.onCreate(savedInstanceState, new ShiftedCalendarFragment());
 		int imageId = AppDomain.getResID(LibraryApplication.context, LibraryApplication.context.getResources().getString(R.string.background_image_default), "drawable");
 		findViewById(R.id.rl_container).setBackgroundResource(imageId);
-		ShiftedCalendarActivity.savedInstanceState = this.getIntent().getExtras();
+		this.savedInstanceState = this.getIntent().getExtras();
 	}
 
 	public boolean onSearchRequested() {

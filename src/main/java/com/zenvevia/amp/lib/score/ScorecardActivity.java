@@ -45,6 +45,7 @@ public class ScorecardActivity extends AmpFragmentActivity{
     protected void refreshView(){
         // instead of updating and redrawing the cached item,
         // launch the item from home and close ourself out
+        ScorecardActivity.savedInstanceState = getIntent().getExtras();
         if (savedInstanceState != null){
             LOG.INSTANCE.d("refreshView called");
             int id = savedInstanceState.getInt("Id");

@@ -19,17 +19,16 @@ import java.util.List;
 public class ScorecardHowToActivity extends AmpFragmentActivity {
 
 	/**
-	 * Static, so it holds the extras of the most recently created instance, shared by all
-	 * instances.
+	 * Per instance, so it holds the extras of this instance.
 	 */
-	private static Bundle savedInstanceState;
+	private Bundle savedInstanceState;
 	private boolean onPauseCalled;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		setTitle(getString(R.string.score_now));
 		super.onCreate(savedInstanceState, new ScorecardHowToFragment());
-		ScorecardHowToActivity.savedInstanceState = this.getIntent().getExtras();
+		this.savedInstanceState = this.getIntent().getExtras();
 	}
 
 	@Override

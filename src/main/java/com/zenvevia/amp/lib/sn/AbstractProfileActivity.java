@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class AbstractProfileActivity extends AmpFragmentActivity {
 	AbstractProfileFragment fragment;
-	private static Bundle savedInstanceState;
+	private Bundle savedInstanceState;
 	private boolean onPauseCalled;
 
 	/** Called when the activity is first created. */
@@ -27,9 +27,9 @@ public class AbstractProfileActivity extends AmpFragmentActivity {
 		super.onCreate(savedInstanceState, new AbstractProfileFragment());
 		setTitle(getIntent().getStringExtra("Name"));
 		setContentView(com.zenvevia.amp.lib.R.layout.profile_pbn);
-		// The extras are held in a static field, so the last created instance's extras drive
-		// refreshView for every instance.
-		AbstractProfileActivity.savedInstanceState = getIntent().getExtras();
+		// The extras are held in a per-instance field, so each instance's own extras drive its
+		// refreshView.
+		this.savedInstanceState = getIntent().getExtras();
 	}
 	
 	@Override
@@ -53,9 +53,9 @@ public class AbstractProfileActivity extends AmpFragmentActivity {
 	@Override
 	protected void refreshView() {
 		// Without stored extras a refresh does nothing.
-		if (AbstractProfileActivity.savedInstanceState != null) {
+		if (savedInstanceState != null) {
 			LOG.INSTANCE.d( "refreshView called");
-			int itemId = AbstractProfileActivity.savedInstanceState.getInt("Id");
+			int itemId = savedInstanceState.getInt("Id");
 			LOG.INSTANCE.d( "itemId=" + itemId);
 			Item item = ItemManager.getItemForId(itemId);
 			LOG.INSTANCE.d( "item=" + item);
@@ -87,7 +87,7 @@ public class AbstractProfileActivity extends AmpFragmentActivity {
 					Intent intent = new Intent(this, AbstractProfileActivity.class);
 					// Relaunches this screen with the same extras so it reloads its content.
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					intent.putExtras(AbstractProfileActivity.savedInstanceState);
+					intent.putExtras(savedInstanceState);
 					finish();
 					startActivity(intent);
 				} else {

@@ -18,9 +18,9 @@ import java.util.List;
 public class FilterRSSActivity extends AmpFragmentActivity {
 
     /**
-     * Static, so it holds the extras of the most recently created instance.
+     * Per instance, so it holds this instance's extras.
      */
-    private static Bundle savedInstanceState;
+    private Bundle savedInstanceState;
     private boolean onPauseCalled;
 
     @Override

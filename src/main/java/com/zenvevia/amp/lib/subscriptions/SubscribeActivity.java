@@ -18,16 +18,15 @@ public class SubscribeActivity extends AmpFragmentActivity {
     private SubscribeFragment mFragment;
     private boolean onPauseCalled;
     /**
-     * Holds the launching intent's extras, not a restore bundle. Being static, it is shared by
-     * every instance and outlives this one.
+     * Holds the launching intent's extras, not a restore bundle. Each instance keeps its own.
      */
-    private static Bundle savedInstanceState;
+    private Bundle savedInstanceState;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         mFragment = new SubscribeFragment();
         super.onCreate(savedInstanceState, mFragment);
-        SubscribeActivity.savedInstanceState = getIntent().getExtras();
+        this.savedInstanceState = getIntent().getExtras();
     }
 
     @Override
@@ -115,7 +114,7 @@ public class SubscribeActivity extends AmpFragmentActivity {
             case 564134893:
                 // Only the first grant result is read and saved as consent in the "gdpr"
                 // preferences, then the settings are rebuilt.
-                getSharedPreferences("gdpr", MODE_PRIVATE).edit().putBoolean("gdprConsent", grantResults[0] == PackageManager.PERMISSION_GRANTED).apply();
+                getSharedPreferences("gdpr", MODE_PRIVATE).edit().putBoolean("gdprConsent", grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED).apply();
                 mFragment.generateGeneralSettings();
                 break;
         }

@@ -13,10 +13,10 @@ import java.util.List;
 
 public class SurveyActivity extends AmpFragmentActivity {
     /**
-     * Static, so every instance shares it and each onCreate overwrites it. It holds the launching
-     * intent's extras, not the saved state passed to onCreate.
+     * Per instance; each onCreate sets its own. It holds the launching intent's extras, not the
+     * saved state passed to onCreate.
      */
-    private static Bundle savedInstanceState;
+    private Bundle savedInstanceState;
     private boolean onPauseCalled;
 
     @Override
@@ -25,7 +25,7 @@ public class SurveyActivity extends AmpFragmentActivity {
         super.onCreate( savedInstanceState, new SurveyFragment() );
         setTitle(getIntent().getStringExtra( "Name" ));
         // Kept so refreshView can read the item id and relaunch with the same extras.
-        SurveyActivity.savedInstanceState = this.getIntent().getExtras();
+        this.savedInstanceState = this.getIntent().getExtras();
 
     }
 

@@ -19,16 +19,15 @@ public class TourActivity extends AmpFragmentActivity
 {
 	private boolean onPauseCalled;
 	/**
-	 * Holds the launching intent's extras, not saved state. It is static, so the most recently
-	 * created instance overwrites it.
+	 * Holds the launching intent's extras, not saved state. Each instance keeps its own.
 	 */
-	private static Bundle savedInstanceState;
+	private Bundle savedInstanceState;
 
 	@Override 
 	public void onCreate(Bundle savedInstanceState) 
 	{
 		super.onCreate(savedInstanceState, new TourFragment());
-		TourActivity.savedInstanceState = getIntent().getExtras();
+		this.savedInstanceState = getIntent().getExtras();
 	}
 	
 	@Override

@@ -19,15 +19,15 @@ public class TourLocationsActivity extends AmpFragmentActivity {
 
 	private boolean onPauseCalled;
 	/**
-	 * Static, so it is shared by all instances and outlives this activity.
+	 * Per instance, so each instance keeps its own launch extras.
 	 */
-	private static Bundle savedInstanceState;
+	private Bundle savedInstanceState;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState, new TourLocationsFragment());
 
-		TourLocationsActivity.savedInstanceState = this.getIntent().getExtras();
+		this.savedInstanceState = this.getIntent().getExtras();
 	}
 
 	@Override

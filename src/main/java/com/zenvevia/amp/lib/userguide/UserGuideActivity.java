@@ -143,6 +143,7 @@ public class UserGuideActivity extends AMPActivity
     
     final class JavascriptInterface
     {
+    	@android.webkit.JavascriptInterface
     	public void playMedia(String fileName)
     	{
     		LOG.INSTANCE.d("Media file clicked. ");

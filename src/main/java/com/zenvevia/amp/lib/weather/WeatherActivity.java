@@ -19,10 +19,9 @@ public class WeatherActivity extends AmpFragmentActivity {
 	
 	private boolean onPauseCalled;
 	/**
-	 * Static, so it holds the extras of the most recently created WeatherActivity and is shared by
-	 * every instance.
+	 * Per instance, so it holds the extras of this WeatherActivity.
 	 */
-	private static Bundle savedInstanceState;
+	private Bundle savedInstanceState;
 
 	
 	@Override
@@ -30,7 +29,7 @@ public class WeatherActivity extends AmpFragmentActivity {
 		super.onCreate(savedInstanceState, new WeatherFragment());
 		
 		// This stores the intent extras, not the bundle passed to onCreate.
-		WeatherActivity.savedInstanceState = this.getIntent().getExtras();
+		this.savedInstanceState = this.getIntent().getExtras();
 	}
 	
 	@Override

@@ -16,12 +16,12 @@ import java.util.List;
 public class PageActivity extends AmpFragmentActivity {
 
     private boolean onPauseCalled;
-    private static Bundle savedInstanceState;
+    private Bundle savedInstanceState;
 
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState, new PageFragment());
         setTitle(getIntent().getStringExtra("Name"));
-        PageActivity.savedInstanceState = getIntent().getExtras();
+        this.savedInstanceState = getIntent().getExtras();
 
     }
 

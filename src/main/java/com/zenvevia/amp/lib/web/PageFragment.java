@@ -90,6 +90,7 @@ public class PageFragment extends AmpFragment implements PhotoshareConstants, Tw
          * Hands the URL to an external player as audio/mpeg. If no app can play it, the failure is
          * only logged and nothing is shown to the user.
          */
+        @android.webkit.JavascriptInterface
         public void playMedia(String url) {
             Intent i = new Intent();
             i.setAction(Intent.ACTION_VIEW);
@@ -794,6 +795,7 @@ public class PageFragment extends AmpFragment implements PhotoshareConstants, Tw
     private void showProgressIndicator() {
         if (progressIndicator != null) {
             progressIndicator.setVisibility(View.VISIBLE);
+            animateAlphaFadeCompat(progressIndicator, true, PROGRESS_ANIMATION_TIME_MILLIS);
         }
     }
 
@@ -811,7 +813,7 @@ public class PageFragment extends AmpFragment implements PhotoshareConstants, Tw
         if (view == null) {
             return;
         }
-        final int alphaValue = isAlphaShow ? 255 : 0;
+        final float alphaValue = isAlphaShow ? 1f : 0f;
         if (view.animate() != null) {
             view.animate().alpha(alphaValue).setDuration(duration);
         }

@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class UrlActivity extends AmpFragmentActivity {
 
-    private static Bundle savedInstanceState;
+    private Bundle savedInstanceState;
     private boolean onPauseCalled;
     /** The custom action bar (back button and title), which the page hides in landscape. */
     private LinearLayout ll_pass;
@@ -37,7 +37,7 @@ public class UrlActivity extends AmpFragmentActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState, new UrlFragment());
         initToolbar();
-        UrlActivity.savedInstanceState = getIntent().getExtras();
+        this.savedInstanceState = getIntent().getExtras();
     }
 
     private void initToolbar() {

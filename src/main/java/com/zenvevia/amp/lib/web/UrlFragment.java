@@ -262,6 +262,7 @@ public class UrlFragment extends AmpFragment implements AmpLocationListener {
     }
 
     final class JavascriptInterface {
+        @android.webkit.JavascriptInterface
         public void playMedia(final String url) {
             LOG.INSTANCE.d("Media file clicked. ");
             Intent mediaPlayIntent = new Intent();

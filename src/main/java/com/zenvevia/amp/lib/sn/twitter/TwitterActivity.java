@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class TwitterActivity extends AmpFragmentActivity {
 
-	private static Bundle savedInstanceState;
+	private Bundle savedInstanceState;
 	private boolean onPauseCalled;
 	
 	/** Called when the activity is first created. */
@@ -26,9 +26,8 @@ public class TwitterActivity extends AmpFragmentActivity {
 	public void onCreate(android.os.Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState, new TwitterFragment());
 		setTitle(getIntent().getStringExtra("Name"));
-		// The extras are stored statically and shared by all instances. The most recently created
-		// instance sets what refreshView reads.
-		TwitterActivity.savedInstanceState = getIntent().getExtras();
+		// The extras are stored per instance. This instance sets what its refreshView reads.
+		this.savedInstanceState = getIntent().getExtras();
 	}
 	
 	@Override
@@ -52,9 +51,9 @@ public class TwitterActivity extends AmpFragmentActivity {
 	@Override
 	protected void refreshView() {
 		// A refresh is ignored when no extras have been stored.
-		if (TwitterActivity.savedInstanceState != null) {
+		if (savedInstanceState != null) {
 			LOG.INSTANCE.d( "refreshView called");
-			int itemId = TwitterActivity.savedInstanceState.getInt("Id");
+			int itemId = savedInstanceState.getInt("Id");
 			LOG.INSTANCE.d( "itemId=" + itemId);
 			Item item = ItemManager.getItemForId(itemId);
 			LOG.INSTANCE.d( "item=" + item);
@@ -86,7 +85,7 @@ public class TwitterActivity extends AmpFragmentActivity {
 					Intent intent = new Intent(this, TwitterActivity.class);
 					// Restarts this activity with identical extras to reload it.
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					intent.putExtras(TwitterActivity.savedInstanceState);
+					intent.putExtras(savedInstanceState);
 					finish();
 					startActivity(intent);
 				} else {
