@@ -385,7 +385,7 @@ public class LocationsActivity extends AMPListActivity {
 
             LOG.INSTANCE.d("using query 1");
             query = "SELECT Path || MatchingLocationId || '/' FROM "
-                    + "(SELECT DISTINCT trim(Event.LocationIds, '[]') AS MatchingLocationId FROM "
+                    + "(SELECT DISTINCT Event.LocationIds AS MatchingLocationId FROM "
                     + "("
                     + "SELECT Item._id AS MatchingItemId FROM Item "
                     + "LEFT JOIN ItemKeywords ON ItemKeywords.ItemID = Item._id "

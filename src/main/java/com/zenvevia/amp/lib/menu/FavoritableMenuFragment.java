@@ -295,15 +295,14 @@ public class FavoritableMenuFragment extends MenuFragment {
     }
 
     /**
-     * gStart is where the G section begins, so [0, gStart) is A–F. A gStart of 0 makes A–F run to
-     * the end of the menu.
+     * gStart is where the G section begins, so [0, gStart) is A–F. With gStart 0 only a leading
+     * header, if any, is shown.
      */
     @Override
     protected void showAF() {
-        int end = (gStart == 0) ? getMenuItems().size() : gStart;
-        if (end != 0) {
+        if (gStart != 0) {
             LOG.INSTANCE.d("show af: " + gStart);
-            subMenu = getSubMenu(0, end);
+            subMenu = getSubMenu(0, gStart);
             this.setListAdapter(getNewAdapter(subMenu));
         } else {
             final ArrayList<Item> headerlist = new ArrayList<Item>();

@@ -270,7 +270,7 @@ public class EventManager implements EventService {
 		// A single location id of 0 means all locations. When both keyword lists are present, a
 		// row's keyword must appear in both.
 		if (locationIds != null && locationIds.length > 0 && (locationIds.length != 1 || locationIds[0] != 0))
-			whereClause += " AND trim(Event.LocationIds, '[]') IN (" + Utils.getCommaSeparatedStringFromIntArray(locationIds) + ") ";
+			whereClause += " AND Event.LocationIds IN (" + Utils.getCommaSeparatedStringFromIntArray(locationIds) + ") ";
 		
 		if (keywordsOred != null && keywordsOred.size() > 0 && keywordsAnded != null && keywordsAnded.length > 0)
 			whereClause += " AND (Keyword IN (" + quoteKeywords(Arrays.asList(keywordsAnded), true) + ") AND Keyword IN(" + quoteKeywords(keywordsOred, true) + "))"; 
@@ -991,7 +991,7 @@ public class EventManager implements EventService {
 		// A single location id of 0 means no location filter. This and the keyword clauses begin
 		// with AND and rely on a WHERE from the date or parent clause.
 		if (locationIds != null && locationIds.length > 0 && (locationIds.length != 1 || locationIds[0] != 0))
-			whereClause += " AND trim(Event.LocationIds, '[]') IN (" + Utils.getCommaSeparatedStringFromIntArray(locationIds) + ") ";
+			whereClause += " AND Event.LocationIds IN (" + Utils.getCommaSeparatedStringFromIntArray(locationIds) + ") ";
 		
 		// When both lists are given, each row's single Keyword must be in both. Anded [a,b] with
 		// ored [b,c] keeps only rows whose keyword is b.
