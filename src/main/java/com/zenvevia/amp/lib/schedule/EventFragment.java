@@ -34,6 +34,7 @@ public class EventFragment extends PageFragment {
 	 * after each change.
 	 */
 	private boolean inMySchedule;
+	private boolean scheduleChanged;
 	private int eventId;
 	private Event event;
 	private boolean expired = false;
@@ -174,6 +175,7 @@ public class EventFragment extends PageFragment {
 		}
 
 		inMySchedule = !inMySchedule;
+		scheduleChanged = true;
 		if (position != -1) {
 			ListView lv = AbstractScheduleFragment.getEventListView();
 
@@ -223,18 +225,19 @@ public class EventFragment extends PageFragment {
 		return event != null ? "http://share.example/e/" + event.getItemId() : "";
 	}
 
-	private class CheckMyScheduleTask extends AsyncTask<Void, Void, Void> {
+	private class CheckMyScheduleTask extends AsyncTask<Void, Void, Boolean> {
 		@Override
-		protected Void doInBackground(Void... params) {
-			// Runs on a background thread. onPostExecute then rebuilds the menu so its title picks
-			// up this value.
-			inMySchedule = eventSvc.getMySchedule(eventId);
-			return null;
+		protected Boolean doInBackground(Void... params) {
+			// Runs on a background thread. onPostExecute then stores this value and rebuilds the
+			// menu so its title picks it up.
+			return eventSvc.getMySchedule(eventId);
 		}
 
 		@Override
-		protected void onPostExecute(Void nothing){
-			super.onPostExecute(nothing);
+		protected void onPostExecute(Boolean result){
+			super.onPostExecute(result);
+			if(!scheduleChanged)
+				inMySchedule = result;
 			// The fragment may be detached by the time the task finishes.
 			if(getActivity() != null)
 				getActivity().supportInvalidateOptionsMenu();
