@@ -178,7 +178,7 @@ public class EventManager implements EventService {
 
     private void addEventToSubscriptionsStorage(String eventName) {
         // A missing key starts from an empty set. The set is stored back under the same key.
-        Set<String> artists = sPref.getStringSet(keyMyScheduleArtists, new HashSet<>());
+        Set<String> artists = new HashSet<>(sPref.getStringSet(keyMyScheduleArtists, new HashSet<>()));
         artists.add(processEventName(eventName));
         sPref
                 .edit()
@@ -187,7 +187,7 @@ public class EventManager implements EventService {
     }
 
     private void removeEventFromSubscriptionsStorage(String eventName) {
-        Set<String> artists = sPref.getStringSet(keyMyScheduleArtists, new HashSet<>());
+        Set<String> artists = new HashSet<>(sPref.getStringSet(keyMyScheduleArtists, new HashSet<>()));
         artists.remove(processEventName(eventName));
         sPref
                 .edit()
@@ -279,7 +279,7 @@ public class EventManager implements EventService {
 		else if (keywordsOred != null && keywordsOred.size() > 0)
 			whereClause += " AND Keyword IN (" + quoteKeywords(keywordsOred, true) + " ) ";
 
-		String query = "SELECT Item.*, trim(Event.LocationIds, '[]') as LocationId, Location.ItemId as RealLocationId, Event._id as EventId, Event.ItemId as ItemId, Location.Longitude as Longitude, Location.Latitude as Latitude, Location.Name as LocationName FROM Item " + 
+		String query = "SELECT CAST(substr(Event.StartTimeWithOffsetDateTime, 7, 13) as INTEGER), Event.StartTimeWithOffsetOffsetMinutes, CAST(substr(Event.EndTimeWithOffsetDateTime, 7, 13) as INTEGER), Event.EndTimeWithOffsetOffsetMinutes, Item.*, trim(Event.LocationIds, '[]') as LocationId, Location.ItemId as RealLocationId, Event._id as EventId, Event.ItemId as ItemId, Location.Longitude as Longitude, Location.Latitude as Latitude, Location.Name as LocationName FROM Item " + 
 					   "JOIN Event on Item._id = Event.ItemId " +
 					   "JOIN ItemKeywords ON Item._id = ItemKeywords.ItemID " + 
 					   "JOIN Keywords ON ItemKeywords.KeywordID = Keywords._id " + 
@@ -342,7 +342,7 @@ public class EventManager implements EventService {
 				       "CAST(substr(Event.EndTimeWithOffsetDateTime, 7, 13) as INTEGER), Event.EndTimeWithOffsetOffsetMinutes, " + 
 				       "Event._id as EventId, UserEvent._id as UserEventId, Event.ItemId as ItemId, trim(Event.LocationIds, '[]') as " +
 				       "LocationId, Location.ItemId as RealLocationId, Location.Longitude as Longitude, Location.Latitude as " +
-				       "Latitude,Location.Name as LocationName FROM Event LEFT OUTER JOIN Location on LocationId = " +
+				       "Latitude,Location.Name as LocationName, Item.* FROM Event JOIN Item on Item._id = Event.ItemId LEFT OUTER JOIN Location on LocationId = " +
 				       "Location.ItemId LEFT OUTER JOIN " + DatabaseManager.getUserDbName() + 
 				       ".UserEvent on UserEvent._id = EventId WHERE Event.GUID = ?";
 		
@@ -702,10 +702,8 @@ public class EventManager implements EventService {
 		event.getEventId();
 		if(state == true) {
 			updateMySchedule(event, false);
-			AnalyticsManagerImpl.removeMyScheduleEvent(event);
 		}else {
 			updateMySchedule(event, true);
-			analyticsManager.addMyScheduleEvent(context, event);
 		}
 		return state;
 	}
@@ -852,7 +850,7 @@ public class EventManager implements EventService {
 			
 			// apply offset
 			// add hours and minutes
-			endCalendar.set(Calendar.MINUTE, endCalendar.get(Calendar.MINUTE)+utcOffsetMinutes);
+			endCalendar.set(Calendar.MINUTE, endCalendar.get(Calendar.MINUTE)+(utcOffsetMinutes%60));
 			endCalendar.set(Calendar.HOUR_OF_DAY, 
 					endCalendar.get(Calendar.HOUR_OF_DAY)+(utcOffsetMinutes/60));
 			
@@ -957,7 +955,7 @@ public class EventManager implements EventService {
 	public String getEventDaysQuery(Calendar startDate, int numDays, int parentId, boolean unified, int[] locationIds, String[] keywordsAnded, List<String> keywordsOred, int utcOffsetMinutes) {
 		// The day list cuts the same column to 10 characters, which is seconds, for 'unixepoch'.
 		// The hour modifier uses integer division, so -330 minutes becomes -5 hours and the half
-		// hour is dropped. Only the day number also subtracts utcOffsetMinutes*100 seconds.
+		// hour is dropped. Each part also subtracts a positive utcOffsetMinutes, converted to seconds.
 		LOG.INSTANCE.d("-getEventDaysQuery(): startDate=" + Utils.getCalendarString(startDate) + " numDays=" + numDays + " unified=" + unified + " locationId=" + Utils.getCommaSeparatedStringFromIntArray(locationIds));
 		
 		// build query
@@ -1003,9 +1001,9 @@ public class EventManager implements EventService {
 			whereClause += " AND Keyword IN (" + quoteKeywords(keywordsOred, true) + " ) ";
 
 		// build query string 
-		String query = "SELECT DISTINCT strftime('%d', substr(Event.StartTimeWithOffsetDateTime, 7, 10) -" + (utcOffsetMinutes > 0 ? utcOffsetMinutes * 100 : 0) + ", 'unixepoch', (StartTimeWithOffsetOffsetMinutes/60) || ' hours') as DateNum, " + 
-				       "strftime('%m', substr(Event.StartTimeWithOffsetDateTime, 7, 10), 'unixepoch', (StartTimeWithOffsetOffsetMinutes/60) || ' hours') as MonthNum, " + 
-				       "strftime('%Y', substr(Event.StartTimeWithOffsetDateTime, 7, 10), 'unixepoch', (StartTimeWithOffsetOffsetMinutes/60) || ' hours') as YearNum " + 
+		String query = "SELECT DISTINCT strftime('%d', substr(Event.StartTimeWithOffsetDateTime, 7, 10) -" + (utcOffsetMinutes > 0 ? utcOffsetMinutes * 60 : 0) + ", 'unixepoch', (StartTimeWithOffsetOffsetMinutes/60) || ' hours') as DateNum, " + 
+				       "strftime('%m', substr(Event.StartTimeWithOffsetDateTime, 7, 10) -" + (utcOffsetMinutes > 0 ? utcOffsetMinutes * 60 : 0) + ", 'unixepoch', (StartTimeWithOffsetOffsetMinutes/60) || ' hours') as MonthNum, " + 
+				       "strftime('%Y', substr(Event.StartTimeWithOffsetDateTime, 7, 10) -" + (utcOffsetMinutes > 0 ? utcOffsetMinutes * 60 : 0) + ", 'unixepoch', (StartTimeWithOffsetOffsetMinutes/60) || ' hours') as YearNum " + 
 				       "FROM Item JOIN Event on Item._id = Event.ItemId " +
 				       "LEFT JOIN ItemKeywords ON Item._id = ItemKeywords.ItemID " +
 				       "LEFT JOIN Keywords ON ItemKeywords.KeywordID = Keywords._id " +
@@ -1029,7 +1027,7 @@ public class EventManager implements EventService {
 	
 	@Override
 	public String getEventsQuery(boolean unified, Calendar date, int durationDays, int parentId, int limitStart, int limitCount, boolean userLoggedIn, String[] keywords) {
-		return getEventsQuery(unified, date, durationDays, parentId, limitStart, limitCount, userLoggedIn, null, 0);
+		return getEventsQuery(unified, date, durationDays, parentId, limitStart, limitCount, userLoggedIn, keywords, 0);
 	}
 	
 	@Override
@@ -1140,7 +1138,8 @@ public class EventManager implements EventService {
     	// Group By Item._id collapses all occurrences of an item into one row, and IsGroup is 1
     	// when there was more than one. Non-aggregated columns come from whichever grouped row
     	// SQLite picks.
-    	String baseQuery = "SELECT CAST(substr(Event.StartTimeWithOffsetDateTime, 7, 13) as INTEGER), Event.StartTimeWithOffsetOffsetMinutes, CAST(substr(Event.EndTimeWithOffsetDateTime, 7, 13) as INTEGER), Event.EndTimeWithOffsetOffsetMinutes, Event._id as EventId, UserEvent._id as UserEventId, Event.ItemId as ItemId, trim(Event.LocationIds, '[]') as LocationId, Location.ItemId as RealLocationId, Location.Longitude as Longitude, Location.Latitude as Latitude,Location.Name as LocationName, (Count(Event._id) >1) as IsGroup, Item.* FROM Item Inner Join ItemSubItem On ItemSubItem.ChildId = Item._id JOIN Event on Item._id = Event.ItemId LEFT OUTER JOIN Location on LocationId = Location.ItemId LEFT OUTER JOIN " + DatabaseManager.getUserDbName() + ".UserEvent on UserEvent._id = EventId WHERE CAST(substr(Event.StartTimeWithOffsetDateTime, 7, 13) as INTEGER) BETWEEN " + start + " AND " + end + parentWhere;
+    	String keywordJoin = (keywords != null && keywords.length > 0) ? "JOIN ItemKeywords ON Item._id = ItemKeywords.ItemID JOIN Keywords ON ItemKeywords.KeywordID = Keywords._id " : "";
+    	String baseQuery = "SELECT CAST(substr(Event.StartTimeWithOffsetDateTime, 7, 13) as INTEGER), Event.StartTimeWithOffsetOffsetMinutes, CAST(substr(Event.EndTimeWithOffsetDateTime, 7, 13) as INTEGER), Event.EndTimeWithOffsetOffsetMinutes, Event._id as EventId, UserEvent._id as UserEventId, Event.ItemId as ItemId, trim(Event.LocationIds, '[]') as LocationId, Location.ItemId as RealLocationId, Location.Longitude as Longitude, Location.Latitude as Latitude,Location.Name as LocationName, (Count(DISTINCT Event._id) >1) as IsGroup, Item.* FROM Item Inner Join ItemSubItem On ItemSubItem.ChildId = Item._id JOIN Event on Item._id = Event.ItemId " + keywordJoin + "LEFT OUTER JOIN Location on LocationId = Location.ItemId LEFT OUTER JOIN " + DatabaseManager.getUserDbName() + ".UserEvent on UserEvent._id = EventId WHERE CAST(substr(Event.StartTimeWithOffsetDateTime, 7, 13) as INTEGER) BETWEEN " + start + " AND " + end + parentWhere;
         // Grouped items sort first. With alphabetical set, this becomes a case-insensitive name
         // order.
         String orderByString = " Order by IsGroup Desc, Event.StartTime, Item.Name";
@@ -1292,12 +1291,12 @@ public class EventManager implements EventService {
 				       "Event.ItemId as ItemId, trim(Event.LocationIds, '[]') as LocationId, Location.ItemId as RealLocationId, Location.Longitude as Longitude, " + 
 				       "Location.Latitude as Latitude,Location.Name as LocationName, Item.* FROM Item " + 
 				       "Inner Join ItemSubItem On ItemSubItem.ChildId = Item._id JOIN Event " +
-                       "on Item._id = Event.ItemId LEFT OUTER JOIN Location on LocationId = Location.ItemId " + 
+                       "on Item._id = Event.ItemId LEFT OUTER JOIN Location on LocationId = Location.ItemId LEFT OUTER JOIN " + DatabaseManager.getUserDbName() + ".UserEvent on UserEvent._id = EventId " + 
                        "WHERE CAST(substr(Event.StartTimeWithOffsetDateTime, 7, 13) as INTEGER) BETWEEN " + start + " AND " + end + " AND ParentId = ? " + 
                        "ORDER BY Item.Name COLLATE NOCASE " + (mCtx.getResources().getBoolean(R.bool.has_event_limit) == true ? "LIMIT ?,?" : "");
 		
 		// query database
-		return processEventResults(query, new String[] {Integer.toString(parentId),Integer.toString(limitStart),Integer.toString(limitCount)});
+		return processEventResults(query, mCtx.getResources().getBoolean(R.bool.has_event_limit) ? new String[] {Integer.toString(parentId),Integer.toString(limitStart),Integer.toString(limitCount)} : new String[] {Integer.toString(parentId)});
 	}
 	
 	@Override
@@ -1711,26 +1710,32 @@ public class EventManager implements EventService {
 		LOG.INSTANCE.d("-runOneCalEventService(): eventService=" + eventServiceUrl);
 		LOG.INSTANCE.d("-runOneCalEventService(): urlParams=" + lastUpdateParam);
 		// add callables to populate database
-		this.eventSyncCallables = new ArrayList<>();
-		// Five tables sync in parallel on four threads, so one waits for a free thread. Each call
-		// replaces eventSyncCallables and executorSvc.
-		this.eventSyncCallables.add(new EventSyncCallable(syncer, "Event", contentServiceUrl + "events" + lastUpdateParam, "Id", false));
-		this.eventSyncCallables.add(new EventSyncCallable(syncer, "Item", eventServiceUrl + "eventitems" + lastUpdateParam, "Id", false));
-		this.eventSyncCallables.add(new EventSyncCallable(syncer, "ItemKeywords", eventServiceUrl + "eventitemkeywords" + lastUpdateParam, "Id", false));
-		this.eventSyncCallables.add(new EventSyncCallable(syncer, "ItemSubitem",  eventServiceUrl + "eventitemrelationships" + lastUpdateParam, "Id", false));
-		this.eventSyncCallables.add(new EventSyncCallable(syncer, "ItemExtraProperties", eventServiceUrl + "eventitemextraproperties" + lastUpdateParam, "Id", false));
+		List<EventSyncCallable> batch = new ArrayList<>();
+		// Five tables sync in parallel on four threads, so one waits for a free thread. A call made
+		// while a batch is still running joins that batch and its pool.
+		batch.add(new EventSyncCallable(syncer, "Event", contentServiceUrl + "events" + lastUpdateParam, "Id", false));
+		batch.add(new EventSyncCallable(syncer, "Item", eventServiceUrl + "eventitems" + lastUpdateParam, "Id", false));
+		batch.add(new EventSyncCallable(syncer, "ItemKeywords", eventServiceUrl + "eventitemkeywords" + lastUpdateParam, "Id", false));
+		batch.add(new EventSyncCallable(syncer, "ItemSubitem",  eventServiceUrl + "eventitemrelationships" + lastUpdateParam, "Id", false));
+		batch.add(new EventSyncCallable(syncer, "ItemExtraProperties", eventServiceUrl + "eventitemextraproperties" + lastUpdateParam, "Id", false));
 		
 		// execute callables
-		this.executorSvc = Executors.newFixedThreadPool(4); 
-		// holdOpen keeps the main database open across the parallel syncs. finishHoldOpen in
-		// updateSyncProgress releases it once every callable has reported.
-		this.database = DatabaseManager.getMainDatabase();
-		this.database.holdOpen();
+		synchronized(this) {
+			if (this.eventSyncCallables == null || this.eventSyncCallables.isEmpty()) {
+				this.eventSyncCallables = new ArrayList<>();
+				this.executorSvc = Executors.newFixedThreadPool(4);
+				// holdOpen keeps the main database open across the parallel syncs. finishHoldOpen in
+				// updateSyncProgress releases it once every callable has reported.
+				this.database = DatabaseManager.getMainDatabase();
+				this.database.holdOpen();
+			}
+			this.eventSyncCallables.addAll(batch);
+		}
 		
 		// Submitting under the lock keeps updateSyncProgress, which is also synchronized on this,
-		// from removing entries while this loop iterates the same list.
+		// from shutting the pool down while this loop submits the batch.
 		synchronized(this) {
-			for(EventSyncCallable callable : this.eventSyncCallables) {
+			for(EventSyncCallable callable : batch) {
 				this.executorSvc.submit(callable);
 			}
 		}
@@ -1779,8 +1784,8 @@ public class EventManager implements EventService {
     }
 	
 	/**
-	 * Runs on pool threads. A callable that is not in the current list is ignored. That happens
-	 * when a later runOneCalEventService call has already replaced the list.
+	 * Runs on pool threads. A callable that is not in the current list is ignored. The list is
+	 * replaced only once it is empty, so a running batch keeps its entries.
 	 */
 	private synchronized void updateSyncProgress(EventSyncCallable callable) {
     	LOG.INSTANCE.d("removing callable from vector: " + callable.service);

@@ -53,6 +53,12 @@ public class ScheduleTest {
     }
 
     @Test
+    public void alphabeticalScheduleListsItsComingEvents() throws Exception {
+        Activity list = App.open(308);
+        assertTrue(App.texts(list).toString(), App.await(() -> App.texts(list).contains("Closing Concert")));
+    }
+
+    @Test
     public void eventPageShowsItsTimeAndTheMyScheduleToggle() throws Exception {
         Activity event = App.open(401);
         assertEquals(EventActivity.class, event.getClass());
