@@ -105,9 +105,15 @@ public class MultipleDaysFragment extends AmpListFragment {
 
     private class SetupDaysTask extends AsyncTask<Void, Void, List<Calendar>> {
 
+        private boolean unifiedSchedule;
+
+        @Override
+        protected void onPreExecute() {
+            unifiedSchedule = getResources().getBoolean(R.bool.unified_schedule);
+        }
+
         @Override
         protected List<Calendar> doInBackground(final Void... params) {
-            final boolean unifiedSchedule = getResources().getBoolean(R.bool.unified_schedule);
             // unified_schedule is passed as the "match" flag of getEventDays.
             return eventSvc.getEventDays(null, -1, schedId, unifiedSchedule, 0);
 
@@ -200,6 +206,9 @@ public class MultipleDaysFragment extends AmpListFragment {
                     calendar = (Calendar) listView.getItemAtPosition(position);
                 } catch (Exception e) {
                     calendar = eventDays.get(position);
+                }
+                if (calendar == null) {
+                    return;
                 }
                 int dayOfMonthInt = calendar.get(Calendar.DAY_OF_MONTH);
                 int monthInt = calendar.get(Calendar.MONTH);
