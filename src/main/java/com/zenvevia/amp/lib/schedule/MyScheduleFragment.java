@@ -147,6 +147,7 @@ public class MyScheduleFragment extends AbstractScheduleFragment  {
           // If any start date fails to format, the whole share is abandoned and nothing is sent.
           dateStr = new SimpleDateFormat("MM/dd/yyyy").format(currDate);
       } catch (Exception e) {
+        LOG.INSTANCE.d("share abandoned, event start date could not be formatted: " + e);
         return;
       }
       cal.setTime(currDate);
