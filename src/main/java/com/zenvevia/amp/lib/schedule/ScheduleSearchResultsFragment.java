@@ -52,6 +52,14 @@ public class ScheduleSearchResultsFragment extends ScheduleFragment implements
 	}
 
 	@Override
+	public void onDestroy() {
+		if (this.maxDistance != -1) {
+			locMan.removeUpdates(this);
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	protected void setupSearchFilters() {
 
 		// -1 means no distance filter and no location updates.
