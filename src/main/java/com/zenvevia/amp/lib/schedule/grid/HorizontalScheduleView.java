@@ -298,27 +298,27 @@ public class HorizontalScheduleView extends AdapterView<ScheduleAdapter> {
                 @Override
                 public boolean onFling(MotionEvent e1, MotionEvent e2,
                                        float velocityX, float velocityY) {
-                    // No fling happens when content fits in either direction, because negative
-                    // bounds would be passed to the scroller.
-                    if (mDeltaHeight < 0 || mDeltaWidth < 0) {
+                    // No fling happens when content fits in both directions. An axis that fits
+                    // gets zero velocity and bounds, so negative bounds never reach the scroller.
+                    if (mDeltaHeight < 0 && mDeltaWidth < 0) {
                         return true;
                     }
 
                     // The direction is kept so computeScroll knows which edge to snap to on
                     // overscroll.
-                    mScrollDirectionY = velocityY > 0 ? 1 : -1;
-                    mScrollDirectionX = velocityX > 0 ? 1 : -1;
+                    mScrollDirectionY = mDeltaHeight < 0 ? 0 : velocityY > 0 ? 1 : -1;
+                    mScrollDirectionX = mDeltaWidth < 0 ? 0 : velocityX > 0 ? 1 : -1;
 
                     // Offsets are zero or negative, since content moves left and up. The bounds
                     // are therefore -delta to 0.
                     mOverScroller.fling(
                             mListX,
                             mListY,
-                            (int) velocityX,
-                            (int) velocityY,
-                            -mDeltaWidth,
+                            mDeltaWidth < 0 ? 0 : (int) velocityX,
+                            mDeltaHeight < 0 ? 0 : (int) velocityY,
+                            -Math.max(mDeltaWidth, 0),
                             0,
-                            -mDeltaHeight,
+                            -Math.max(mDeltaHeight, 0),
                             0
                     );
                     if (!awakenScrollBars()) {
@@ -651,7 +651,7 @@ public class HorizontalScheduleView extends AdapterView<ScheduleAdapter> {
 
         if (mShowCurrentTime) {
 	        long time = getTimeInMillis(System.currentTimeMillis());
-	        int currentDistance = calculateDistance(mStartTime, time) - mLocationWidth;
+	        int currentDistance = calculateDistanceFromStart(time) - mLocationWidth;
 	        // If centring on the current time would run past the content end, jump to the far
 	        // right. Otherwise auto-scroll only while still at the start, so a user scroll or a
 	        // restored offset is kept. For example, with a start hour of 9, now at 13:30,
@@ -659,7 +659,7 @@ public class HorizontalScheduleView extends AdapterView<ScheduleAdapter> {
 	        // becomes -330.
 	        if ((currentDistance + mViewWidth)
 	                >= calculateBackgroundWidth()) {
-	            mListX = -(calculateBackgroundWidth() - mViewWidth);
+	            mListX = Math.min(0, -(calculateBackgroundWidth() - mViewWidth));
 	        } else if (mListX == 0) {
 	            mListX = -(currentDistance);
 	            if (mListX > 0) {
@@ -676,6 +676,7 @@ public class HorizontalScheduleView extends AdapterView<ScheduleAdapter> {
      * duration and height is one row. positionItemViews later reads events by adapter index.
      */
     private void addAndMeasureItemViews() {
+        events.clear();
         if (mAdapter == null) {
             return;
         }
@@ -716,12 +717,24 @@ public class HorizontalScheduleView extends AdapterView<ScheduleAdapter> {
         return (int) ((endTime - startTime) / (float) MILLIS_IN_HOUR * mHourWidth);
     }
 
+    /**
+     * Distance from the start hour to a time of day, moving a time to the next day when it falls
+     * in the part of an hour range that wraps past midnight.
+     */
+    private int calculateDistanceFromStart(long time) {
+        if (time < mStartTime
+                && time + 24 * MILLIS_IN_HOUR < mStartTime + mTimeMarks.size() * MILLIS_IN_HOUR) {
+            time += 24 * MILLIS_IN_HOUR;
+        }
+        return calculateDistance(mStartTime, time);
+    }
+
     private void positionItemViews(Canvas canvas) {
         if (mAdapter == null) {
             return;
         }
 
-        for (int index = 0; index < mAdapter.getCount(); index++) {
+        for (int index = 0; index < Math.min(mAdapter.getCount(), events.size()); index++) {
             int saveCount = canvas.save();
             View childView = events.get(index);
             int width = childView.getMeasuredWidth();
@@ -735,7 +748,7 @@ public class HorizontalScheduleView extends AdapterView<ScheduleAdapter> {
             // date never affects placement.
             int top = mListY + locationIndex * mTimeMarksHeight + mTimeLineHeight;
             int left = mListX + getPaddingStart()
-                    + calculateDistance(mStartTime, getTimeUTCInMillis(event.getStartDate().getTime())) + mLocationWidth;
+                    + calculateDistanceFromStart(getTimeUTCInMillis(event.getStartDate().getTime())) + mLocationWidth;
             canvas.translate(left, top);
             // layout() here also sets the hit rect that onSingleTapUp and onTouchEvent test. This
             // keeps taps matched to where each event is drawn after scrolling.
@@ -975,7 +988,7 @@ public class HorizontalScheduleView extends AdapterView<ScheduleAdapter> {
 	        // Subtracting half the indicator's width centres it on the current time.
 	        int deltaHeight = mCurrentTimeView.getMeasuredWidth() / 2;
 	        canvas.translate(mListX + getPaddingStart() + mLocationWidth - deltaHeight
-	        		+ calculateDistance(mStartTime, getTimeInMillis(System.currentTimeMillis())), 0);
+	        		+ calculateDistanceFromStart(getTimeInMillis(System.currentTimeMillis())), 0);
 	
 	        mCurrentTimeView.layout(0, 0,
 	                mCurrentTimeView.getMeasuredWidth(), mCurrentTimeView.getMeasuredHeight());
