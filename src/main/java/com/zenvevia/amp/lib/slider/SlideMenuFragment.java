@@ -596,7 +596,7 @@ public class SlideMenuFragment extends AmpListFragment implements SlideTileMenuA
             // The recipient and subject come from app settings. Either may be absent, in which
             // case the extras carry null.
             final Intent intent = new Intent(android.content.Intent.ACTION_SEND);
-            intent.setType("plain/text");
+            intent.setType("text/plain");
             intent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] { LibraryApplication.getAppDomainSetting("AppSettingsEmail") });
             intent.putExtra(android.content.Intent.EXTRA_SUBJECT, LibraryApplication.getAppDomainSetting("AppSettingsDefaultSubject"));
             startActivity(intent);
@@ -872,7 +872,7 @@ public class SlideMenuFragment extends AmpListFragment implements SlideTileMenuA
                     holder.name.setText(contentRows.get(position).getName());
 
                     // With icons turned off the icon is hidden. With icons on, an item without an
-                    // image URL leaves the icon view as it was.
+                    // image URL has its icon image cleared.
                     if (LibraryApplication.getAppDomainSettingBoolean(ADS_ENABLE_SIDE_MENU_ICONS, false)) {
                         if (!Utils.isNullOrEmpty(contentRows.get(position).getImageUrl()) && holder.icon != null) {
                             String iconImageUrl = contentRows.get(position).getImageUrl();
@@ -887,6 +887,9 @@ public class SlideMenuFragment extends AmpListFragment implements SlideTileMenuA
                                 Glide.with(LibraryApplication.context).
                                         load(resourceId != 0 ? resourceId : iconImageUrl).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.icon);
                             }
+                        } else if (holder.icon != null) {
+                            Glide.with(LibraryApplication.context).clear(holder.icon);
+                            holder.icon.setImageDrawable(null);
                         }
                     } else if (holder.icon != null) {
                         holder.icon.setVisibility(View.GONE);
