@@ -90,13 +90,14 @@ public class SlideTileMenuAdapter extends RecyclerView.Adapter<RecyclerView.View
             root.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
             image = itemView.findViewById(R.id.image);
             text = itemView.findViewById(R.id.name);
-            // Text colors are applied once per holder when it is created, not on each bind.
+            // Text colors are applied when the holder is created and again on each bind.
             setSideMenuItemsTextColor(text);
             itemView.setOnClickListener(v -> {
-                if (listener != null) {
+                int position = getAdapterPosition();
+                if (listener != null && position != RecyclerView.NO_POSITION) {
                     // The position is read at tap time, so it follows rows that have moved since
                     // binding.
-                    listener.onItemClicked(data.get(getAdapterPosition()));
+                    listener.onItemClicked(data.get(position));
                 }
             });
         }
@@ -136,6 +137,7 @@ public class SlideTileMenuAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
 
             text.setText(item.getName());
+            setSideMenuItemsTextColor(text);
         }
     }
 
