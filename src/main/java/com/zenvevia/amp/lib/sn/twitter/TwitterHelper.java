@@ -92,6 +92,12 @@ public class TwitterHelper
 			// Restore the screen name if it exists
 			final SharedPreferences settings = context.getSharedPreferences(TWITTER_PREFS, Context.MODE_PRIVATE);
 			username = settings.getString(SCREENNAME_SHARED_SETTING, null);
+			final String token = settings.getString(TOKEN_SHARED_SETTING, null);
+			final String tokenSecret = settings.getString(TOKEN_SECRET_SHARED_SETTING, null);
+			if (token != null && tokenSecret != null) {
+				accessToken = new AccessToken(token, tokenSecret);
+				twitter.setOAuthAccessToken(accessToken);
+			}
 
 		} else {
 			LOG.INSTANCE.d("twitter consumer and/or secret key not found");
@@ -132,12 +138,13 @@ public class TwitterHelper
 
 	/**
 	 * Blocks the calling thread until the request token arrives; when the fetch yields null, the
-	 * previously stored request token is kept.
+	 * previously stored request token is cleared.
 	 */
 	@SuppressWarnings("unchecked")
 	private void askOAuth(final String screenName)
 	{
 		final AskOAuthTask task = new AskOAuthTask();
+		this.requestToken = null;
 		try {
 			final RequestToken requestToken = task.execute().get();
 			if (requestToken != null) {
@@ -187,9 +194,11 @@ public class TwitterHelper
 	{
 		username = null;
 		loggedIn = false;
-		twitter.setOAuthAccessToken(null);
+		if (twitter != null) {
+			twitter.setOAuthAccessToken(null);
+		}
 		final SharedPreferences settings = context.getSharedPreferences(
-				context.getResources().getString(R.string.prefs_file_name),
+				TWITTER_PREFS,
 				Context.MODE_PRIVATE);
 		final SharedPreferences.Editor edit = settings.edit();
         edit.remove(SCREENNAME_SHARED_SETTING);
@@ -304,8 +313,9 @@ public class TwitterHelper
 				final SharedPreferences.Editor editor = settings.edit();
 				editor.putString(TOKEN_SHARED_SETTING, accessToken.getToken());
 				editor.putString(TOKEN_SECRET_SHARED_SETTING, accessToken.getTokenSecret());
-				editor.apply();
 				username = twitter.getScreenName();
+				editor.putString(SCREENNAME_SHARED_SETTING, username);
+				editor.apply();
 				loginSuccess = true;
 				loggedIn = true;
 			} catch (final IllegalStateException e) {
@@ -344,7 +354,9 @@ public class TwitterHelper
 
 			try {
 				// Returns null when the request fails, which login reports with a toast.
-				response = twitter.getOAuthRequestToken(OAUTH_CALLBACK_URL);
+				if (twitter != null) {
+					response = twitter.getOAuthRequestToken(OAUTH_CALLBACK_URL);
+				}
 			}
 			catch (TwitterException tEx) {
 				tEx.printStackTrace();
