@@ -104,19 +104,23 @@ public class BackgroundAudioService extends Service implements MediaPlayer.OnCom
 		}
 
 		try {
+            if (mMediaPlayer != null) {
+                mMediaPlayer.release();
+            }
             mMediaPlayer = new MediaPlayer();
 
             mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 
             mMediaPlayer.setDataSource(url);
-            // prepare() is synchronous and onStartCommand runs on the main thread, so buffering
-            // blocks it.
-            mMediaPlayer.prepare(); // might take long! (for buffering, etc)
-            mMediaPlayer.start();
-            setTimer();
+            // prepareAsync() buffers off the main thread; onPrepared() starts playback.
+            mMediaPlayer.setOnPreparedListener(this);
+            mMediaPlayer.prepareAsync(); // might take long! (for buffering, etc)
+            // The progress timer starts in onPrepared, as the player has no duration before.
+            mHandler.removeCallbacks(mTimer);
         }
 		catch (IOException e) {
 			LOG.INSTANCE.e("onStartCommand", e);
+			stopSelf();
         }
 
         mMediaPlayer.setOnCompletionListener(this);
@@ -137,6 +141,7 @@ public class BackgroundAudioService extends Service implements MediaPlayer.OnCom
 		catch(Exception e){
 			LOG.INSTANCE.e("onDestroy", e);
 		}
+		mAudioManager.abandonAudioFocus(this);
     }
 
 
@@ -159,6 +164,7 @@ public class BackgroundAudioService extends Service implements MediaPlayer.OnCom
     public void onPrepared(MediaPlayer mp)
 	{
 		togglePlayPause(mp);
+		setTimer();
 	}
 
 	/**
@@ -172,6 +178,7 @@ public class BackgroundAudioService extends Service implements MediaPlayer.OnCom
 
 	private void setTimer()
 	{
+		mHandler.removeCallbacks(mTimer);
 		mTimer = new Runnable() {
 			@Override
 			public void run() {
