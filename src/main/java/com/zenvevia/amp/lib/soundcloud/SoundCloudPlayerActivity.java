@@ -85,6 +85,7 @@ public class SoundCloudPlayerActivity extends Activity {
 		// Action bar height in pixels, or 0 if the theme doesn't define it; the popup is placed
 		// this far down.
 		mActionBarSize = (int) tv.getDimension(0, 0);
+		tv.recycle();
 	    
 
     	// Retrieve the proper values for the player
