@@ -37,6 +37,7 @@ public class FullScreenSponsorActivity extends Activity {
 	private String navigateUrl;
 	private int itemId;
 	private int timeout;
+	private final Handler timeoutHandler = new Handler();
 	
 	@Inject
 	NavigationManager navManager;
@@ -116,10 +117,16 @@ public class FullScreenSponsorActivity extends Activity {
 	}
 
 	private void setupTimeout() {
-		new Handler().postDelayed(() -> {
+		timeoutHandler.postDelayed(() -> {
 			finish();
 			overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 		}, timeout * 1000);
+	}
+
+	@Override
+	protected void onDestroy() {
+		timeoutHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	@Override
