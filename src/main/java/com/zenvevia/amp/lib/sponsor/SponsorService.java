@@ -54,6 +54,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
 import java.util.concurrent.RejectedExecutionException;
 
 import javax.inject.Inject;
@@ -88,6 +90,8 @@ public class SponsorService
     int currentDuration;
 
     private static final int MAX_POST_ATTEMPTS = 3;
+    // Uploads run one at a time, so each reads the counts that the one before left.
+    private static final Executor UPLOAD_EXECUTOR = Executors.newSingleThreadExecutor();
 
     private static final int INTERVAL_BETWEEN_FULL_ADS = 1;
     private View currSponsorButton;
@@ -178,11 +182,12 @@ public class SponsorService
 
                 TimeZone tz = TimeZone.getTimeZone(Time.getCurrentTimezone());
 
-                // Converts the raw offset from milliseconds to an hours-times-100 number for the
-                // Submitted field. For UTC+2, 7,200,000 / 10 / 60 / 60 = 200, formatted as
-                // "+0200". For UTC-5 the result is -500, and DecimalFormat adds the sign, giving
-                // "-0500".
-                int gmtOffsetVal = (tz.getRawOffset() / 10 / 60 / 60);
+                // Converts the current offset, daylight saving included, from milliseconds to an
+                // hhmm number for the Submitted field. For UTC+2 the result is 200, formatted as
+                // "+0200", and UTC+5:30 gives 530. For UTC-5 the result is -500, and DecimalFormat
+                // adds the sign, giving "-0500".
+                int offsetMinutes = tz.getOffset(System.currentTimeMillis()) / 60000;
+                int gmtOffsetVal = (offsetMinutes / 60) * 100 + (offsetMinutes % 60);
                 DecimalFormat df = new DecimalFormat("0000");
                 gmtOffset = (gmtOffsetVal >= 0 ? "+" : "") + df.format(gmtOffsetVal);
             } else {
@@ -343,7 +348,7 @@ public class SponsorService
             return false;
         }
         // no ids are specified, show all banner sponsors for this item
-        bannerList = bannerTempList;
+        bannerList = new ArrayList<AdItem>(bannerTempList);
         return false;
     }
 
@@ -647,13 +652,13 @@ public class SponsorService
 
                 HttpParams params = httpPost.getParams();
                 params.setBooleanParameter("http.protocol.expect-continue", false);
+                DefaultHttpClient httpClient = new DefaultHttpClient();
 
                 try
                 {
                     StringEntity stringEntity = new StringEntity(contentString, "UTF-8");
                     httpPost.setEntity(stringEntity);
 
-                    DefaultHttpClient httpClient = new DefaultHttpClient();
                     HttpResponse response = httpClient.execute(httpPost);
 
                     HttpEntity httpEntity = response.getEntity(); 
@@ -688,6 +693,10 @@ public class SponsorService
 				catch (Exception e)
 				{
 					e.printStackTrace();
+				}
+				finally
+				{
+					httpClient.getConnectionManager().shutdown();
 				}
 
 				return false;
@@ -1295,7 +1304,7 @@ public class SponsorService
 			// After a failed upload, serverError blocks all uploads until init() resets it.
 			if (!serverError)
 			{
-				new UploadSponsorDataTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, adItems);
+				new UploadSponsorDataTask().executeOnExecutor(UPLOAD_EXECUTOR, adItems);
 			}
 		}
 		catch (RejectedExecutionException e)
