@@ -356,6 +356,10 @@ public class FilterEventsFragment extends AbstractTopicsFragment {
             if( url != null && !(url.contains("spacer.gif")) ) {
                 iv_icon.setVisibility(View.VISIBLE);
                 fragment.providerForImageLoader.get().displayImage(item.getImageUrl(), iv_icon);;
+            } else {
+                fragment.providerForImageLoader.get().cancelDisplayTask(iv_icon);
+                iv_icon.setImageDrawable(null);
+                iv_icon.setVisibility(View.GONE);
             }
         }
     }
