@@ -313,6 +313,9 @@ public class FilterRSSFragment extends AbstractTopicsFragment {
 				iv_icon.setVisibility(View.VISIBLE);
 				fragment.providerForImageLoader.get().displayImage(icon_url, iv_icon);
 			}
+			else {
+				iv_icon.setVisibility(View.GONE);
+			}
 
 		}
 
