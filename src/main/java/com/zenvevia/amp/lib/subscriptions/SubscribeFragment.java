@@ -444,8 +444,9 @@ public class SubscribeFragment extends AbstractTopicsFragment implements
         LOG.INSTANCE.d("setupBrandingBar Version=" + version);
         button.setText("Version " + version);
         avaiLogo = (ImageView) view.findViewById(R.id.logo);
-        // getLogo is one AsyncTask instance created with the fragment, and AsyncTask allows
-        // execute only once per instance.
+        // AsyncTask allows execute only once per instance, so a new GetLogo is created each time
+        // the bar is set up.
+        getLogo = new GetLogo();
         getLogo.execute(url);
 
         avaiLogo.setOnClickListener((v) -> {
@@ -835,6 +836,7 @@ public class SubscribeFragment extends AbstractTopicsFragment implements
             String url = this.item.getImageUrl();
             // A null URL, an empty URL or a spacer.gif image counts as no icon, so the icon view
             // stays hidden.
+            iv_icon.setVisibility(View.GONE);
             if (url != null && !url.contains("spacer.gif")) {
                 if (url.length() > 0) {
                     iv_icon.setVisibility(View.VISIBLE);
@@ -959,7 +961,8 @@ public class SubscribeFragment extends AbstractTopicsFragment implements
                 // If the URL was malformed, l_Url is still null and openStream throws. That
                 // exception, like a failed decode, is caught below, and the method returns a null
                 // Logo.
-                Bitmap img = BitmapFactory.decodeStream(l_Url.openStream());
+                in = l_Url.openStream();
+                Bitmap img = BitmapFactory.decodeStream(in);
                 int h = img.getHeight();
                 int w = img.getWidth();
                 // This keeps the aspect ratio at the fixed logo height. For example, a 200x100
@@ -970,6 +973,14 @@ public class SubscribeFragment extends AbstractTopicsFragment implements
             } catch (Exception e) {
                 System.out.println("Error: " + e.getMessage());
                 e.printStackTrace();
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (IOException e) {
+                        LOG.INSTANCE.e("doInBackground", e);
+                    }
+                }
             }
             return Logo;
         }
