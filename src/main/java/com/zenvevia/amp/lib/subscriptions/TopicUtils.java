@@ -28,6 +28,8 @@ public class TopicUtils {
 		
 		int f1 = mtid.indexOf("amp-messaging");
 		LOG.INSTANCE.d("f1=" + f1);
+		if(f1 < 0)
+			return null;
 
 		String s1 = mtid.substring(f1);
 		LOG.INSTANCE.d("s1=" + s1);
