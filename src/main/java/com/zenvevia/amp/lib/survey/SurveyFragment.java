@@ -52,6 +52,7 @@ public class SurveyFragment extends AmpListFragment {
 	 * slide-in has started.
 	 */
 	private boolean transitioning;
+	private boolean goingBack;
 	private int itemTextColor;
 
 	ArrayList<SurveyQuestion> surveyQuestions = new ArrayList<SurveyQuestion>();
@@ -110,12 +111,20 @@ public class SurveyFragment extends AmpListFragment {
     		return true;
     	}
     }
+
+    @Override
+    public void onPrepareOptionsMenu(Menu menu) {
+    	super.onPrepareOptionsMenu(menu);
+    	menu.removeItem(2);
+    	onCreateOptionsMenu(menu);
+    }
     
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
         case 2:
     		if (questionIndex > 0) {
+    			goingBack = true;
     			loadQuestion(getView(), -1);
     			applyRotation(-1);
     		}
@@ -151,6 +160,9 @@ public class SurveyFragment extends AmpListFragment {
     	String questionText = "";
     	System.out.println("loadQuestion: " + delta);
     	questionIndex += delta;
+    	// The Back entry follows the index.
+    	if (getActivity() != null)
+    		getActivity().invalidateOptionsMenu();
     	
     	if (questionIndex < surveyQuestions.size()) {
         	SurveyQuestion surveyQuestion = surveyQuestions.get(questionIndex);
@@ -193,7 +205,9 @@ public class SurveyFragment extends AmpListFragment {
 				@Override
 				public void onAnimationStart(Animation animation) {
 					// index < size - 1 means at least one more question remains.
-					if (index < surveyQuestions.size() - 1)
+					if (goingBack)
+						goingBack = false;
+					else if (index < surveyQuestions.size() - 1)
 						loadQuestion(getView(), 1);
 					else {
 						//hide background views shown when submitting a question for software animation
