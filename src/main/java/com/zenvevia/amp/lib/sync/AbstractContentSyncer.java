@@ -449,8 +449,8 @@ public abstract class AbstractContentSyncer {
 						}
 					}
 					database.setTransactionSuccessful();
-					database.endTransaction();
 				} finally {
+					database.endTransaction();
 					// The temp database is closed after every page, then fetched again from
 					// DatabaseManager on the next iteration.
 					database.close();
@@ -474,9 +474,11 @@ public abstract class AbstractContentSyncer {
 			} catch(RuntimeException re) {
 				LOG.INSTANCE.e("syncNewWS",re);
 				newContentSyncStarted=false;
+				hasMore = false;
 			} catch (JSONException je) {
 				LOG.INSTANCE.e("syncNewWS",je);
 				newContentSyncStarted=false;
+				hasMore = false;
 			}
 		}
 	}
@@ -602,6 +604,8 @@ public abstract class AbstractContentSyncer {
 					tableName = "Keywords";
 				} else if(group.equalsIgnoreCase("lookup")) {
 					tableName = "lookup";
+				} else if(group.equalsIgnoreCase("locationlookup")) {
+					tableName = "Lookup";
 				} else if(group.equalsIgnoreCase("beaconnotifications")) {
 					tableName = "BeaconNotifications";
 				}
@@ -680,6 +684,7 @@ public abstract class AbstractContentSyncer {
 				jsonObject = pullData.getJSONObject("EndTimeWithOffset");
 				pStmt.bindString(8, jsonObject.getString("DateTime"));
 				pStmt.bindString(9, jsonObject.getString("OffsetMinutes"));
+				pStmt.execute();
 
 				// Unless auto-add is disabled in resources, the (event Id, ItemId) pair is
 				// appended to the saved auto-add list. Every stored event re-reads and rewrites
@@ -699,7 +704,6 @@ public abstract class AbstractContentSyncer {
 			} catch (Exception e) {
 				LOG.INSTANCE.e("storeValuesDB",e);
 			} finally{
-				pStmt.execute();
 				pStmt.clearBindings();
 			}
 		}  else if(group.equalsIgnoreCase("appdomainsettings")) {
