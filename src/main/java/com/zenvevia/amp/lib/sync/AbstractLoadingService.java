@@ -34,6 +34,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
 
+import java.io.IOException;
 import java.lang.reflect.Type;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -273,8 +274,8 @@ public abstract class AbstractLoadingService implements SyncCallableService.Call
             } else {
                 extendedStartDate = startDateInMillis;
             }
-            // These two strings feed only the debug log below. Sync requests use
-            // minEventDateString and maxEventDateString.
+            // startDate feeds only the debug log below, and endDate also becomes
+            // maxEventDateString. Sync requests use minEventDateString and maxEventDateString.
             String startDate = eventDate.format(new Date(extendedStartDate));
             String endDate = eventDate.format(new Date(maxEventDateTime));
 
@@ -287,7 +288,7 @@ public abstract class AbstractLoadingService implements SyncCallableService.Call
 
             LOG.INSTANCE.d("calculateEventValues addFutureEventService maxEventDate=" + endDate + "--startDate=" + startDate + "--minEventDateString=" + minEventDateString);
 
-            maxEventDateString = minEventDateString;
+            maxEventDateString = endDate;
         }
     }
 
@@ -493,7 +494,7 @@ public abstract class AbstractLoadingService implements SyncCallableService.Call
         while (database == null) {
             try {
                 Thread.sleep(100);
-                if (delegate.hadError()) {
+                if (delegate != null && delegate.hadError()) {
                     return null;
                 }
             } catch (InterruptedException e) {
@@ -559,12 +560,22 @@ public abstract class AbstractLoadingService implements SyncCallableService.Call
         final Type collectionType = new TypeToken<Collection<MaxRevisionTO>>() {}.getType();
 
         JsonReader json = svc.getReaderWithTimeout();
-        GsonBuilder b = new GsonBuilder();
-        // UPPER_CAMEL_CASE binds capitalized JSON member names to the lower camel case Java
-        // fields.
-        b.setFieldNamingPolicy(FieldNamingPolicy.UPPER_CAMEL_CASE);
-        Gson gson = b.create();
-        max = gson.fromJson(json, collectionType);
+        try {
+            GsonBuilder b = new GsonBuilder();
+            // UPPER_CAMEL_CASE binds capitalized JSON member names to the lower camel case Java
+            // fields.
+            b.setFieldNamingPolicy(FieldNamingPolicy.UPPER_CAMEL_CASE);
+            Gson gson = b.create();
+            max = gson.fromJson(json, collectionType);
+        } finally {
+            if (json != null) {
+                try {
+                    json.close();
+                } catch (IOException e) {
+                    LOG.INSTANCE.e("Error closing revisions reader", e);
+                }
+            }
+        }
 
         for (MaxRevisionTO item : max) {
             // Table names are lowercased here. The startup, sponsor and database revision maps are
