@@ -60,6 +60,7 @@ public class SocialTourManager {
                 }
                 locations.add(item);
             }
+            cursor.close();
         } finally {
             db.unlock();
         }
@@ -139,6 +140,7 @@ public class SocialTourManager {
             if (cursor.moveToNext()) {
                 item = fromRow(cursor);
             }
+            cursor.close();
 
 
         } finally {
@@ -178,6 +180,7 @@ public class SocialTourManager {
                 item.setMediaUrl(row.getString(2));
                 mediaItems.add(item);
             }
+            row.close();
 
         } finally {
             db.unlock();
