@@ -232,6 +232,7 @@ public class SocialTourMenuFragment extends TourFragment
 				{
 					// The all-day check compares formatted strings, so it depends on this pattern,
 					// the GMT zone and the locale's AM/PM markers.
+					holder.eventIcon.setVisibility(View.VISIBLE);
 					SimpleDateFormat dateFormat = new SimpleDateFormat("h:mm aa");
 					
 					dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
@@ -386,12 +387,12 @@ public class SocialTourMenuFragment extends TourFragment
 		if(ConnectionModeService.isOperationAllowedAndShowAlert(getActivity(), "Tour Map"))
 		{
 			LOG.INSTANCE.d("clicked map button");
-			int mapId = LocationInfoManager.getTourMap(tourId);
+			int mapId = LocationInfoManager.getTourMap(rootId);
 			Intent intent = navManager.getIntentForItemId(mapId);
 			if(intent != null)
 			{
-				LOG.INSTANCE.d("touractivity root id: "+tourId);
-				intent.putExtra("TourId", tourId);
+				LOG.INSTANCE.d("touractivity root id: "+rootId);
+				intent.putExtra("TourId", rootId);
 				intent.putExtra("Name", "Tour Map");
 				intent.putExtra("SocialTour", true);
 				intent.putExtra("MapPinPath", getMapPinPath());

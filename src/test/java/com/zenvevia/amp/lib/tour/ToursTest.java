@@ -153,7 +153,7 @@ public class ToursTest {
     }
 
     @Test
-    public void socialTourMenuListsItsTwoStopsAndOpensTheTappedOne() throws Exception {
+    public void socialTourMenuListsItsTwoStopsOpensTheTappedOneAndItsMap() throws Exception {
         Activity intro = App.open(334);
         intro.findViewById(R.id.start_tour_button).performClick();
         Activity menu = App.show(App.nextStarted());
@@ -161,6 +161,10 @@ public class ToursTest {
         List<String> shown = App.textsWith(menu, "Boat House", "Lake Pavilion");
         assertEquals(Arrays.asList("Boat House", "Rent a rowboat.", "Lake Pavilion", "Shade by the water."),
                 shown.subList(shown.indexOf("Boat House"), shown.indexOf("Boat House") + 4));
+        shadowOf(menu).clickMenuItem(App.menuItem(menu, "Map").getItemId());
+        Intent map = App.nextStarted();
+        assertEquals(336, map.getIntExtra("Id", 0));
+        assertEquals(334, map.getIntExtra("TourId", 0));
         tapRow((ListView) menu.findViewById(android.R.id.list), "Lake Pavilion");
         Intent stop = App.nextStarted();
         assertEquals(342, stop.getIntExtra("Id", 0));
