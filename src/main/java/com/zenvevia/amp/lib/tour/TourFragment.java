@@ -297,18 +297,19 @@ public class TourFragment extends AbstractMenuFragment {
 
 
 			//Build HTML text color
+			String html;
 			if(colors[1] != null && !colors[1].equals("")) {
 				// The HTML is wrapped in a div that sets the configured text color, or black when
 				// none is set.
-				headerString = "<div style=\"color:#" + ColorService.getColorHex(colors[1], false) + "\">" + headerString + "</div>";
+				html = "<div style=\"color:#" + ColorService.getColorHex(colors[1], false) + "\">" + headerString + "</div>";
 			}
 			else
 			{
-				headerString = "<div style=\"color:#000000\">" + headerString + "</div>";
+				html = "<div style=\"color:#000000\">" + headerString + "</div>";
 			}
 
 			WebViewManager wvm = new WebViewManager(-1);
-			String text = wvm.reformatHtml(headerString, "tour");
+			String text = wvm.reformatHtml(html, "tour");
 
 			//Setup background color
 			if(colors[0] != null && !colors[0].equals("")) {
