@@ -53,7 +53,9 @@ public class TourLocationsFragment extends MenuFragment {
 		int locationId = TourManager.getLocationFromPage(item.getName());		
 		LOG.INSTANCE.d("menu activity, tourLoc id: " + locationId);
 		//TODO: do DB queries in background 
-		if(TourManager.isInTour(locationId)) {
+		if(locationId == -1) {
+			Toast.makeText(getActivity(), "This item could not be added to your tour.", 1).show();
+		} else if(TourManager.isInTour(locationId)) {
 			Toast.makeText(getActivity(), "This item has already been added to your tour.", 1).show();
 		} else {
 			TourManager.addItemToTour(locationId);
