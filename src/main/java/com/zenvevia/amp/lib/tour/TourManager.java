@@ -213,8 +213,8 @@ public class TourManager {
 			if (c.moveToNext()) {
 				imageFileName = c.getString(c.getColumnIndex("ImageFileName"));
 				imageUrl = c.getString(c.getColumnIndex("ImageUrl"));		
-				c.close();
 			}
+			c.close();
 		}
 		finally {
 			database.unlock();
@@ -326,10 +326,11 @@ public class TourManager {
 
 			Cursor c = database.rawQuery(query);
 			// Returning inside try still runs the finally block, so the lock is released.
+			int id = -1;
 			if (c.moveToNext())
-				return c.getInt(c.getColumnIndex("_id"));
-			else
-				return -1;
+				id = c.getInt(c.getColumnIndex("_id"));
+			c.close();
+			return id;
 		}finally {
 			database.unlock();
 		}
