@@ -59,18 +59,20 @@ private fun loadBitmapFromCache(): Bitmap? {
             // Scale bitmap down to the width of the image view
             val opt = BitmapFactory.Options()
             opt.inJustDecodeBounds = true
+            BitmapFactory.decodeStream(istr, null, opt)
             var scale = 1
+            val viewWidth = requireView().findViewById<ImageView>(R.id.ivImage).width
 
             // Doubles the sample size while half the scaled width is still at least the view
             // width. For an outWidth of 2000 and a 400 px view, this stops at 4, giving 500 px.
-            while (opt.outWidth / scale / 2 >= requireView().findViewById<ImageView>(R.id.ivImage).width) {
+            while (viewWidth > 0 && opt.outWidth / scale / 2 >= viewWidth) {
                 scale *= 2
             }
 
             val opts = BitmapFactory.Options()
             opts.inScaled = false
             opts.inSampleSize = scale
-            mBitmap = BitmapFactory.decodeStream(istr, null, opts)
+            mBitmap = LibraryApplication.context.assets.open(imageFilePath).use { BitmapFactory.decodeStream(it, null, opts) }
         }
     } catch (ignored: Exception) {
     }
