@@ -229,6 +229,22 @@ public class TutorialActivity extends AMPActivity{
 			}
 			setupButtons();
 			checkLocationPermission();
+			if (mLocationPermissionPromptIndex == 1)
+			{
+				// No page change fires for the first page, so its prompt state is set here.
+				mPagerIndex = 1;
+				boolean backgroundDenied = Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_BACKGROUND_LOCATION) == PackageManager.PERMISSION_DENIED;
+				if (backgroundDenied || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_DENIED)
+				{
+					if (adapter.getCount() > 1)
+					{
+						findViewById(R.id.tutorialButton).setVisibility(View.GONE);
+					}
+					findViewById(R.id.allowButton).setVisibility(View.VISIBLE);
+					findViewById(R.id.notAllowButton).setVisibility(View.VISIBLE);
+					pager.setSwipe(false);
+				}
+			}
 		}
 	}
 
@@ -551,6 +567,10 @@ public class TutorialActivity extends AMPActivity{
 		if (nextIntentGPS != null)
 		{
 			startActivity(nextIntentGPS);
+		}
+		else
+		{
+			startHomeActivity();
 		}
 	}
 
