@@ -51,6 +51,7 @@ public class InteractionBarButton extends FrameLayout {
 	    ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.interaction_bar_button, this);
 	    mButton = (Button)findViewById(R.id.ib_button);
 	    mImageButton = (ImageButton)findViewById(R.id.ib_image_button);
+	    mColor = parseColor("buttontextcolor", R.color.interaction_bar_text);
 
 	    TypedArray a = context.getTheme().obtainStyledAttributes(
 	    		attrs,
