@@ -214,7 +214,7 @@ public class AppStyler
     {
 		int color = AppStyler.getColorFromAdsField("titlebarbackbuttonfontcolor", Color.WHITE);
 		    for (int i = 0; i < searchView.getChildCount(); i++)
-		  	setSearchViewColorsHelper(activity, searchView.getChildAt(0),color);
+		  	setSearchViewColorsHelper(activity, searchView.getChildAt(i),color);
      
         searchView.setOnSearchClickListener((v) ->
         {
@@ -272,7 +272,7 @@ public class AppStyler
 		void_if_null: {
 			// Get the ads color blob field
 			String blob = LibraryApplication.getAppDomainSetting(fieldName);
-			if (blob == null || blob.trim() == "")
+			if (blob == null || blob.trim().equals(""))
 				break void_if_null;
 
 			// Parse the field into components
