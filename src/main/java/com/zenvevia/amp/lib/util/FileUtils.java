@@ -12,14 +12,16 @@ public class FileUtils
     public static boolean fileExistsAtUrl(String urlString)
     {
         boolean exists = false;
+        HttpURLConnection con = null;
         try 
         {
             HttpURLConnection.setFollowRedirects(false);
-            HttpURLConnection con =  (HttpURLConnection) new URL(urlString).openConnection();
+            con =  (HttpURLConnection) new URL(urlString).openConnection();
             con.setRequestMethod("GET");
             if (con.getResponseCode() == HttpURLConnection.HTTP_OK) exists = true;
         }
         catch (Exception ex) { LOG.INSTANCE.e("fileExistsAtUrl", ex); }
+        finally { if (con != null) con.disconnect(); }
         return exists;
     }
 }
