@@ -11,7 +11,7 @@ import java.util.regex.Pattern
 object LOG {
 
     private const val MAX_TAG_LENGTH = 23
-    private const val CALL_STACK_INDEX = 2
+    private const val CALL_STACK_INDEX = 1
     private const val PATTERN = "(\\$\\d+)+$"
     private var url: String = ""
 
@@ -146,8 +146,8 @@ object LOG {
         // frame's file is not AnyExtensions.
         do {
             val stackTraceElements = Throwable().stackTrace
-            // Frame 0 is this method, so CALL_STACK_INDEX skips the logging frames and
-            // callStackLevel adds any further frames above them.
+            // Frame 0 is this method, so CALL_STACK_INDEX skips it and
+            // callStackLevel adds the logging frames above it.
             val callerMethodIndex = callStackLevel + CALL_STACK_INDEX
 
             var classWithoutPackage = stackTraceElements[callerMethodIndex].className
