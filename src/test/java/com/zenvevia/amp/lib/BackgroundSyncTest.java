@@ -10,6 +10,7 @@ import com.zenvevia.amp.iscrichmond.AppRunner;
 import com.zenvevia.amp.lib.item.ItemManager;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,11 @@ public class BackgroundSyncTest {
         server.stop();
     }
 
+    @Before
+    public void firstContent() throws Exception {
+        server.setContent("src/test/resources/content/messaging.json");
+    }
+
     private static void lastSyncedMinutesAgo(long minutes) {
         RuntimeEnvironment.getApplication().getSharedPreferences("LaunchPrefs", Context.MODE_PRIVATE).edit()
                 .putLong("LastSync", System.currentTimeMillis() - minutes * MINUTE).commit();
@@ -52,6 +58,19 @@ public class BackgroundSyncTest {
         assertNotEquals("Match Day", ItemManager.getItemForId(605).getName());
 
         lastSyncedMinutesAgo(70);
+        App.launch();
+        App.runJobs();
+        assertEquals("Match Day", ItemManager.getItemForId(605).getName());
+    }
+
+    @Test
+    public void hourlySyncRunsADayAndAHalfHourLater() throws Exception {
+        App.show(App.launch());
+        App.runJobs();
+        server.setContent("src/test/resources/content/messaging-newer.json");
+        LoadingActivity.setMobileSyncSettingsPrefs("Every Hour");
+
+        lastSyncedMinutesAgo(24 * 60 + 30);
         App.launch();
         App.runJobs();
         assertEquals("Match Day", ItemManager.getItemForId(605).getName());

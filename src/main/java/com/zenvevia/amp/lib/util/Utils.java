@@ -223,9 +223,8 @@ public class Utils
 
 	public static String getColorHexFromInt(int color)
 	{
-		// Gives a signed value without padding: an ARGB color such as -65536 (opaque red) becomes
-		// "-10000", not "ffff0000".
-		return Integer.toString(color, 16);
+		// Gives eight hex digits: an ARGB color such as -65536 (opaque red) becomes "ffff0000".
+		return String.format(Locale.US, "%08x", color);
 	}
 
     /**
@@ -289,11 +288,11 @@ public class Utils
 
                 if (currentDB.exists())
                 {
-                    FileChannel src = new FileInputStream(currentDB).getChannel();
-                    FileChannel dst = new FileOutputStream(backupDB).getChannel();
-                    dst.transferFrom(src, 0, src.size());
-                    src.close();
-                    dst.close();
+                    try (FileChannel src = new FileInputStream(currentDB).getChannel();
+                         FileChannel dst = new FileOutputStream(backupDB).getChannel())
+                    {
+                        dst.transferFrom(src, 0, src.size());
+                    }
                     LOG.INSTANCE.d("xx copyDBToExternal xx=" + data.getAbsolutePath());
                 }
             }
@@ -313,17 +312,19 @@ public class Utils
             LOG.INSTANCE.d("Copying: " + oldDBPath + "; to: " + newDBPath1);
 
             File old = new File(oldDBPath);
-            InputStream tempDb = new FileInputStream(old);
-            OutputStream amp = new FileOutputStream(newDBPath1);
-            byte[] buf = new byte[1024];
-            int len;
-            while ((len = tempDb.read(buf)) > 0)
+            try (InputStream tempDb = new FileInputStream(old);
+                 OutputStream amp = new FileOutputStream(newDBPath1))
             {
-                amp.write(buf, 0, len);
+                byte[] buf = new byte[1024];
+                int len;
+                while ((len = tempDb.read(buf)) > 0)
+                {
+                    amp.write(buf, 0, len);
+                }
+                tempDb.close();
+                amp.flush();
+                amp.close();
             }
-            tempDb.close();
-            amp.flush();
-            amp.close();
 
             LOG.INSTANCE.d("Copying complete.");
 
@@ -744,11 +745,11 @@ public class Utils
                     if (mobileSyncInterval.equalsIgnoreCase("EveryTime"))
                         return IS_SYNC_REQUIRED_IMMEDIATE;
 
-                    if (mobileSyncInterval.equalsIgnoreCase("Every Hour") && diffHours > 0)
+                    if (mobileSyncInterval.equalsIgnoreCase("Every Hour") && hours > 0)
                         return IS_SYNC_REQUIRED_IMMEDIATE;
                     else if (mobileSyncInterval.equalsIgnoreCase("Every Hour"))
                         return IS_DO_OFFLINE;
-                    if (mobileSyncInterval.equalsIgnoreCase("Every 6 Hours") && diffHours >= 6)
+                    if (mobileSyncInterval.equalsIgnoreCase("Every 6 Hours") && hours >= 6)
                         return IS_SYNC_REQUIRED_IMMEDIATE;
                     else if (mobileSyncInterval.equalsIgnoreCase("Every 6 Hours"))
                         return IS_DO_OFFLINE;
@@ -803,9 +804,8 @@ public class Utils
                             return IS_DO_RETRY;
                         }
                         LOG.INSTANCE.d("diffMinutes=" + diffMinutes + "--syncIntervalInMinutes=" + syncIntervalInMinutes);
-                        // Compared with diffMinutes, the minutes past the whole hour: an interval
-                        // of 30 with 90 minutes elapsed matches, with 120 elapsed it does not.
-                        if (diffMinutes >= syncIntervalInMinutes)
+                        // Compared with the total minutes elapsed since the last sync.
+                        if (minutes >= syncIntervalInMinutes)
                         {
                             if (ConnectionModeService.getCurrentMode() != 3)
                             {
@@ -918,12 +918,11 @@ public class Utils
             boolean displayUserDataCollection = false;
             if (!isNullOrEmpty(displayUserDataCollectionLocationString))
             {
-                // Entries are compared without trimming, so in "StartOfChallenge,
-                // CompletionOfChallenge" the second entry, with its leading space, never matches.
+                // Entries are trimmed before comparing, so spaces after commas are ignored.
                 String[] displayUserDataCollectionLocation = displayUserDataCollectionLocationString.split(",");
                 for (int x = 0; x < displayUserDataCollectionLocation.length; x++)
                 {
-                    if (displayUserDataCollectionLocation[x].equalsIgnoreCase(locationString))
+                    if (displayUserDataCollectionLocation[x].trim().equalsIgnoreCase(locationString))
                     {
                         displayUserDataCollection = true;
                         break;
@@ -940,8 +939,8 @@ public class Utils
     }
 
 	/**
-	 * Formats as h:m:s without zero padding, omitting zero parts. Examples: 3723000 gives "1:2:3",
-	 * 45000 gives "0:45", 3600000 gives "1:", 3605000 gives "1:5", 0 gives "".
+	 * Formats as h:m:s without zero padding, omitting leading zero parts. Examples: 3723000 gives
+	 * "1:2:3", 45000 gives "0:45", 3600000 gives "1:0:0", 3605000 gives "1:0:5", 0 gives "".
 	 */
 	public static String convertDurationToTime(long duration)
 	{
@@ -954,13 +953,13 @@ public class Utils
 		}
 
 		long minutes = TimeUnit.MILLISECONDS.toMinutes(duration) % 60;
-		if(minutes != 0)
+		if(minutes != 0 || hours != 0)
 		{
 			time = time + minutes + ":";
 		}
 
 		long seconds = TimeUnit.MILLISECONDS.toSeconds(duration) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(duration));
-		if(seconds != 0)
+		if(seconds != 0 || !time.isEmpty())
 		{
 			// The "0:" prefix is only added when neither hours nor minutes were written.
 			if(time.equalsIgnoreCase(""))
