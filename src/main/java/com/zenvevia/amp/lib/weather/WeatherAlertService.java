@@ -67,6 +67,7 @@ public class WeatherAlertService extends IntentService implements AmpLocationLis
 	private String mLat;
 	private String mLon;
 	private Intent mCurrentAlert;
+	private boolean mDestroyed;
 	
 	public WeatherAlertService() {
 		this("WeatherAlertService");
@@ -131,7 +132,10 @@ public class WeatherAlertService extends IntentService implements AmpLocationLis
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		clearAlerts();
+		synchronized (this) {
+			mDestroyed = true;
+			clearAlerts();
+		}
 		if (mLocationManager != null) {
 			mLocationManager.removeUpdates(this);
 		}
@@ -141,6 +145,12 @@ public class WeatherAlertService extends IntentService implements AmpLocationLis
 	@Override
 	public IBinder onBind(Intent intent) {
 		return new AlertBinder();
+	}
+
+	@Override
+	public int onStartCommand(@Nullable Intent intent, int flags, int startId) {
+		onHandleIntent(intent);
+		return START_STICKY;
 	}
 
 	@Override
@@ -222,7 +232,11 @@ public class WeatherAlertService extends IntentService implements AmpLocationLis
 				LOG.INSTANCE.e("Error communicating with network", e);
 			} finally {
 				// schedule the next check
-				checkAlertAfterDelay(mMillisecondsAlertDelay);
+				synchronized (WeatherAlertService.this) {
+					if (!mDestroyed) {
+						checkAlertAfterDelay(mMillisecondsAlertDelay);
+					}
+				}
 			}
 		}
 	}
