@@ -33,6 +33,7 @@ import com.google.gson.GsonBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -64,7 +65,7 @@ public class WeatherFragment extends AmpFragment {
 	private int separatorColor;
 	private IntentFilter filter;
     private boolean useWeatherBackgrounds;
-    private static AlertDialog mNoConnectionDialog;
+    private AlertDialog mNoConnectionDialog;
 
 	@Inject
 	AmpLocationManager locationManager;
@@ -112,6 +113,15 @@ public class WeatherFragment extends AmpFragment {
         if (getResources().getBoolean(R.bool.is_pbn)) {
             registerAlertsReceiver();
             startWeatherAlerts();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+
+        if (getResources().getBoolean(R.bool.is_pbn)) {
+            getActivity().unregisterReceiver(mAlertsReceiver);
         }
     }
 
@@ -200,7 +210,7 @@ public class WeatherFragment extends AmpFragment {
 		protected void onPostExecute(WeatherTO result) {
 			super.onPostExecute(result);
 			if(result == null){
-				if(!mNoConnectionDialog.isShowing()){
+				if(isAdded() && !mNoConnectionDialog.isShowing()){
 					mNoConnectionDialog.show();
 				}
 				return;	
@@ -259,7 +269,7 @@ public class WeatherFragment extends AmpFragment {
 		@Override
 		protected void onPostExecute(ForecastTO result) {
 			if(result == null){
-				if(!mNoConnectionDialog.isShowing()){
+				if(isAdded() && !mNoConnectionDialog.isShowing()){
 					mNoConnectionDialog.show();
 				}
 				return;	
@@ -377,9 +387,10 @@ public class WeatherFragment extends AmpFragment {
 	    }
 
 	    public boolean isNewWeatherAlert(Intent intent) {
-	        boolean isCurrentAlert = currentAlert != null && currentAlert.getData().equals(intent.getData());
-	        boolean isLastAlertData = lastAlertData != null && lastAlertData.equals(intent.getData());
 	        String details = intent.getStringExtra(WeatherHelper.EXTRA_DETAILS);
+	        boolean isCurrentAlert = currentAlert != null && currentAlert.getData().equals(intent.getData())
+	                && Objects.equals(currentAlert.getStringExtra(WeatherHelper.EXTRA_DETAILS), details);
+	        boolean isLastAlertData = lastAlertData != null && lastAlertData.equals(intent.getData());
 	        boolean isLastAlertDetails = lastAlertDetails != null && lastAlertDetails.equals(details);
 	        return !isCurrentAlert && (!isLastAlertData || !isLastAlertDetails);
 	    }
