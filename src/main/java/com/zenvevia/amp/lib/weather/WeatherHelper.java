@@ -18,6 +18,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.Objects;
 
 import javax.inject.Inject;
 
@@ -140,6 +141,8 @@ public class WeatherHelper {
                     nextEventFound = true;
                 } catch (XmlPullParserException e) {
                     LOG.INSTANCE.e("Error parsing weather data: " + e.getMessage(), e);
+                    eventType = XmlPullParser.END_DOCUMENT;
+                    nextEventFound = true;
                 }
             }
         }
@@ -188,6 +191,9 @@ public class WeatherHelper {
         int start = response.indexOf("<pre>");
         while (start >= 0) {
             int end = response.indexOf("</pre>", start);
+            if (end < 0) {
+                end = response.length();
+            }
             buffer.append(response.substring(start + 5, end));
             start = response.indexOf("<pre>", end);
         }
@@ -220,9 +226,10 @@ public class WeatherHelper {
     }
 
     public boolean isNewWeatherAlert(Intent intent) {
-        boolean isCurrentAlert = currentAlert != null && currentAlert.getData().equals(intent.getData());
-        boolean isLastAlertData = lastAlertData != null && lastAlertData.equals(intent.getData());
         String details = intent.getStringExtra(EXTRA_DETAILS);
+        boolean isCurrentAlert = currentAlert != null && currentAlert.getData().equals(intent.getData())
+                && Objects.equals(currentAlert.getStringExtra(EXTRA_DETAILS), details);
+        boolean isLastAlertData = lastAlertData != null && lastAlertData.equals(intent.getData());
         boolean isLastAlertDetails = lastAlertDetails != null && lastAlertDetails.equals(details);
         return !isCurrentAlert && (!isLastAlertData || !isLastAlertDetails);
     }
