@@ -186,8 +186,9 @@ public class AmpWebViewClient extends WebViewClient {
                 // The cache filename is the text after the last '/', so two pdfs with the same
                 // name share one cache file.
                 File file = new File(pdfLink);
-                // The full original url is fetched here, not the extracted pdf link.
-                return getCachedPdfUri(url, file.getName());
+                // The full original url is fetched when it starts with the pdf link; otherwise the
+                // extracted pdf link is fetched.
+                return getCachedPdfUri(url.startsWith(pdfLink) ? url : pdfLink, file.getName());
             }
         } catch (URISyntaxException | IOException use) {
             LOG.INSTANCE.e("getPdfFileUrlOrReturnOriginalUri", use);
@@ -203,13 +204,20 @@ public class AmpWebViewClient extends WebViewClient {
             if (!f.exists()){
                 f.createNewFile();
             }
-            // Blocking call, so this must stay off the main thread. Each connected call overwrites
-            // the cached file.
+            // Blocking call, so this must stay off the main thread. Each successful connected call
+            // overwrites the cached file.
             Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute();
+            if (!response.isSuccessful()) {
+                response.close();
+                throw new IOException("Unexpected response code " + response.code());
+            }
             FileOutputStream stream = new FileOutputStream(f);
-            stream.write(response.body().bytes());
-            stream.flush();
-            stream.close();
+            try {
+                stream.write(response.body().bytes());
+                stream.flush();
+            } finally {
+                stream.close();
+            }
         }
         return f.toURI().toString();
     }
@@ -237,13 +245,17 @@ public class AmpWebViewClient extends WebViewClient {
             }
             return true;
         } else if (url.startsWith("pbn")) {
-            // The rest after "pbn:/" must be an integer, or Integer.parseInt throws
-            // NumberFormatException out of this method.
+            // The rest after "pbn:/" must be an integer; otherwise the link is consumed and
+            // ignored.
             String itemId = url.replaceFirst("pbn:/", "");
             if (navManager != null) {
-                Intent tempIntent = navManager.getIntentForItemId(Integer.parseInt(itemId));
-                if (tempIntent != null) {
-                    ctx.startActivity(tempIntent);
+                try {
+                    Intent tempIntent = navManager.getIntentForItemId(Integer.parseInt(itemId));
+                    if (tempIntent != null) {
+                        ctx.startActivity(tempIntent);
+                    }
+                } catch (NumberFormatException e) {
+                    LOG.INSTANCE.e("shouldOverrideUrlLoading", e);
                 }
             }
             return true;
@@ -318,8 +330,8 @@ public class AmpWebViewClient extends WebViewClient {
             }
             // GPS fix first, then network. Without either, the "My Location" placeholder stays in
             // the url.
-            Location location = locationManager.getLastKnownLocation("gps", ctx);
-            if (location == null) {
+            Location location = locationManager == null ? null : locationManager.getLastKnownLocation("gps", ctx);
+            if (location == null && locationManager != null) {
                 location = locationManager.getLastKnownLocation("network", ctx);
             }
             if (location != null) {
@@ -349,7 +361,7 @@ public class AmpWebViewClient extends WebViewClient {
             String newURL = UrlFragment.getPdfUrl(url);
             LOG.INSTANCE.d("newURL: " + newURL);
             view.loadUrl(newURL);
-            return false;
+            return true;
         } else if (url.contains("share://")) {
             String unopenedString = url.replaceFirst("share://", "");
             // Parameters are split on '&' only. A later part overwrites an earlier one of the same
