@@ -322,7 +322,7 @@ public class WebViewManager extends AbstractWebviewManager {
 					try {
 						// The stream is opened only to test that the asset exists. An IOException
 						// means it is absent.
-						LibraryApplication.context.getAssets().open(AppDomain.getAppDomainID() + "/" + "styles.css");
+						LibraryApplication.context.getAssets().open(AppDomain.getAppDomainID() + "/" + "styles.css").close();
 						LOG.INSTANCE.d("returning: " + "file:///android_asset/" + AppDomain.getAppDomainID() + "/" + "styles.css");
 						return "file:///android_asset/" + AppDomain.getAppDomainID() + "/" + "styles.css";
 					} catch (IOException e) {
@@ -331,7 +331,7 @@ public class WebViewManager extends AbstractWebviewManager {
 				}
 
 				//Fallback to root value
-				LibraryApplication.context.getAssets().open("styles.css");
+				LibraryApplication.context.getAssets().open("styles.css").close();
 				LOG.INSTANCE.d("returning: " + "file:///android_asset/" + "styles.css");
 				assetString = "file:///android_asset/" + "styles.css";
 			} catch (IOException e) {
@@ -534,7 +534,7 @@ public class WebViewManager extends AbstractWebviewManager {
 			cachedImagePath = cachedImagePath.replace(";", "");
 			try {
 				cachedImagePathName = cachedImagePath;
-				LibraryApplication.context.getAssets().open(cachedImagePathName);
+				LibraryApplication.context.getAssets().open(cachedImagePathName).close();
 				fileExists = true;
 				cachedLocalImagePath = "file:///android_asset/" + cachedImagePathName;
 				return new ImageData(cachedLocalImagePath, fileExists);
