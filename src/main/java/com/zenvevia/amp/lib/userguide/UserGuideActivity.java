@@ -63,7 +63,7 @@ public class UserGuideActivity extends AMPActivity
         {
             String htmlData = "<html><body>" + data + "</body></html>";
             LOG.INSTANCE.d("html data is " + htmlData);
-            webView.loadData(htmlData, "text/html", "UTF-8");
+            data = htmlData;
         }
         
         webView.setWebViewClient(new WebViewClient()
