@@ -1510,6 +1510,10 @@ public class LoadingActivity extends Activity implements LoadingDelegate,
                 // static value.
                 mLaunchItem.showItem = false;
                 intent = navManager.getIntentForItemId(mLaunchItem.gpsBehaviorItemId);
+                // An item that opens no screen leads home.
+                if (intent == null)
+                    intent = ((LibraryApplication) LibraryApplication.context)
+                            .getHomeActivity(getIntent().getIntExtra("ItemIdToLoad", -1));
             } else {
                 Intent itemList = ((LibraryApplication) LibraryApplication.context)
                         .getHomeActivity(getIntent().getIntExtra("ItemIdToLoad", -1));

@@ -314,15 +314,22 @@ public class FriendFinderFragment extends AmpListFragment implements ServiceConn
             public boolean shouldOverrideUrlLoading(WebView view, String url)
             {
                 LOG.INSTANCE.d("URL is " + url);
-                // "pbn:/123" opens item 123. The remainder after the prefix must be a plain
-                // integer.
+                // "pbn:/123" opens item 123. A remainder that is not a plain integer is consumed
+                // and ignored.
                 if (url.startsWith("pbn"))
                 {
                     url = url.replaceFirst("pbn:/", "");
-                    Intent intent = navManager.getIntentForItemId(Integer.parseInt(url));
-                    if (intent != null)
+                    try
                     {
-                        FriendFinderFragment.this.startActivity(intent);
+                        Intent intent = navManager.getIntentForItemId(Integer.parseInt(url));
+                        if (intent != null)
+                        {
+                            FriendFinderFragment.this.startActivity(intent);
+                        }
+                    }
+                    catch (NumberFormatException e)
+                    {
+                        LOG.INSTANCE.e("shouldOverrideUrlLoading", e);
                     }
                     return true;
                 }
