@@ -612,7 +612,7 @@ public class PageFragment extends AmpFragment implements PhotoshareConstants, Tw
     public void setupContent(String content) {
         this.content = content;
         if (itemType.equalsIgnoreCase("form"))
-            this.content = this.content.replace("post", "get");
+            this.content = this.content.replaceAll("(method\\s*=\\s*[\"']?)post", "$1get");
     }
 
 
@@ -622,10 +622,11 @@ public class PageFragment extends AmpFragment implements PhotoshareConstants, Tw
 
     public void setupWebview(View rootView) {
         // dont recreate webview if it already exists
-        if (webview == null) {
-            // An existing WebView is reused. The settings, client and content below are applied
-            // again every time.
-            webview = (WebView) rootView.findViewById(R.id.webview);
+        View layoutWebview = rootView.findViewById(R.id.webview);
+        if (webview != layoutWebview) {
+            // An existing WebView is reused while it is the layout's own. The settings, client and
+            // content below are applied again every time.
+            webview = (WebView) layoutWebview;
         }
 
         webview.setHorizontalScrollBarEnabled(false);
@@ -913,6 +914,9 @@ public class PageFragment extends AmpFragment implements PhotoshareConstants, Tw
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            if (webview == null) {
+                return;
+            }
             // The result is loaded only when it differs from the stored content.
             if (!result.equals(content)) {
                 loadWebviewContent(result);

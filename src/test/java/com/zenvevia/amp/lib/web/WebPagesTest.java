@@ -71,6 +71,7 @@ public class WebPagesTest {
         String html = html(form);
         assertTrue(html, html.contains("method=\"get\""));
         assertFalse(html, html.contains("method=\"post\""));
+        assertTrue(html, html.contains("We post replies weekly."));
     }
 
     @Test
