@@ -35,44 +35,35 @@ public class BackgroundSyncTest {
         server.stop();
     }
 
+    /** A first start syncs; the server then has newer content, and the sync interval is an hour. */
     @Before
-    public void firstContent() throws Exception {
+    public void firstStartThenNewerContentHourly() throws Exception {
         server.setContent("src/test/resources/content/messaging.json");
-    }
-
-    private static void lastSyncedMinutesAgo(long minutes) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("LaunchPrefs", Context.MODE_PRIVATE).edit()
-                .putLong("LastSync", System.currentTimeMillis() - minutes * MINUTE).commit();
-    }
-
-    @Test
-    public void hourlySyncWaitsForTheHourThenSyncsInTheBackground() throws Exception {
         App.show(App.launch());
         App.runJobs();
         server.setContent("src/test/resources/content/messaging-newer.json");
         LoadingActivity.setMobileSyncSettingsPrefs("Every Hour");
+    }
 
-        lastSyncedMinutesAgo(20);
+    private static void startAgainSyncedMinutesAgo(long minutes) throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("LaunchPrefs", Context.MODE_PRIVATE).edit()
+                .putLong("LastSync", System.currentTimeMillis() - minutes * MINUTE).commit();
         App.launch();
         App.runJobs();
+    }
+
+    @Test
+    public void hourlySyncWaitsForTheHourThenSyncsInTheBackground() throws Exception {
+        startAgainSyncedMinutesAgo(20);
         assertNotEquals("Match Day", ItemManager.getItemForId(605).getName());
 
-        lastSyncedMinutesAgo(70);
-        App.launch();
-        App.runJobs();
+        startAgainSyncedMinutesAgo(70);
         assertEquals("Match Day", ItemManager.getItemForId(605).getName());
     }
 
     @Test
     public void hourlySyncRunsADayAndAHalfHourLater() throws Exception {
-        App.show(App.launch());
-        App.runJobs();
-        server.setContent("src/test/resources/content/messaging-newer.json");
-        LoadingActivity.setMobileSyncSettingsPrefs("Every Hour");
-
-        lastSyncedMinutesAgo(24 * 60 + 30);
-        App.launch();
-        App.runJobs();
+        startAgainSyncedMinutesAgo(24 * 60 + 30);
         assertEquals("Match Day", ItemManager.getItemForId(605).getName());
     }
 }
