@@ -219,7 +219,7 @@ public class ISCBadgesFragment extends AmpFragment implements MenuManager.MenuDa
 
 		List<Item> items = this.getMenuItems();
 		
-		String headerType = (String) item.getItemExtraProps().get("headertype");
+		String headerType = item.getItemExtraProps().get("headertype");
 		
 		boolean isStatic = item.getItemExtraPropertyBool("isStatic", false);
 		View footer = getView();

@@ -95,7 +95,7 @@ public class ChallengeInstructionsFragment extends AmpFragment implements
 
 		setupBackground(view);
 
-		progressIndicator = (View) view
+		progressIndicator = view
 				.findViewById(R.id.challenge_instructions_wv_progress);
 
 		String imagePath = getArguments().getString(IMAGE_PATH_ARG);

@@ -45,7 +45,7 @@ public class HomeActivity extends AMPActivity {
 			String id = "button" + i;
 			int resID = getResources().getIdentifier(id, "id",
 					getPackageName());
-			View button = (View) findViewById(resID);
+			View button = findViewById(resID);
 
 			final int itemId = items.get(i).getId(); //final for onClick lambda
 			button.setOnClickListener((View v) -> this.handleButtonClick(itemId));

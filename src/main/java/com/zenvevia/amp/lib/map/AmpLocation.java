@@ -109,7 +109,7 @@ public class AmpLocation implements Serializable, ClusterItem {
             }
         }
         if(count > 0){
-            average = (float)(total / count);
+            average = total / count;
         }
         LOG.INSTANCE.d("name: " + name + " total:" + total + " count:" + count + " average:" + average);
         return average;

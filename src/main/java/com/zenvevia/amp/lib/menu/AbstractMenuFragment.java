@@ -382,7 +382,7 @@ public abstract class AbstractMenuFragment extends AmpListFragment implements
 	public Item getHeaderItem() {
 		Item container = null;
 		// Only the first item is checked. The list must be non-empty.
-		Item h = (Item) getMenuItems().get(0);
+		Item h = getMenuItems().get(0);
 		LOG.INSTANCE.d("setupHeaderI(): h.getItemType()=" + h.getItemType());
 		if (Utils.isNullOrEmpty(h.getItemType())
 				|| !h.getItemType().toLowerCase().equals("header")) {
@@ -435,7 +435,7 @@ public abstract class AbstractMenuFragment extends AmpListFragment implements
 	public View getHeaderLayout(Item header) {
 		View headerLayout = null;
 		// headertype must be stored as a String, or the cast throws.
-		String headerType = (String) header.getItemExtraProps().get("headertype");
+		String headerType = header.getItemExtraProps().get("headertype");
 		if (headerType != null && headerType.equalsIgnoreCase("image")) {
 			FrameLayout fl = (FrameLayout) getActivity().getLayoutInflater()
 					.inflate(R.layout.cell_image_header, null);
@@ -462,7 +462,7 @@ public abstract class AbstractMenuFragment extends AmpListFragment implements
 	public void addHeaderItem(Item header) {
 		ListView lv = this.getListView();
 
-		String headerType = (String) header.getItemExtraProps().get("headertype");
+		String headerType = header.getItemExtraProps().get("headertype");
 		boolean isStatic = header.getItemExtraPropertyBool("isStatic", false);
 
 		LOG.INSTANCE.d("addHeaderItem(): headerType=" + headerType + " isStatic=" + isStatic);
@@ -870,7 +870,7 @@ public abstract class AbstractMenuFragment extends AmpListFragment implements
 				Object[] indexItem = alphabet.get(itemPosition);
 				// The key is the uppercase letter from alphabet. A letter with no rows in sections
 				// unboxes null and throws, which the catch below logs.
-				int subitemPosition = (Integer) sections
+				int subitemPosition = sections
 						.get(indexItem[0]);
 
 				LOG.INSTANCE.d("subitemPosition=" + subitemPosition);

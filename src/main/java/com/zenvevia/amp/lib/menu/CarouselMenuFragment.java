@@ -193,7 +193,7 @@ public class CarouselMenuFragment extends AbstractMenuFragment {
             return;
         }
 
-        Item item = (Item) getMenuItems().get((int)id);
+        Item item = getMenuItems().get((int)id);
         navManager.handleItemClickAndLoadActivity(getActivity(), getMapId(), item);
     }
 

@@ -309,7 +309,7 @@ public class GridMenuFragment extends AmpFragment implements MenuManager.MenuDat
         List<Item> li = getMenuItems();
         Item item = header;
         // A missing headertype falls through to the HTML header branch.
-        String headerType = (String) item.getItemExtraProps().get("headertype");
+        String headerType = item.getItemExtraProps().get("headertype");
         boolean isStatic = item.getItemExtraPropertyBool("isStatic", false);
 
         LOG.INSTANCE.d("-addHeaderItem(): headerType=" + headerType + " isStatic=" + isStatic);

@@ -99,7 +99,7 @@ public class HeaderFactory implements ICountDownTimer {
 
 		// A missing or unknown type falls through to the HTML header; matching is
 		// case-insensitive.
-		String headerType = (String) item.getItemExtraProps().get(HEADER_TYPE_SETTING);
+		String headerType = item.getItemExtraProps().get(HEADER_TYPE_SETTING);
 
 		View headerV = null;
 
@@ -742,7 +742,7 @@ public class HeaderFactory implements ICountDownTimer {
 			e.printStackTrace();
 		}
 		if(newUrl != null) {
-			int screenWidth = (int) LibraryApplication.getScreenWidth();
+			int screenWidth = LibraryApplication.getScreenWidth();
 			ImageParams imageParams = new ImageParams(screenWidth, height, false);
 
 			DisplayImageOptions options = imageParams.createNewOptions();

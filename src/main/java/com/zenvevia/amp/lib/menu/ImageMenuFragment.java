@@ -140,7 +140,7 @@ public class ImageMenuFragment extends AbstractMenuFragment
 	{
 		// id is the adapter position (ImageMenuAdapter.getItemId), so it indexes the menu list
 		// directly.
-		Item item = (Item) getMenuItems().get((int) id);
+		Item item = getMenuItems().get((int) id);
 		Intent intent = navManager.getIntentForItem(item);
 		if (intent != null)
 		{

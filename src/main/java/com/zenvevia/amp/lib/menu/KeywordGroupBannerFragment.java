@@ -40,7 +40,7 @@ public class KeywordGroupBannerFragment extends AbstractMenuFragment
 	@Override
 	public void handleItemClick(long id, int position)
 	{
-		Item item = (Item) getMenuItems().get((int) id);
+		Item item = getMenuItems().get((int) id);
 		navManager.handleItemClickAndLoadActivity(getActivity(), getMapId(), item);
 	}
 

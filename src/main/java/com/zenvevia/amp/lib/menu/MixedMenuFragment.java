@@ -893,7 +893,7 @@ public class  MixedMenuFragment extends AbstractMenuFragment {
 	    		else{
 	    			Event event = (Event) localItem;
 	    			
-	    			in = navManager.getIntentForItemId((int) localItem.getId());
+	    			in = navManager.getIntentForItemId(localItem.getId());
 		    	    if (in != null) {
 		    	    	in.putExtra("EventId", event.getEventId());
 		    	    	in.putExtra("Item", event);
@@ -915,7 +915,7 @@ public class  MixedMenuFragment extends AbstractMenuFragment {
 	        else if (eventSelectionBehavior != null && eventSelectionBehavior.equalsIgnoreCase("event")) {
 	      		Event event= (Event) localItem;
 	    		
-	    		Intent in = navManager.getIntentForItemId((int) localItem.getId());
+	    		Intent in = navManager.getIntentForItemId(localItem.getId());
 	    	    if (in != null) {
 	    	    	in.putExtra("EventId", event.getEventId());
 	    	    	in.putExtra("Item", event);
@@ -948,7 +948,7 @@ public class  MixedMenuFragment extends AbstractMenuFragment {
 	}
 
 	protected List<Item> getSubMenu(int start, int end) {
-		Item firstItem = (Item) getMenuItems().get(0);
+		Item firstItem = getMenuItems().get(0);
 		boolean hasHeader = firstItem.getItemType().equalsIgnoreCase("header");
 		List<Item> items = new ArrayList<>(getMenuItems().subList(start, end));
 		if (hasHeader) {
@@ -1433,7 +1433,7 @@ public class  MixedMenuFragment extends AbstractMenuFragment {
 		
 		int scheduleSource = Integer.parseInt(scheduleSourceStr);
 
-		Event event = (Event) eventService.getEvents(false, getStartDate(), 100, scheduleSource, 0, 10, false).get(index);
+		Event event = eventService.getEvents(false, getStartDate(), 100, scheduleSource, 0, 10, false).get(index);
 		if (event.getMySchedule()) {
 			eventService.updateMySchedule(event, false);
 

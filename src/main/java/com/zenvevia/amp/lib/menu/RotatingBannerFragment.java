@@ -43,7 +43,7 @@ public class RotatingBannerFragment extends AmpFragment {
 			final Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
 		LOG.INSTANCE.d("-onCreateView(): savedInstanceState=" + savedInstanceState);
-		View layout = (View)super.onCreateView(inflater, container, savedInstanceState, R.layout.rotatingbanner);
+		View layout = super.onCreateView(inflater, container, savedInstanceState, R.layout.rotatingbanner);
 		
 		setupBackground(layout);
 				

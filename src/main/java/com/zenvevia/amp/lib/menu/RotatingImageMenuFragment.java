@@ -395,7 +395,7 @@ public class RotatingImageMenuFragment extends AbstractMenuFragment
 					lp.height = dp;
 					
 					if(i < getMenuItems().size()){
-						Item item = (Item) getMenuItems().get(i);
+						Item item = getMenuItems().get(i);
 						// Items with an empty image URL get no icon, label or click listener.
 						if(!item.getImageUrl().equals("")){
 							

@@ -584,7 +584,7 @@ public class StaticHeaderManager {
 
     public void setupRotatingImageHeader2(ViewGroup contentDisplaySpinnerLayout, final Activity activity, Item item) {
 
-        View view = setupRotatingImageHeader3(contentDisplaySpinnerLayout, (Activity) activity, item);
+        View view = setupRotatingImageHeader3(contentDisplaySpinnerLayout, activity, item);
         headerLayout = view;
         contentDisplaySpinnerLayout.addView(view, 0);
 

@@ -419,7 +419,7 @@ public class PostcardManager implements SurfaceHolder.Callback {
     public void setCameraDisplayOrientation(Activity activity, Camera camera) {
         CameraInfo info = new CameraInfo();
         Camera.getCameraInfo(cameraId, info);
-        WindowManager wm = (WindowManager) activity.getWindowManager();
+        WindowManager wm = activity.getWindowManager();
         Display display = wm.getDefaultDisplay();
         int rotation = display.getRotation();
         int degrees = 0;

@@ -387,7 +387,7 @@ public class AbstractScheduleAdapter extends AmpAdapter implements Filterable {
         // On an empty list a placeholder event is bound so the row can show the no-events text
         // through setupNonEvent.
         if (menuItems.size() > 0) {
-            row = (Event)menuItems.get(position);
+            row = menuItems.get(position);
         } else {
             row = new Event();
             row.setId(0);
@@ -422,7 +422,7 @@ public class AbstractScheduleAdapter extends AmpAdapter implements Filterable {
             // A header appears where the start date text differs from the previous row, so the
             // list must be ordered by date; rows dated A, A, B get headers on rows 0 and 2.
             if (position != 0) {
-                Event previousRow = (Event)menuItems.get(position - 1);
+                Event previousRow = menuItems.get(position - 1);
 
                 if (!row.getStartDateString().equals(previousRow.getStartDateString()))
                     sectionChanged = true;

@@ -1601,7 +1601,7 @@ public abstract class AbstractScheduleFragment extends AmpListFragment implement
     protected void addNonStaticHeaderItem(Item headerItem) 
     {
         LinearLayout headerView = null;
-        String headerType = (String) headerItem.getItemExtraProps().get("headertype");
+        String headerType = headerItem.getItemExtraProps().get("headertype");
         // An existing header row is cleared and reused, so the list never gets a second header
         // view.
         if(lv.getHeaderViewsCount()>0 && nonStaticHeaderView != null)
@@ -1736,7 +1736,7 @@ public abstract class AbstractScheduleFragment extends AmpListFragment implement
                 LOG.INSTANCE.d("cell "+position+" clicked");
                 
                 // The event is taken from the adapter's rows, not from myEvents or scheduleEvents.
-                Event item = (Event) scheduleAdapter.menuItems.get(position);
+                Event item = scheduleAdapter.menuItems.get(position);
                 
                 if(item != null)
                 {
@@ -2196,11 +2196,11 @@ public abstract class AbstractScheduleFragment extends AmpListFragment implement
         // The position indexes myEvents in my-schedule mode and scheduleEvents otherwise.
         if (mySchedule)
         {
-            e = (Event) myEvents.get(position);
+            e = myEvents.get(position);
         }
         else
         {
-            e = (Event) scheduleEvents.get(position);
+            e = scheduleEvents.get(position);
         }
 
         //schedule App symbol changes           

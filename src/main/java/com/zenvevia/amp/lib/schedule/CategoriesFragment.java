@@ -70,7 +70,7 @@ public class CategoriesFragment extends AbstractMenuFragment {
     public void handleItemClick(long idx, int id) {
         // Relies on isOneDay and categoryDate having been set by populateMenuItems. categoryDate
         // is null outside one-day mode.
-        Item item = (Item) getMenuItems().get((int) idx);
+        Item item = getMenuItems().get((int) idx);
         
         Intent intent = navManager.getScheduleForCategory(getRootItem(), rootId, isOneDay, categoryDate, item.getId());
         LOG.INSTANCE.d("putting name:" + item.getName());

@@ -161,7 +161,7 @@ public class MultipleDaysFragment extends AmpListFragment {
       }
 
       protected void addNonStaticHeaderItem(final ListView listView, final Item headerItem) {
-          final String headerType = (String) headerItem.getItemExtraProps().get("headertype");
+          final String headerType = headerItem.getItemExtraProps().get("headertype");
           final LinearLayout headerLayout;
           // A header already exists, so it is cleared and refilled instead of stacking a second
           // one. Child 0 is assumed to be that header.
@@ -308,7 +308,7 @@ public class MultipleDaysFragment extends AmpListFragment {
             // arrow.
             final Item item = new Item();
             item.setId(0);
-            convertView = (View) getFormatter().setupRowStyling(convertView, item, holder);
+            convertView = getFormatter().setupRowStyling(convertView, item, holder);
             getFormatter().setDisclosureInd(item, holder.nextarrow);
             holder.icon.setImageDrawable(null);
             holder.text.setText(dateAsString);

@@ -438,7 +438,7 @@ public class SlideMenuFragment extends AmpListFragment implements SlideTileMenuA
         // Scales to the usable height and keeps the aspect ratio. A 1000x2000 bitmap on a
         // 1080x1920 display with a 168 px action bar gives a height of 1752 and a width of 1752 /
         // 2000 * 1000 = 876.
-        int newWidth = (int) ((float)newHeight/bmHeight*bmWidth);
+        int newWidth = (int) (newHeight/bmHeight*bmWidth);
 
         Bitmap b = getScaledBitmap(useBm, newWidth, (int)newHeight);
 

@@ -90,7 +90,7 @@ public class FilterRSSFragment extends AbstractTopicsFragment {
 	@SuppressLint("NewApi")
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		listView = (ListView) getListView();
+		listView = getListView();
 
 		ActionBar a = ((AppCompatActivity) getActivity()).getSupportActionBar();
 		a.setTitle("News Filters");

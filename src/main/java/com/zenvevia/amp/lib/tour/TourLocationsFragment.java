@@ -47,7 +47,7 @@ public class TourLocationsFragment extends MenuFragment {
 	private void addItemToTour(int position) {
 		
 		//TODO: ensure correct item is selected
-		Item item = (Item)getMenuItems().get(position);
+		Item item = getMenuItems().get(position);
 		
 		// The page is matched to a location by exact name; -1 means no match.
 		int locationId = TourManager.getLocationFromPage(item.getName());		

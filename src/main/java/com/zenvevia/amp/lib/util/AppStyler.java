@@ -414,10 +414,10 @@ public class AppStyler
 		textPainter.setTextSize(textSize);
 
 		// Badge centre sits one text size in from the top-right corner
-		float xPos = (float)(newBitmap.getWidth() - textSize);
+		float xPos = newBitmap.getWidth() - textSize;
 		// scale is 0, so with 8dp = 16px the badge centre sits 16px from the right and top edges.
 		// Its 16px radius touches both edges.
-		float yPos = (float)(scale + textSize);
+		float yPos = scale + textSize;
 
 		Paint backgroundPainter = new Paint();
 		int backgroundColor = AppStyler.getColorForUnreadMessageOptionsBarCircle();

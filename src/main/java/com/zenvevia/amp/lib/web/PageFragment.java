@@ -1184,7 +1184,7 @@ public class PageFragment extends AmpFragment implements PhotoshareConstants, Tw
 
         // The header is chosen by "headertype": image, countdown, rotatingimage, or HTML for
         // anything else, including a missing value.
-        String headerType = (String) itemHeader.getItemExtraProps().get("headertype");
+        String headerType = itemHeader.getItemExtraProps().get("headertype");
         itemHeader.getItemExtraPropertyBool("isStatic", false);
         LOG.INSTANCE.d("-addHeaderItem(): headerType=" + headerType + " isStatic=" +  true);
         LinearLayout l_header;

@@ -69,7 +69,7 @@ public class UrlActivity extends AmpFragmentActivity {
             actionBar.setDisplayShowHomeEnabled(false);
             actionBar.setDisplayShowCustomEnabled(true);
             actionBar.setDisplayShowTitleEnabled(false);
-            LayoutInflater inflater = (LayoutInflater) this.getLayoutInflater();
+            LayoutInflater inflater = this.getLayoutInflater();
             View customActionBarView = inflater.inflate(R.layout.toolbar_url , null);
             ll_pass = (LinearLayout) customActionBarView;
             Button btnBack = customActionBarView.findViewById(R.id.btnBack);

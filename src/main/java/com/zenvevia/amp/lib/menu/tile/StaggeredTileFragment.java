@@ -277,7 +277,7 @@ public class StaggeredTileFragment extends AmpFragment implements MenuManager.Me
         // inflated into a closing screen.
         if (getActivity() != null && !getActivity().isFinishing()) {
             StaggeredGridView staggeredGrid = this.staggeredGrid;
-            String headerType = (String) headerItem.getItemExtraProps().get("headertype");
+            String headerType = headerItem.getItemExtraProps().get("headertype");
 
             boolean isStatic = headerItem.getItemExtraPropertyBool("isStatic", false);
 

@@ -766,7 +766,7 @@ public class HorizontalScheduleView extends AdapterView<ScheduleAdapter> {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(timeMillis);
         calendar.setTimeZone(TimeZone.getTimeZone("GMT"));
-        return (calendar.get(Calendar.HOUR_OF_DAY) * (long) MINUTES_IN_HOUR
+        return (calendar.get(Calendar.HOUR_OF_DAY) * MINUTES_IN_HOUR
                 + calendar.get(Calendar.MINUTE)) * 60 * 1000;
     }
 
@@ -778,7 +778,7 @@ public class HorizontalScheduleView extends AdapterView<ScheduleAdapter> {
         long convertedMillis = Utils.convertToLocalTime(timeMillis);
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(convertedMillis);
-        return (calendar.get(Calendar.HOUR_OF_DAY) * (long) MINUTES_IN_HOUR
+        return (calendar.get(Calendar.HOUR_OF_DAY) * MINUTES_IN_HOUR
                 + calendar.get(Calendar.MINUTE) ) * 60 * 1000;
     }
 

@@ -177,7 +177,7 @@ public class TwitterFragment extends AmpListFragment {
 	@Override
 	public void addHeaderItem(Item headerItem) {
 		ListView lv = getListView();
-		String headerType = (String) headerItem.getItemExtraProps().get("headertype");
+		String headerType = headerItem.getItemExtraProps().get("headertype");
     	
 		boolean isStatic = headerItem.getItemExtraPropertyBool("isStatic", false);
 		

@@ -224,10 +224,10 @@ public class KindleTilesOverlay extends Overlay
     {
         // Padding widens only the low side. The +1 cancels it on the high side, so longitudes
         // mapping to tiles 10..12 give the range 9..12.
-        int minXTile = TileManager.tileXForLongitude((double) minLong / (double) 1E6, mZoomLevel) - TILE_PADDING;
-        int maxXTile = TileManager.tileXForLongitude((double) maxLong / (double) 1E6, mZoomLevel) - TILE_PADDING + 1;
-        int minYTile = TileManager.tileYForLatitude((double) minLat / (double) 1E6, mZoomLevel, invertY) - TILE_PADDING;
-        int maxYTile = TileManager.tileYForLatitude((double) maxLat / (double) 1E6, mZoomLevel, invertY) - TILE_PADDING + 1;
+        int minXTile = TileManager.tileXForLongitude(minLong / 1E6, mZoomLevel) - TILE_PADDING;
+        int maxXTile = TileManager.tileXForLongitude(maxLong / 1E6, mZoomLevel) - TILE_PADDING + 1;
+        int minYTile = TileManager.tileYForLatitude(minLat / 1E6, mZoomLevel, invertY) - TILE_PADDING;
+        int maxYTile = TileManager.tileYForLatitude(maxLat / 1E6, mZoomLevel, invertY) - TILE_PADDING + 1;
 
         // order the bounds so that min <= max
         if (maxXTile < minXTile)
