@@ -17,6 +17,7 @@ import com.zenvevia.amp.isc_library.qrcode.ISCQrCaptureActivity;
 import com.zenvevia.amp.isc_library.udc.UDCFormManager;
 import com.zenvevia.amp.lib.LibraryApplication;
 import com.zenvevia.amp.lib.base.BaseActivityHelper;
+import com.zenvevia.amp.lib.datacollection.DataCollectionFragment;
 import com.zenvevia.amp.lib.item.Item;
 import com.zenvevia.amp.lib.util.AppStyler;
 
@@ -165,7 +166,7 @@ public class ISCActivityHelper extends BaseActivityHelper {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The UDC form asks for the QR scanner once it has been completed
-        if (requestCode == REQUEST_SCAN_FORM && resultCode == 101) {
+        if (requestCode == REQUEST_SCAN_FORM && resultCode == DataCollectionFragment.RESULT_SUBMITTED) {
             // The permission is checked again here because it may still not be granted after the
             // form.
             checkPermissionAndOpenQRScanner();

@@ -45,6 +45,7 @@ import com.zenvevia.amp.lib.api.TasksApi;
 import com.zenvevia.amp.lib.api.model.BadgeTask;
 import com.zenvevia.amp.lib.badge.BadgesManager;
 import com.zenvevia.amp.lib.base.AnalyticsHolder;
+import com.zenvevia.amp.lib.datacollection.DataCollectionFragment;
 import com.zenvevia.amp.lib.beacon.BeaconCacheDBManager;
 import com.zenvevia.amp.lib.billing.BillingManager;
 import com.zenvevia.amp.lib.button.AmpButton;
@@ -1713,7 +1714,7 @@ public class LoadingActivity extends Activity implements LoadingDelegate,
         LOG.INSTANCE.d("onActivityResult():requestCode=" + requestCode + " resultCode=" + resultCode);
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 3676 && resultCode == 102) {
+        if (requestCode == 3676 && resultCode == DataCollectionFragment.RESULT_DECLINED) {
             finish();
         }
     }

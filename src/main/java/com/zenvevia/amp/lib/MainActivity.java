@@ -41,6 +41,7 @@ import com.zenvevia.amp.lib.billing.BillingManager;
 import com.zenvevia.amp.lib.color.ColorService;
 import com.zenvevia.amp.lib.connect.ConnectionModeService;
 import com.zenvevia.amp.lib.datacollection.DataCollectionFormManager;
+import com.zenvevia.amp.lib.datacollection.DataCollectionFragment;
 import com.zenvevia.amp.lib.host.HostProvider;
 import com.zenvevia.amp.lib.image.ImageManager;
 import com.zenvevia.amp.lib.image.ImageService;
@@ -1075,9 +1076,9 @@ public class MainActivity extends HomeActivity implements DrawerHandledListener,
 		// result of the data collection form
 		if (requestCode == 3676) {
 			initBeacons();
-			// Beacons are set up once the form closes. Result code 102 also finishes this
+			// Beacons are set up once the form closes. A declined form also finishes this
 			// activity.
-			if (resultCode == 102) {
+			if (resultCode == DataCollectionFragment.RESULT_DECLINED) {
 				finish();
 			}
 		}

@@ -32,6 +32,7 @@ import com.zenvevia.amp.lib.billing.IabHelper;
 import com.zenvevia.amp.lib.button.AmpButton;
 import com.zenvevia.amp.lib.color.ColorService;
 import com.zenvevia.amp.lib.datacollection.DataCollectionFormManager;
+import com.zenvevia.amp.lib.datacollection.DataCollectionFragment;
 import com.zenvevia.amp.lib.di.HasActivityComponent;
 import com.zenvevia.amp.lib.image.AnimateFirstDisplayListener;
 import com.zenvevia.amp.lib.image.ImageParams;
@@ -658,8 +659,8 @@ public class AmpFragment extends Fragment implements ShowedFragment, HideFragmen
 
     switch (requestCode) {
       case 3676:
-        // Result code 102 from the form closes the host activity.
-        if (resultCode == 102) {
+        // A declined form closes the host activity.
+        if (resultCode == DataCollectionFragment.RESULT_DECLINED) {
           this.getActivity().finish();
         }
         break;

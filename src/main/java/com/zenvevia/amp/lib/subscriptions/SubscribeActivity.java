@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
+import com.zenvevia.amp.lib.LoadingActivity;
 import com.zenvevia.amp.lib.base.AmpFragmentActivity;
 import com.zenvevia.amp.lib.beacon.InitBeaconToggle;
 import com.zenvevia.amp.lib.item.Item;
@@ -111,7 +112,7 @@ public class SubscribeActivity extends AmpFragmentActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         switch(requestCode) {
-            case 564134893:
+            case LoadingActivity.LOCATION_PERMISSION_REQUEST_CODE:
                 // Only the first grant result is read and saved as consent in the "gdpr"
                 // preferences, then the settings are rebuilt.
                 getSharedPreferences("gdpr", MODE_PRIVATE).edit().putBoolean("gdprConsent", grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED).apply();

@@ -101,12 +101,12 @@ public class LoadingService extends AbstractLoadingService {
 
 		int futureDays = getFutureDays();
 
-		// -30 means the rest of the current month including today. On the 10th of a 31-day month
-		// that is 31 - 10 + 1 = 22.
-		if(futureDays == -30) {
+		// CACHE_REST_OF_MONTH means the rest of the current month including today. On the 10th of
+		// a 31-day month that is 31 - 10 + 1 = 22.
+		if(futureDays == CACHE_REST_OF_MONTH) {
 			GregorianCalendar calendar = new GregorianCalendar();
 			futureDays = calendar.getActualMaximum(Calendar.DAY_OF_MONTH) - calendar.get(Calendar.DAY_OF_MONTH) + 1;
-		} else if(futureDays == -60) {
+		} else if(futureDays == CACHE_NEXT_MONTH) {
 			GregorianCalendar calendar = new GregorianCalendar();
 			futureDays = calendar.getActualMaximum(Calendar.DAY_OF_MONTH) - calendar.get(Calendar.DAY_OF_MONTH);
 			calendar.add(Calendar.MONTH, 1);

@@ -121,14 +121,14 @@ public class SyncSettingsActivity extends AMPActivity {
 			public void onItemSelected(AdapterView<?> adapterView, View view, int position,
 					long id) {
 
-				// last entry = -60, second to last = -30, others are day counts
+				// last entry = CACHE_NEXT_MONTH, second to last = CACHE_REST_OF_MONTH, others are day counts
 				if(position == adapterView.getCount() - 1)
 				{
-					editor.putInt("NumDaysToCache", -60);
+					editor.putInt("NumDaysToCache", AbstractLoadingService.CACHE_NEXT_MONTH);
 				}
 				else if(position == adapterView.getCount() - 2)
 				{
-					editor.putInt("NumDaysToCache", -30);
+					editor.putInt("NumDaysToCache", AbstractLoadingService.CACHE_REST_OF_MONTH);
 				}
 				else
 				{
@@ -147,15 +147,15 @@ public class SyncSettingsActivity extends AMPActivity {
 	}
 
 	/**
-	 * Mirrors the sentinel mapping in onItemSelected. The last entry stands for -60 and the second
-	 * to last for -30.
+	 * Mirrors the sentinel mapping in onItemSelected. The last entry stands for CACHE_NEXT_MONTH and
+	 * the second to last for CACHE_REST_OF_MONTH.
 	 */
 	private void setSpinnerDefault(Spinner spinner, ArrayAdapter<String> adapter) {
 		int numDaysInCache = loadingService.getFutureDays();
 
-		if(numDaysInCache == -30) {
+		if(numDaysInCache == AbstractLoadingService.CACHE_REST_OF_MONTH) {
 			spinner.setSelection(adapter.getCount() - 2);
-		} else if(numDaysInCache == -60) {
+		} else if(numDaysInCache == AbstractLoadingService.CACHE_NEXT_MONTH) {
 			spinner.setSelection(adapter.getCount() - 1);
 		} else {
 			spinner.setSelection(adapter.getPosition(Integer.toString(numDaysInCache)));

@@ -42,6 +42,7 @@ import com.zenvevia.amp.lib.SettingsManager;
 import com.zenvevia.amp.lib.analytics.AnalyticsManager;
 import com.zenvevia.amp.lib.analytics.AnalyticsManagerImpl;
 import com.zenvevia.amp.lib.base.AmpFragment;
+import com.zenvevia.amp.lib.base.BaseActivityHelper;
 import com.zenvevia.amp.lib.di.HasActivityComponent;
 import com.zenvevia.amp.lib.item.Item;
 import com.zenvevia.amp.lib.item.ItemManager;
@@ -584,7 +585,7 @@ public class PageFragment extends AmpFragment implements PhotoshareConstants, Tw
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        if (resultCode == Activity.RESULT_OK && requestCode == 8933) {
+        if (resultCode == Activity.RESULT_OK && requestCode == TwitterHelper.LOGIN_REQUEST_CODE) {
 
             Uri uri = Uri.parse(intent.getStringExtra("Url"));
             if (uri != null && uri.toString().startsWith("amp://twitter")) {
@@ -603,7 +604,7 @@ public class PageFragment extends AmpFragment implements PhotoshareConstants, Tw
                 };
                 TwitterHelper.sharedHelper(getActivity()).handleLoginCallback(uri, twitter_result);
             }
-        } else if (requestCode == 8933) {
+        } else if (requestCode == TwitterHelper.LOGIN_REQUEST_CODE) {
             // Any non-OK result for the login request shows the tweet error toast.
             Toast.makeText(getActivity(), R.string.tweet_error_message, Toast.LENGTH_SHORT).show();
         }
@@ -1000,8 +1001,8 @@ public class PageFragment extends AmpFragment implements PhotoshareConstants, Tw
             }
         } else {
             if (showMapItem) {
-                // Entry 106 is removed before the Map entry is added with id mapItemId.
-                menu.removeItem(106);
+                // The GPS entry is removed before the Map entry is added with id mapItemId.
+                menu.removeItem(BaseActivityHelper.GPS_ID);
                 MenuItem map = menu.add(Menu.NONE, mapItemId, 1, "Map").setIcon(getResources().getDrawable(R.drawable.map_option));
                 MenuItemCompat.setShowAsAction(map, MenuItem.SHOW_AS_ACTION_ALWAYS);
             }
