@@ -79,8 +79,7 @@ public class ISCApplication extends GimbalApplication {
 				intent.setClass(context, ISCHomeActivity.class);
 				return intent;
 			} else {
-				Intent intent = new Intent(context, MainActivity.class);
-				return intent;
+				return new Intent(context, MainActivity.class);
 			}
 		}
 		else if (LibraryApplication.context.getResources().getBoolean(R.bool.use_action_bar))

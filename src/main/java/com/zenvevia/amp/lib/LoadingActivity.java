@@ -513,8 +513,7 @@ public class LoadingActivity extends Activity implements LoadingDelegate,
         Resources resources = libraryApplicationContext.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
         // 160 dpi is the baseline, so 40 dp at 480 dpi gives 120 px.
-        float px = dp * (metrics.densityDpi / 160f);
-        return px;
+        return dp * (metrics.densityDpi / 160f);
     }
 
     @TargetApi(Build.VERSION_CODES.M)

@@ -267,8 +267,7 @@ public class SyncCallableService
 
         if(tableToUpdate != null && serviceName != null)
         {
-            SyncWebServiceCallable call = new SyncWebServiceCallable(tableToUpdate, serviceName, serviceIdName, revisionName, currentRevisionNumberOfServer, false);
-            return call;
+            return new SyncWebServiceCallable(tableToUpdate, serviceName, serviceIdName, revisionName, currentRevisionNumberOfServer, false);
         }
         else
         {
@@ -324,8 +323,7 @@ public class SyncCallableService
 
         if(serviceName != null)
         {
-            SyncWebServiceCallable call = new SyncWebServiceCallable(tableToUpdate, serviceName, serviceIdName, revisionName, currentRevisionNumberOfServer, false);
-            return call;
+            return new SyncWebServiceCallable(tableToUpdate, serviceName, serviceIdName, revisionName, currentRevisionNumberOfServer, false);
         }
         else
         {

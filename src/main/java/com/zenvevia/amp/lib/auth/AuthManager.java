@@ -11,8 +11,7 @@ import com.zenvevia.amp.lib.util.LOG;
 
 public class AuthManager {
     public static boolean isLoginRequired(Context context) {
-        boolean limitAccess = context.getResources().getBoolean(R.bool.limit_access);
-        return limitAccess;
+        return context.getResources().getBoolean(R.bool.limit_access);
     }
 
     public static boolean isAuthorized(Activity activity, int itemId) {

@@ -298,8 +298,7 @@ public class LivestreamFragment3 extends AmpFragment {
     	boolean matchFound = matcher.find();
         if(matchFound) {
             // the src value
-            String imageURL = matcher.group(1);
-            return imageURL;
+            return matcher.group(1);
         }       
         return null;        
     }

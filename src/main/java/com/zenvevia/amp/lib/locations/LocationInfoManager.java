@@ -1111,8 +1111,7 @@ public class LocationInfoManager {
 		Drawable markerDrawable = getCustomMapMarker(id, defaultDrawable, maxDimension);
 		// Works only when the marker returned is a BitmapDrawable; otherwise the cast throws
 		// ClassCastException.
-		Bitmap bitmap = ((BitmapDrawable)markerDrawable).getBitmap();
-		return bitmap;
+		return ((BitmapDrawable)markerDrawable).getBitmap();
 	}
 	
 	/**
@@ -1151,8 +1150,7 @@ public class LocationInfoManager {
 		// defaultDrawable must be a BitmapDrawable, or this cast throws ClassCastException.
 		Bitmap bd = ((BitmapDrawable)defaultDrawable).getBitmap();
 		Bitmap b = Bitmap.createScaledBitmap(bd, (int)(defaultDrawable.getIntrinsicWidth() * scaleFactor), (int)(defaultDrawable.getIntrinsicHeight() * scaleFactor), true);
-		Drawable scaledDrawable = new BitmapDrawable(res, b);
-		return scaledDrawable;
+		return new BitmapDrawable(res, b);
 	}
 
 	public static class SliderButton {

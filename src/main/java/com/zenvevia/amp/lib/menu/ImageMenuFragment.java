@@ -99,8 +99,7 @@ public class ImageMenuFragment extends AbstractMenuFragment
 	@Override
 	public List<Item> populateMenuItems(int mapId)
 	{
-		List<Item> items = ItemManager.getMenuItems(mapId);
-		return items;
+		return ItemManager.getMenuItems(mapId);
 	}
 
 

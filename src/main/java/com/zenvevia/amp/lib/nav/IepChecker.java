@@ -212,8 +212,7 @@ public class IepChecker {
 	}
 	
 	public String getInfoContent(){
-		String information = this.ieps.get("information");
-		return information;
+		return this.ieps.get("information");
 	}
 
 

@@ -179,13 +179,11 @@ public class DatabaseManager {
 		String appDomainId = AppDomain.getAppDomainID();
 		//if app is single domain, then use name from english resources
 		if(Integer.parseInt(domIdStr) == 0){ // if app domain equals zero (single domain)
-			String dbName = Utils.getStringFromEnglishRes(R.string.db_name)+appDomainId;
-			return dbName;
+			return Utils.getStringFromEnglishRes(R.string.db_name)+appDomainId;
 		} else {
 			// if multi domain, look up the name's resource through AppDomain
 			int dbNameRId = AppDomain.getResID(LibraryApplication.context, "db_name");
-			String dbName = LibraryApplication.context.getResources().getString(dbNameRId)+appDomainId;
-			return dbName;
+			return LibraryApplication.context.getResources().getString(dbNameRId)+appDomainId;
 		}
     }
 

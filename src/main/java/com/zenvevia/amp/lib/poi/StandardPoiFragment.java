@@ -39,8 +39,7 @@ public class StandardPoiFragment extends PageFragment {
 	public View onCreateView(android.view.LayoutInflater inflater, android.view.ViewGroup container, android.os.Bundle savedInstanceState) {
 		LOG.INSTANCE.d("onCreateView:" + this.rootId);
 		int layoutId = R.layout.poi_standard;
-		View v = super.onCreateView(inflater, container, savedInstanceState, layoutId);
-		return v;
+		return super.onCreateView(inflater, container, savedInstanceState, layoutId);
 	};
 	
 	@Override

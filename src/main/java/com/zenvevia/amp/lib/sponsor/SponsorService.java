@@ -638,8 +638,7 @@ public class SponsorService
                 }
 
                 // The server receives a JSON array with a single object, not a bare object.
-                final String contentString = "[" + json.toString() + "]";
-                return contentString;
+                return "[" + json.toString() + "]";
             }
 
             private boolean sendAnalytic(AdItem adItem, String action)
@@ -1119,8 +1118,7 @@ public class SponsorService
 
     public long getDifferenceInSeconds(long date1, long date2) {
         // Converts milliseconds to whole seconds with truncation: 1999 ms gives 1.
-        long diffSeconds = (date2 - date1) / 1000;
-        return diffSeconds;
+        return (date2 - date1) / 1000;
     }
 
 	public Drawable getFullScreenAdDrawable(int itemId)

@@ -165,8 +165,7 @@ public class Utils
 		try
 		{
 			final SimpleDateFormat sdf = new SimpleDateFormat(TIMESTAMP_PATTERN, Locale.getDefault());
-			final String timeStampVal = sdf.format(date);
-			return timeStampVal;
+			return sdf.format(date);
 		}
 		catch (Exception ex)
 		{
@@ -357,8 +356,7 @@ public class Utils
         {
             // The pair holds the location id and the id of the item that actually had it, which
             // may be an ancestor of the argument.
-            Pair<Integer, Integer> pair = new Pair<Integer, Integer>(locationId, item.getId());
-            return pair;
+            return new Pair<Integer, Integer>(locationId, item.getId());
         }
         else
         {

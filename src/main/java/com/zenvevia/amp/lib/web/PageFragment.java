@@ -403,8 +403,7 @@ public class PageFragment extends AmpFragment implements PhotoshareConstants, Tw
 
     protected String getHeaderDetail() {
         if (location != null) {
-            String locationName = location.getName();
-            return locationName;
+            return location.getName();
         }
         return null;
     }
@@ -908,8 +907,7 @@ public class PageFragment extends AmpFragment implements PhotoshareConstants, Tw
         @Override
         protected String doInBackground(String... content) {
             WebViewManager webManager = new WebViewManager(rootId);
-            String updatedContent = webManager.getHtmlContent(PageFragment.this, content[0], true, itemType);
-            return updatedContent;
+            return webManager.getHtmlContent(PageFragment.this, content[0], true, itemType);
         }
 
         @Override
@@ -1238,8 +1236,7 @@ public class PageFragment extends AmpFragment implements PhotoshareConstants, Tw
         List list = getMenuItems();
         int position = 0;
         // get item at position
-        Item headerItem = (Item) list.get(position);
-        return headerItem;
+        return (Item) list.get(position);
     }
 
 

@@ -298,8 +298,7 @@ public class DirectionsService {
         }
         String format = r.getString(R.string.directions_instruction);
         // The format string takes the how-to text first and the distance second.
-        String direcitons = String.format(format, howTo, distanceSmall);
-        return direcitons;
+        return String.format(format, howTo, distanceSmall);
     }
 
     public interface DirectionsDelegate {

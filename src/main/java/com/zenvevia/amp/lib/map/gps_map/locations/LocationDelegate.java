@@ -202,8 +202,7 @@ public class LocationDelegate implements NearMeTask.NearMeDelegate {
 
     public MapMarker setupLocation(AmpLocation location) {
         LatLngPair latLngPair = new LatLngPair(location.getLatitude(), location.getLongitude());
-        MapMarker item = getLocationMarkers().addMarker(location.getName(), location.getItemId(), latLngPair);
-        return item;
+        return getLocationMarkers().addMarker(location.getName(), location.getItemId(), latLngPair);
     }
 
     private void markCenter() {

@@ -242,8 +242,7 @@ public class KindleTilesOverlay extends Overlay
             minYTile = maxYTile;
             maxYTile = t;
         }
-        TileBounds tb = new TileBounds(minXTile, maxXTile, minYTile, maxYTile);
-        return tb;
+        return new TileBounds(minXTile, maxXTile, minYTile, maxYTile);
     }
     
     private boolean drawTile(Canvas c, Bitmap b, Rect r){
