@@ -681,11 +681,11 @@ public class ToggleMenuFragment extends AmpFragment {
             }
 
             View v = getActivity().findViewById(R.id.sponsor_bar);
-            boolean isShowSponsorBar = getActivity().getIntent().getBooleanExtra("hidesponsor", false);
+            boolean isHideSponsorBar = getActivity().getIntent().getBooleanExtra("hidesponsor", false);
             // isOnCreateCalled is set in onCreateView, so the first selection after the view is
-            // built skips the sponsor check and clears the flag. The local holds the "hidesponsor"
-            // extra, so a true value also suppresses the check.
-            if(null != v && !isShowSponsorBar && !isOnCreateCalled) {
+            // built skips the sponsor check and clears the flag. A true "hidesponsor" extra also
+            // suppresses the check.
+            if(null != v && !isHideSponsorBar && !isOnCreateCalled) {
                 //the sponsor bar check uses the selected tab's item id
                 sponsorService.checkSponsorBarAndShowOnce(v, ToggleMenuFragment.this.getActivity(), tabInfo.itemId);
             } else{

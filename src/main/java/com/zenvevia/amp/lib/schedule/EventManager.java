@@ -2056,9 +2056,9 @@ public class EventManager implements EventService {
 			String endVal = database.getItemExtraProperty(calId, "monthendtime");
 			
 			// parse into calendar
-			long startMillis = Long.parseLong(endVal);
+			long endMillis = Long.parseLong(endVal);
 			cal = Calendar.getInstance();
-			cal.setTime(new Date(startMillis*1000));
+			cal.setTime(new Date(endMillis*1000));
 		} catch (NumberFormatException e) {
 			LOG.INSTANCE.e("Attempt to format invalid number", e);
 			return null;

@@ -279,12 +279,12 @@ public abstract class AbstractLoadingService implements SyncCallableService.Call
             String startDate = eventDate.format(new Date(extendedStartDate));
             String endDate = eventDate.format(new Date(maxEventDateTime));
 
-            Calendar maxDateCal = GregorianCalendar.getInstance();
-            maxDateCal.setTime(new Date(startDateInMillis));
-            maxDateCal.add(Calendar.DATE, -(totalPastDaysToSync));
+            Calendar minDateCal = GregorianCalendar.getInstance();
+            minDateCal.setTime(new Date(startDateInMillis));
+            minDateCal.add(Calendar.DATE, -(totalPastDaysToSync));
             // This is today minus the past range, in the same GMT "M/d/yyyy" format the event
             // services receive.
-            minEventDateString = eventDate.format(maxDateCal.getTime());
+            minEventDateString = eventDate.format(minDateCal.getTime());
 
             LOG.INSTANCE.d("calculateEventValues addFutureEventService maxEventDate=" + endDate + "--startDate=" + startDate + "--minEventDateString=" + minEventDateString);
 
