@@ -191,7 +191,7 @@ public class GimbalInitializeBeacons extends InitializeBeacons  {
             // Only COMMUNICATION_PRESENTED events are displayed.
             if((!timeStamp.equals(lastTimeStamp)) && (event.getType()== GimbalEvent.TYPE.COMMUNICATION_PRESENTED)) {
                 // API 21 and below get a dialog. Newer versions get a notification.
-                if(Build.VERSION.SDK_INT <= 21)
+                if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP)
                     showAlert(event); // for older phones show dialog
                 else
                     sendNotification(event.getUrl(), event.getDescription(), event.getTitle(), true);

@@ -561,7 +561,7 @@ public class MainActivity extends HomeActivity implements DrawerHandledListener,
 			drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 		}
 
-        if (android.os.Build.VERSION.SDK_INT > 9) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
@@ -656,7 +656,7 @@ public class MainActivity extends HomeActivity implements DrawerHandledListener,
 		if (drawerToggle != null && getSupportActionBar() != null) {
             int color = Color.WHITE;
 
-            if(Build.VERSION.SDK_INT >= 23) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 color = AppStyler.getColorFromAdsField("TitleBarBackButtonFontColor", Color.WHITE);
 
 				setDrawerIndicatorIcon("SideMenuIconImageURL", color);

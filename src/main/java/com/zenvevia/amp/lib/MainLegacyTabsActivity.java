@@ -210,7 +210,7 @@ public class MainLegacyTabsActivity extends AppCompatActivity implements  Abstra
 		
 		// Allows disk and network access on the main thread, where getTabBar queries the database
 		// and loads tab icons.
-		if (android.os.Build.VERSION.SDK_INT > 9) {
+		if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 			StrictMode.setThreadPolicy(policy);
 		}

@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.LayoutInflater;
@@ -24,7 +25,7 @@ import com.zenvevia.amp.lib.util.LOG;
 /**
  * View.setBackground, used throughout this class, needs API 16.
  */
-@TargetApi(16)
+@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 public class CritterCountFragment extends AmpFragment implements View.OnTouchListener{
 
 	private ImageView butterfly_iv,bird_iv,rabbit_iv,frog_iv,fox_iv;

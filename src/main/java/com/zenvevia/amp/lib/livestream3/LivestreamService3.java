@@ -147,7 +147,7 @@ public class LivestreamService3 extends Service
 		LOG.INSTANCE.d("Entered");
     }
 	@SuppressLint("NewApi")
-	@TargetApi(16)
+	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 	public void updateNotification(boolean isPlaying) 
 	{
 		LOG.INSTANCE.d("Entered updateNotification="+isPlaying);
@@ -188,7 +188,7 @@ public class LivestreamService3 extends Service
 		this.notificationManager.notify(this.NOTIFICATION_ID, notific);
 		// From API 26 a service started with startForegroundService must call startForeground. The
 		// same id is used so only one notification is shown.
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
     		startForeground(this.NOTIFICATION_ID, notific);
 		}
 	}

@@ -453,7 +453,7 @@ public class MenuFragment extends AbstractMenuFragment {
         LOG.INSTANCE.d("-populateMenuItems(): list.size()=" + list.size());
 
         // Hide the in-app VAST video link on devices below API 19
-        if (Build.VERSION.SDK_INT < 19)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
         {
             Iterator<Item> iter = list.iterator();
             while (iter.hasNext()) 

@@ -206,7 +206,7 @@ public class NestedToggleMenuFragment extends AmpFragment {
 			textView.setText(item.getName());
 			textView.setTypeface(textView.getTypeface(), Typeface.BOLD);
 
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 textView.setTextAppearance(android.R.style.TextAppearance_Medium);
             } else {
                 textView.setTextAppearance(getActivity(), android.R.style.TextAppearance_Medium);

@@ -270,7 +270,7 @@ public class MessageReceiver extends BaseReceiver {
         int notificationImageResourceId = 0;
 
         // starting for Lollipop a new image must be used in the notification.
-        if (Build.VERSION.SDK_INT >= 21 /* Build.VERSION_CODES.LOLLIPOP*/) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             notificationImageResourceId = R.drawable.new_message;
         }
 

@@ -167,7 +167,7 @@ object LOG {
 
         // Tags over 23 characters are cut only below SDK 24, so "AVeryLongActivityNameHere" (25
         // chars) keeps its full length on newer devices.
-        if (tag.length > MAX_TAG_LENGTH && Build.VERSION.SDK_INT < 24) {
+        if (tag.length > MAX_TAG_LENGTH && Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             tag = tag.substring(0, MAX_TAG_LENGTH)
         }
         return tag

@@ -526,7 +526,7 @@ public class AmpWebViewClient extends WebViewClient {
             // late result after leaving the screen is dropped.
             if (ctx != null && !ctx.isFinishing()) {
                 // setAcceptThirdPartyCookies needs API 21
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     CookieManager cookieManager = CookieManager.getInstance();
                     if (cookieManager != null) {
                         cookieManager.setAcceptThirdPartyCookies(view, true);

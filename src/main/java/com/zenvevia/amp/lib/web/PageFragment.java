@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -657,7 +658,7 @@ public class PageFragment extends AmpFragment implements PhotoshareConstants, Tw
                 handleGridView();
             }
 
-            @RequiresApi(api = 21)
+            @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 Uri uri = request.getUrl();
@@ -809,7 +810,7 @@ public class PageFragment extends AmpFragment implements PhotoshareConstants, Tw
     /**
      * The view.animate() property animator is available from API 12.
      */
-    @TargetApi(12)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB_MR1)
     private void animateAlphaFadeCompat(View view, boolean isAlphaShow, int duration) {
         if (view == null) {
             return;

@@ -234,7 +234,7 @@ public class UrlFragment extends AmpFragment implements AmpLocationListener {
         super.onPause();
         onPausedCalled = true;
         webview.stopLoading();
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             LOG.INSTANCE.d("-test: webview onPause called");
             webview.onPause();
             webview.loadUrl("");

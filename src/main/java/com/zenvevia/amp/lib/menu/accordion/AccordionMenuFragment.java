@@ -538,7 +538,7 @@ public class AccordionMenuFragment extends AmpExpandableListFragment implements 
 		int startPosition = screenWidth - indentWidth;
 		int endPosition = screenWidth - indentOffset;
 		// setIndicatorBoundsRelative exists only from API 18.
-		if(Build.VERSION.SDK_INT < 18) {
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			getExpandableListView().setIndicatorBounds(startPosition, endPosition);
 		} else {
 			getExpandableListView().setIndicatorBoundsRelative(startPosition, endPosition);
