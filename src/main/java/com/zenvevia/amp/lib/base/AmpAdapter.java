@@ -38,7 +38,7 @@ public abstract class AmpAdapter extends BaseAdapter {
     /**
      * True when the menu item says its items can be favorited, so rows get a favorite button.
      */
-    protected boolean faved;
+    protected boolean hasFavoritableItems;
     /**
      * True when the app domain supplies its own favorite and unfavorite icons.
      */
@@ -58,7 +58,7 @@ public abstract class AmpAdapter extends BaseAdapter {
     public void init(Item rootItem) {
         this.rootItem = rootItem;
         formatter.init(rootItem);
-        faved = rootItem != null && "true".equalsIgnoreCase(rootItem.getItemExtraProperty("hasfavoritableitems"));
+        hasFavoritableItems = rootItem != null && "true".equalsIgnoreCase(rootItem.getItemExtraProperty("hasfavoritableitems"));
         hasCustomIcons = CustomFavorites.getInstance().isFavIcon() && CustomFavorites.getInstance().isUnFavIcon();
     }
 

@@ -174,7 +174,7 @@ public class MenuAdapter extends AmpAdapter implements Filterable {
 			holder.icon_play_iv = (ImageView) convertView.findViewById(R.id.image_play_iv);
 			holder.link = (TextView) convertView.findViewById(R.id.link);
 
-			if (faved) {
+			if (hasFavoritableItems) {
 				holder.mfavorite = (ImageButton) convertView.findViewById(R.id.favorite);
 				holder.mfavorite.setFocusable(false);
 				holder.mfavorite.setFocusableInTouchMode(false);
@@ -452,7 +452,7 @@ public class MenuAdapter extends AmpAdapter implements Filterable {
 		getFormatter().setupInAppProductRow(item, holder.text);
 
 		if (getMenuType() == MenuType.ITEM || getMenuType() == MenuType.FAVORITE) {
-			if (faved) {
+			if (hasFavoritableItems) {
 				if (hasCustomIcons) {
 					if (ItemManager.itemIsFavorite(item.getId())) {
 						holder.mfavorite.setImageDrawable(CustomFavorites.getInstance().getFav());
