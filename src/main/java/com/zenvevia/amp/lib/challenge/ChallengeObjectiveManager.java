@@ -154,7 +154,7 @@ public class ChallengeObjectiveManager
 	/**
 	 * Returns appropriate status icon for the passed item for passed itemId
 	 */
-	public static Drawable getObjectiveStatus(Context context,String objectiveStatus,int objectiveId,int childCurrentPosition)
+	public static Drawable getObjectiveStatusIcon(Context context,String objectiveStatus,int objectiveId,int childCurrentPosition)
 	{
 		Drawable status = null;
 		// The item must exist, since its extra properties are read directly. A non-blank icon URL

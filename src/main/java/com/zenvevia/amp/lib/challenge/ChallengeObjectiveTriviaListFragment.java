@@ -79,7 +79,7 @@ public class ChallengeObjectiveTriviaListFragment extends AmpFragment {
 	}
 
 	/**
-	 * Locked as ChallengeObjectiveManager.getObjectiveStatus draws it: marked locked, or, in an
+	 * Locked as ChallengeObjectiveManager.getObjectiveStatusIcon draws it: marked locked, or, in an
 	 * ordered challenge, never reached and not the first.
 	 */
 	static boolean isLocked(String status, int position) {

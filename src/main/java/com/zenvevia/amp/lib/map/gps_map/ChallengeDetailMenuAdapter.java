@@ -63,7 +63,7 @@ public class ChallengeDetailMenuAdapter extends AmpAdapter {
         // The objective's own position, not counting the header row.
         int objectivePosition = "Header".equalsIgnoreCase(objectives.get(0).getItemType()) ? position - 1 : position;
         ((ImageView) convertView.findViewById(R.id.image)).setImageDrawable(
-                ChallengeObjectiveManager.getObjectiveStatus(activity, status, item.getId(), objectivePosition));
+                ChallengeObjectiveManager.getObjectiveStatusIcon(activity, status, item.getId(), objectivePosition));
         return getFormatter().setBackground(item, convertView);
     }
 }

@@ -62,7 +62,7 @@ public class ChallengeObjectiveMenuAdapter extends BaseAdapter {
         ((TextView) convertView.findViewById(R.id.name)).setText(objective.getName());
         String status = ChallengeObjectiveDBManager.getObjectiveStatusValue(objective.getId());
         ((ImageView) convertView.findViewById(R.id.image)).setImageDrawable(
-                ChallengeObjectiveManager.getObjectiveStatus(activity, status, objective.getId(), position));
+                ChallengeObjectiveManager.getObjectiveStatusIcon(activity, status, objective.getId(), position));
         return convertView;
     }
 
