@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.GestureDetector;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -139,8 +140,8 @@ public abstract class AbstractMenuFragment extends AmpListFragment implements
 		menuManager.setMenuItems(menuItems);
 	}
 
-	protected Item getItem(int item) {
-		return menuManager.getItem(item);
+	protected Item getItem(int position) {
+		return menuManager.getItem(position);
 	}
 
 	protected MenuManager getMenuManager() {
@@ -372,8 +373,8 @@ public abstract class AbstractMenuFragment extends AmpListFragment implements
 		setupDivider(lv);
 		// A transparent cache hint and background let the background from setupBackground show
 		// through while scrolling.
-		lv.setCacheColorHint(0);
-		lv.setBackgroundColor(0);
+		lv.setCacheColorHint(Color.TRANSPARENT);
+		lv.setBackgroundColor(Color.TRANSPARENT);
 		LOG.INSTANCE.d("setupListAdapter(): setup onItemClick");
 		setupOnItemClickListener();
 	}
@@ -590,15 +591,15 @@ public abstract class AbstractMenuFragment extends AmpListFragment implements
 		int floatingItemId = LibraryApplication.getAppDomainSettingInt("floatingbuttonitemid", 0);
 		boolean nfi = (this.rootId != floatingItemId);
 		if (showFloatingButton && inRootItems && nfi){
-			ImageView floatingButton = new ImageView(this.getActivity().getBaseContext());
+			ImageView footerSpacer = new ImageView(this.getActivity().getBaseContext());
 			int w = LibraryApplication.getScreenWidth();
 			int h = (int) PxConverter.convertDpToPixel(100);
 			// A zero width or height would make createBitmap throw, so no footer is added then.
 			if( w>0 && h >0){
 				Bitmap bmp = Bitmap.createBitmap(w, h,Bitmap.Config.ALPHA_8);//fully transparent
-				floatingButton.setImageBitmap(bmp);
-				floatingButton.setAlpha(0.0F);
-				lv.addFooterView(floatingButton);
+				footerSpacer.setImageBitmap(bmp);
+				footerSpacer.setAlpha(0.0F);
+				lv.addFooterView(footerSpacer);
 			}
 		}
 	}
@@ -657,17 +658,17 @@ public abstract class AbstractMenuFragment extends AmpListFragment implements
 					// Favorites shows the empty message only when the adapter holds an empty list.
 					// A missing or empty NoFavoritesMessage falls back to the string resource.
 					if (adapter.items != null && adapter.items.isEmpty()) {
-						TextView tv_no_user = (TextView) getView().findViewById(R.id.tv_empty);
-						if (tv_no_user != null) {
-							tv_no_user.setTextColor(Color.BLACK);
-							tv_no_user.setVisibility(View.VISIBLE);
+						TextView emptyText = (TextView) getView().findViewById(R.id.tv_empty);
+						if (emptyText != null) {
+							emptyText.setTextColor(Color.BLACK);
+							emptyText.setVisibility(View.VISIBLE);
 							if (null == noFavoritesMessage
 									|| noFavoritesMessage.isEmpty()) {
 
-								tv_no_user.setText(LibraryApplication.context
+								emptyText.setText(LibraryApplication.context
 										.getString(R.string.no_favorites_row));
 							} else {
-								tv_no_user.setText(noFavoritesMessage);
+								emptyText.setText(noFavoritesMessage);
 							}
 						}
 					}
@@ -720,22 +721,22 @@ public abstract class AbstractMenuFragment extends AmpListFragment implements
 		String currentSectionName = null;
 
 		for (Item it : getMenuItems()) {
-			String reportName = it.getName();
+			String itemName = it.getName();
 			String newSectionName = null;
 			// Names shorter than 5 characters use their first character; an empty name throws.
 			// Longer names skip a leading "The " or "A ", so "The Band" files under "B" and "A
 			// Day" under "D".
-			if (reportName.length() < 5) {
-				newSectionName = reportName.substring(0, 1);
+			if (itemName.length() < 5) {
+				newSectionName = itemName.substring(0, 1);
 			} else {
-				String firstfourChar = reportName.substring(0, 4);
-				String firstTwoChar = reportName.substring(0, 2);
+				String firstfourChar = itemName.substring(0, 4);
+				String firstTwoChar = itemName.substring(0, 2);
 				if (firstfourChar.equalsIgnoreCase("the ")) {
-					newSectionName = reportName.substring(4, 5);
+					newSectionName = itemName.substring(4, 5);
 				} else if (firstTwoChar.equalsIgnoreCase("a ")) {
-					newSectionName = reportName.substring(2, 3);
+					newSectionName = itemName.substring(2, 3);
 				} else {
-					newSectionName = reportName.substring(0, 1);
+					newSectionName = itemName.substring(0, 1);
 				}
 			}
 			if (NUMBER.matcher(newSectionName).matches())
@@ -823,7 +824,7 @@ public abstract class AbstractMenuFragment extends AmpListFragment implements
 			tmpTV = new TextView(getActivity());
 			tmpTV.setText(tmpLetter);
 			tmpTV.setGravity(Gravity.CENTER);
-			tmpTV.setTextSize(2, 12); // scale pixels = 1.0 * dp
+			tmpTV.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12); // scale pixels = 1.0 * dp
 			tmpTV.setTextColor(Color.BLACK);
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 					(int) PxConverter.convertDpToPixel(40),

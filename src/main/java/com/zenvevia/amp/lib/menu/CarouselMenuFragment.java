@@ -116,18 +116,18 @@ public class CarouselMenuFragment extends AbstractMenuFragment {
      */
     public int[] parseSearchPaths(ArrayList<String> elementPaths) {
         // collect the child ids of the paths whose first segment is the root id
-        int[] rootItemIds = new int[elementPaths.size()];
+        int[] childIds = new int[elementPaths.size()];
         int x = 0;
         for(int i = 0; i < elementPaths.size(); i++) {
             String[] splitId = elementPaths.get(i).split("/");
             if (Integer.parseInt(splitId[1]) == rootId) {
-                rootItemIds[x] = Integer.parseInt(splitId[2]);
+                childIds[x] = Integer.parseInt(splitId[2]);
                 x++;
             }
         }
         // The array is sized for every path, so slots for paths that did not match stay 0 at the
         // end.
-        return rootItemIds;
+        return childIds;
     }
 
     @Override
@@ -148,10 +148,10 @@ public class CarouselMenuFragment extends AbstractMenuFragment {
         } else {
             // An explicit "SubItems" argument takes precedence over the menu items stored for the
             // id.
-            int[] rootItemIds = getArguments().getIntArray("SubItems");
+            int[] subItemIds = getArguments().getIntArray("SubItems");
             List<Integer> itemsList = null;
-            if (rootItemIds != null) {
-                itemsList = toList(rootItemIds);
+            if (subItemIds != null) {
+                itemsList = toList(subItemIds);
                 list = ItemManager.getItemsForIds(itemsList);
             } else {
                 list = ItemManager.getMenuItems(id);
@@ -163,7 +163,7 @@ public class CarouselMenuFragment extends AbstractMenuFragment {
         int version = android.os.Build.VERSION.SDK_INT;
         // Before API 19, the item whose name is exactly ICS_ITEM is dropped. Removing it through
         // the iterator avoids a ConcurrentModificationException, so the list must be modifiable.
-        if (version < 19) {
+        if (version < android.os.Build.VERSION_CODES.KITKAT) {
             // remove it from the list so it doesn't get displayed on older devices
             final String ICS_ITEM = "VAST Video Link - Inside App";
             Iterator<Item> iterator = list.iterator();

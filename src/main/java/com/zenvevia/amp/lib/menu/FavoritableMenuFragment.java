@@ -135,13 +135,13 @@ public class FavoritableMenuFragment extends MenuFragment {
         LOG.INSTANCE.d("getSubMenu: " + sectionStart + " / " + sectionEnd);
         List<Item> retMenu;
 
-        final Item rootItem = items.get(0);
-        final boolean headerRequired = rootItem.getItemType().equalsIgnoreCase("header");
+        final Item firstItem = items.get(0);
+        final boolean headerRequired = firstItem.getItemType().equalsIgnoreCase("header");
 
         retMenu = new ArrayList<Item>(this.getMenuItems().subList(sectionStart, sectionEnd));
 
         if (headerRequired && sectionStart > 0) {
-            retMenu.add(0, rootItem);
+            retMenu.add(0, firstItem);
         }
 
         return retMenu;
@@ -235,8 +235,8 @@ public class FavoritableMenuFragment extends MenuFragment {
 
         // This id is only logged. The transparent cache hint and zero divider height are what
         // apply to the list.
-        final int dividerColor = AppDomain.getResID(LibraryApplication.context, "cache_color_hint", "drawable");
-        LOG.INSTANCE.d("Cache color hint is " + dividerColor);
+        final int cacheColorHintResId = AppDomain.getResID(LibraryApplication.context, "cache_color_hint", "drawable");
+        LOG.INSTANCE.d("Cache color hint is " + cacheColorHintResId);
         lv.setDividerHeight(0);
         lv.setCacheColorHint(Color.argb(0, 0, 0, 0));
         this.setupOnItemClickListener();
@@ -391,15 +391,15 @@ public class FavoritableMenuFragment extends MenuFragment {
     }
 
     /**
-     * In favorites mode resourceId is used directly as an index into favoritesList.
+     * In favorites mode id is used directly as an index into favoritesList.
      */
     @Override
-    public void handleItemClick(final long resourceId, final int position) {
+    public void handleItemClick(final long id, final int position) {
         if (viewingFavorites) {
-            final Item item = this.favoritesList.get((int) resourceId);
+            final Item item = this.favoritesList.get((int) id);
             navManager.handleItemClickAndLoadActivity(this.getActivity(), this.getMapId(), item);
         } else {
-            super.handleItemClick(resourceId, position);
+            super.handleItemClick(id, position);
         }
     }
 

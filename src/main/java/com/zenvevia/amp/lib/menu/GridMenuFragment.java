@@ -305,12 +305,10 @@ public class GridMenuFragment extends AmpFragment implements MenuManager.MenuDat
 
     @Override
     public void addHeaderItem(Item header) {
-        GridView lv = gridView;
         List<Item> li = getMenuItems();
-        Item item = header;
         // A missing headertype falls through to the HTML header branch.
-        String headerType = item.getItemExtraProps().get("headertype");
-        boolean isStatic = item.getItemExtraPropertyBool("isStatic", false);
+        String headerType = header.getItemExtraProps().get("headertype");
+        boolean isStatic = header.getItemExtraPropertyBool("isStatic", false);
 
         LOG.INSTANCE.d("-addHeaderItem(): headerType=" + headerType + " isStatic=" + isStatic);
 

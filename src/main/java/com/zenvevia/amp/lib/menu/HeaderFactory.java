@@ -78,7 +78,7 @@ public class HeaderFactory implements ICountDownTimer {
 	private int backgroundColor = 0;
 	protected AnalyticsManager analyticsManager;
 	@Override
-	public EventCountdownTimer getCountdownTimer(long currentTimeMillis) {
+	public EventCountdownTimer getCountdownTimer(long millisInFuture) {
 		// Not needed here
 		return null;
 	}
@@ -212,33 +212,33 @@ public class HeaderFactory implements ICountDownTimer {
 	}
 
 	@Override
-	public void onCountdownFinish(TextView tv_title, TextView tv_timer){
-		tv_timer.setVisibility(View.GONE);
+	public void onCountdownFinish(TextView timerView, TextView titleView){
+		titleView.setVisibility(View.GONE);
 		// With no expired text, both views are hidden when the countdown ends, so the banner shows
 		// no text at all.
 		if(Utils.isNullOrEmpty(expiredText)) {
-			tv_title.setVisibility(View.GONE);
+			timerView.setVisibility(View.GONE);
 		}else {
-			tv_title.setText(expiredText); // Expired countdown text
+			timerView.setText(expiredText); // Expired countdown text
 		}
 
 	}
 
 	@Override
-	public void onCountdownTick(String[] countdownTimer, long millisUntilFinished, TextView tv_title, TextView tv_timer){
+	public void onCountdownTick(String[] countdown, long millisUntilFinished, TextView timerView, TextView titleView){
 		int numberOfDays = 0;
 		try{
 			// A non-numeric day count leaves numberOfDays at 0, which only selects the plural form
 			// of the label; the raw text at index 0 is still shown.
-			numberOfDays = Integer.parseInt(countdownTimer[0]); // first index holds the number of days
+			numberOfDays = Integer.parseInt(countdown[0]); // first index holds the number of days
 		}catch( NumberFormatException nfe ){
 		}
 		String spacedString= " " + LibraryApplication.context.getResources().getQuantityString(R.plurals.countdown_day_label, numberOfDays) + " ";
-		// The formatted time goes into the title view; the timer view is cleared when the
-		// countdown is set up and is not written on ticks. For example, {"2","05","03","09"} gives
+		// The formatted time goes into the timer view, which is cleared when the countdown is set
+		// up; the title view is not written on ticks. For example, {"2","05","03","09"} gives
 		// "2 <day label> 05:03:09".
-		tv_title.setText(countdownTimer[0] + spacedString + countdownTimer[1] + ":" + countdownTimer[2] + ":" +// 1 represent hour ,2 Minute,3 represent second
-				countdownTimer[3]);
+		timerView.setText(countdown[0] + spacedString + countdown[1] + ":" + countdown[2] + ":" +// 1 represent hour ,2 Minute,3 represent second
+				countdown[3]);
 	}
 
 	protected void setupCountdownTimerTextView(TextView title, TextView timer, Item item, Activity activity) {
@@ -379,12 +379,12 @@ public class HeaderFactory implements ICountDownTimer {
 	/**
 	 * The second argument is the fallback used when the color string is null or empty.
 	 */
-	private int getColor(String bannerTitleTextColor, int black ) {
-		int bannerTitleTextColorValue = black;
-		if(!Utils.isNullOrEmpty(bannerTitleTextColor)) {
-			bannerTitleTextColorValue = ColorService.getColorInt(bannerTitleTextColor);
+	private int getColor(String colorSetting, int fallbackColor ) {
+		int color = fallbackColor;
+		if(!Utils.isNullOrEmpty(colorSetting)) {
+			color = ColorService.getColorInt(colorSetting);
 		}
-		return bannerTitleTextColorValue;
+		return color;
 	}
 
 	public void setupSimpleImageHeader( Activity activity, FrameLayout headerV, Item item){
@@ -579,11 +579,11 @@ public class HeaderFactory implements ICountDownTimer {
 				// Default header height is a fifth of the bitmap's pixel height but is then
 				// treated as dp. For example, a 1000 px tall bitmap gives 200, which becomes 400
 				// px on a 2.0 density screen.
-				int localMaxHeight = (int) (.2 * bitmapHeight);
+				int defaultHeaderHeight = (int) (.2 * bitmapHeight);
 
 				// Header height setting, defaulting to a fifth of the bitmap height
 				Integer headerHeight = SettingsManager.getIntegerSetting(item.getId(), "headerheight",
-						(Integer) (localMaxHeight));
+						defaultHeaderHeight);
 
 				final HeaderHeightWrapper wrappedHeight = new HeaderHeightWrapper();
 				wrappedHeight.height = PxConverter.convertDpToPixel(headerHeight);
@@ -599,11 +599,10 @@ public class HeaderFactory implements ICountDownTimer {
 				imgViewBackground.setLayoutParams(backgroundImageParams);
 				imgViewBackground.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-				float smallerWidth = metrics.widthPixels;
 				float bHeight = bitmapHeight;
 				float bWidth = bitmapWidth;
 				float containerHeight = wrappedHeight.height;
-				float containerWidth = smallerWidth;
+				float containerWidth = metrics.widthPixels;
 				Bitmap scaledBitmap;
 				// if the bitmap is wider than the screen, we will do
 				// normal zoom crop, if it is taller, we will do vertical
@@ -667,11 +666,11 @@ public class HeaderFactory implements ICountDownTimer {
 
 				int bitmapHeight = myBitmap.getHeight();
 				int bitmapWidth = myBitmap.getWidth();
-				int localMaxHeight = (int) (.2 * bitmapHeight);
+				int defaultHeaderHeight = (int) (.2 * bitmapHeight);
 
 				// Banner height setting, defaulting to a fifth of the bitmap height
 				Integer headerHeight = SettingsManager.getIntegerSetting(item.getId(), HEADER_BANNER_HEIGHT,
-						(Integer) (localMaxHeight));
+						defaultHeaderHeight);
 
 				final HeaderHeightWrapper wrappedHeight = new HeaderHeightWrapper();
 				wrappedHeight.height = PxConverter.convertDpToPixel(headerHeight);
@@ -691,11 +690,10 @@ public class HeaderFactory implements ICountDownTimer {
 					imgViewBackground.setScaleType(ImageView.ScaleType.CENTER_CROP);
 				}
 
-				float smallerWidth = metrics.widthPixels;
 				float bHeight = bitmapHeight;
 				float bWidth = bitmapWidth;
 				float containerHeight = wrappedHeight.height;
-				float containerWidth = smallerWidth;
+				float containerWidth = metrics.widthPixels;
 				Bitmap scaledBitmap;
 				// if the bitmap is wider than the screen, we will do
 				// normal zoom crop, if it is taller, we will do vertical

@@ -192,7 +192,7 @@ public class ImageMenuAdapter extends AmpAdapter
 
 			headerViewHolder.webview.setVerticalScrollBarEnabled(false);
 			headerViewHolder.webview.setHorizontalScrollBarEnabled(false);
-			headerViewHolder.webview.setBackgroundColor(0);
+			headerViewHolder.webview.setBackgroundColor(Color.TRANSPARENT);
 			// Returning true consumes every touch, so the header never scrolls or takes clicks.
 			headerViewHolder.webview.setOnTouchListener((v, event) -> {
 				// Ignore all touch events on the header webview
@@ -285,8 +285,8 @@ public class ImageMenuAdapter extends AmpAdapter
 				holder.text.setContentDescription(item.getName());
 				holder.icon.setContentDescription(item.getName());
 			}
-			// 0 is fully transparent, so the list background shows through.
-			view.setBackgroundColor(0);
+			// The list background shows through.
+			view.setBackgroundColor(Color.TRANSPARENT);
 		}
 		return view;
 	}

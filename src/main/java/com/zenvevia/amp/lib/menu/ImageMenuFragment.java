@@ -97,9 +97,9 @@ public class ImageMenuFragment extends AbstractMenuFragment
 	}
 
 	@Override
-	public List<Item> populateMenuItems(int mapId)
+	public List<Item> populateMenuItems(int menuId)
 	{
-		return ItemManager.getMenuItems(mapId);
+		return ItemManager.getMenuItems(menuId);
 	}
 
 

@@ -46,17 +46,17 @@ public class KeywordGroupBannerFragment extends AbstractMenuFragment
 
 
 	@Override
-	public List<Item> populateMenuItems(int mapId)
+	public List<Item> populateMenuItems(int menuId)
 	{
 		LOG.INSTANCE.d("populate menu items");
 		keywords = getKeywords();
 		List<Item> menuItems;
 
-		// Without FilterKeywords the menu comes from the map. With keywords the list is also
+		// Without FilterKeywords the menu comes from menuId. With keywords the list is also
 		// stored through setMenuItems.
 		if (keywords == null)
 		{
-			menuItems = ItemManager.getMenuItems(mapId);
+			menuItems = ItemManager.getMenuItems(menuId);
 		}
 		else
 		{

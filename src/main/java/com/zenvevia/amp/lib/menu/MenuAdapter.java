@@ -147,10 +147,10 @@ public class MenuAdapter extends AmpAdapter implements Filterable {
 
 	@Override
 	public int getItemViewType(final int position) {
-	    final Object pos = getItem(position);
+	    final Object rowItem = getItem(position);
 	    // Type 1 is used only for Section entries and type 0 for everything else, which matches
 	    // getViewTypeCount.
-	    return pos instanceof MenuAdapter.Section ? 1 : 0;
+	    return rowItem instanceof MenuAdapter.Section ? 1 : 0;
 	}
 
 	@Override
@@ -598,10 +598,10 @@ public class MenuAdapter extends AmpAdapter implements Filterable {
 			   // keyword search on the item name.
 			   new Thread(() -> {
 				   try {
-					   String[] events = {itemName};
-					   if (events.length > 0) {
+					   String[] keywords = {itemName};
+					   if (keywords.length > 0) {
 						   EventManager eventManager = new EventManager(LibraryApplication.context);
-						   List<Event> scheduleEvents = eventManager.getKeywordEvents(	null, false, 250, 0, 0, 250, events);
+						   List<Event> scheduleEvents = eventManager.getKeywordEvents(	null, false, 250, 0, 0, 250, keywords);
 						   LOG.INSTANCE.d("setCurrentRowAndButton scheduleEvents=" + scheduleEvents.size());
 						   for (int i = 0; i < scheduleEvents.size(); i++) {
 							   LOG.INSTANCE.d("setCurrentRowAndButton getName=" + scheduleEvents.get(i).getName());
@@ -782,11 +782,11 @@ public class MenuAdapter extends AmpAdapter implements Filterable {
 		    String duration = "";
 		    String previewURL = "";
 		    String artistName = "";
-		    String albumName = "";
+		    String trackName = "";
 		    JSONArray images = null;
 
 		    // Fields are read in order, so a missing field stops parsing there and later values
-		    // keep their defaults. The track's "name" goes into albumName, and the first album
+		    // keep their defaults. The track's "name" is stored as the album, and the first album
 		    // artist's name is stored as the title.
 		    try {
 			    jsonRootObject = new JSONObject(result);
@@ -796,7 +796,7 @@ public class MenuAdapter extends AmpAdapter implements Filterable {
 			    duration = jsonRootObject.getString("duration_ms");
 			    LOG.INSTANCE.d("duration_ms = " + duration);
 			    previewURL = jsonRootObject.getString("preview_url");
-			    albumName = jsonRootObject.getString("name");
+			    trackName = jsonRootObject.getString("name");
 			    images = album.getJSONArray("images");
 			    JSONArray artists = album.getJSONArray("artists");
 			    JSONObject artist = (JSONObject) artists.get(0);
@@ -833,7 +833,7 @@ public class MenuAdapter extends AmpAdapter implements Filterable {
 		    prefsEditor.putString(PREFS_SPOTIFY_PLAYER_TRACK_URL, previewURL);
 		    prefsEditor.putLong(PREFS_SPOTIFY_PLAYER_TRACK_DURATION, Long.parseLong(duration));
 		    prefsEditor.putString(PREFS_SPOTIFY_PLAYER_TITLE, artistName);
-		    prefsEditor.putString(PREFS_SPOTIFY_PLAYER_ALBUM, albumName);
+		    prefsEditor.putString(PREFS_SPOTIFY_PLAYER_ALBUM, trackName);
 			prefsEditor.putInt(PREFS_SPOTIFY_PLAYER_ITEM_ID, itemId);
 			prefsEditor.putString(PREFS_SPOTIFY_PLAYER_TRACK_ID, spotifyTrackId);
 			prefsEditor.putBoolean(PREFS_SHOW_SPOTIFY_PLAYER, true);
@@ -869,7 +869,7 @@ public class MenuAdapter extends AmpAdapter implements Filterable {
 
 			    // Any code other than 200 returns null, which onPostExecute treats as nothing to
 			    // play.
-			    if (response == 200) {
+			    if (response == HttpURLConnection.HTTP_OK) {
 				    is = conn.getInputStream();
 				    // Convert the InputStream into a string
 				    contentAsString = fromStream(is);

@@ -395,19 +395,19 @@ public class MenuFragment extends AbstractMenuFragment {
      */
     public int[] parseSearchPaths(ArrayList<String> elementPaths)
     {
-        int [] paths = new int[elementPaths.size()];
-        int indexCount = 0;
+        int [] ids = new int[elementPaths.size()];
+        int count = 0;
         for(int i = 0; i < elementPaths.size(); i++)
         {
             String [] elementPath = elementPaths.get(i).split("/");
             if(Integer.parseInt(elementPath[1])== rootId)
             {
-                paths[indexCount] = Integer.parseInt(elementPath[2]);
-                indexCount++;
+                ids[count] = Integer.parseInt(elementPath[2]);
+                count++;
             }
         }
 
-       return paths;
+       return ids;
     }
 
     /**

@@ -89,7 +89,7 @@ public class MenuManager {
     /**
      * True only for item type "mixedmenu", ignoring case. A null type gives false.
      */
-    private boolean getLayout(int id) {
+    private boolean isMixedMenu(int id) {
         Item item = ItemManager.getItemForId(id);
         String templateName = item.getItemType();
         return templateName != null && templateName.equalsIgnoreCase("mixedmenu");
@@ -204,7 +204,7 @@ public class MenuManager {
     public void executePostItemDownloadTasks() {
         LOG.INSTANCE.d("-executePostItemDownloadTasks(): Entered list=" + this.getMenuItems().size());
         LOG.INSTANCE.d("-executePostItemDownloadTasks(): source=" + source);
-        if (this.getLayout(menuId)) {
+        if (this.isMixedMenu(menuId)) {
             // Mixed menus show no list items.
             for (int arrayCounter = this.menuItems.size() - 1; arrayCounter >= 0; arrayCounter--) {
                 this.menuItems.remove(arrayCounter);

@@ -293,7 +293,7 @@ public class  MixedMenuFragment extends AbstractMenuFragment {
 						
 				    }
 				    else if (menuType.equalsIgnoreCase("tile")) {
-						int rowCount = 2;
+						int columnCount = 2;
 					    
 						List<Item> items = populateMenuItems(item.getId());
 						ArrayList<String> names = new ArrayList<String>();
@@ -324,13 +324,13 @@ public class  MixedMenuFragment extends AbstractMenuFragment {
 					    
 					    String tileColumnCountProp = item.getItemExtraProperty("tilecolumncount");
 					    if(tileColumnCountProp != null)
-					    	rowCount = Integer.parseInt(tileColumnCountProp);
+					    	columnCount = Integer.parseInt(tileColumnCountProp);
 					    
-				    	int tileWidth = (int) ((float) currentwidth / rowCount);
+				    	int tileWidth = (int) ((float) currentwidth / columnCount);
 				    	int rs = items.size();
 				    	int n = 0;
-				    	int n2 = rs/rowCount;
-			    		int n3 = rs%rowCount;
+				    	int n2 = rs/columnCount;
+			    		int n3 = rs%columnCount;
 			    		if(n3 > 0)
 			    			n = (n2 + 1) * tileWidth;
 			    		else
@@ -347,7 +347,7 @@ public class  MixedMenuFragment extends AbstractMenuFragment {
 				    	
 				    	GridView gridview = new GridView(getActivity());
 					    gridview.setLayoutParams(new GridView.LayoutParams(currentwidth, n));
-					    gridview.setNumColumns(rowCount);
+					    gridview.setNumColumns(columnCount);
 					    
 					    gridview.setAdapter(new ImageAdapter(getActivity(), localTile, names, item, tileWidth, urls));
 					    
@@ -541,7 +541,7 @@ public class  MixedMenuFragment extends AbstractMenuFragment {
 	  				    			newMediaType =  "SoundCloud";
 	  				    		}
 	  				    		
-	  				    		SharedPreferences scPrefs = getActivity().getSharedPreferences("PREFS_SOUND_CLOUD", 0);
+	  				    		SharedPreferences scPrefs = getActivity().getSharedPreferences("PREFS_SOUND_CLOUD", Context.MODE_PRIVATE);
 	        			    	Intent intent = new Intent(getActivity(), BackgroundAudioService.class);
 	  				    		
 	  				    		if (!Utils.isNullOrEmpty(StreamingMediaUrl) && newMediaType.equalsIgnoreCase("SoundCloud")) {
@@ -766,7 +766,7 @@ public class  MixedMenuFragment extends AbstractMenuFragment {
 	    		LOG.INSTANCE.d(""+articleList.size());
 	    		if (articleList.size() > 0) {
 
-		    		SharedPreferences settings = getActivity().getSharedPreferences("PREFS_RSS_FEED", 0);   		
+		    		SharedPreferences settings = getActivity().getSharedPreferences("PREFS_RSS_FEED", Context.MODE_PRIVATE);   		
 		    		lastSeenRssFeed = settings.getLong("PREFS_RSS_FEED_LASTED_DATE", 0);
 		    		
 		    		for (int i =0; i < articleList.size(); i++ ) {
@@ -789,8 +789,8 @@ public class  MixedMenuFragment extends AbstractMenuFragment {
 							
 							if (sdf != null) {
 								try {
-									Date startDate = sdf.parse(pubDateStr);
-									if (startDate.getTime() > lastSeenRssFeed) {
+									Date pubDate = sdf.parse(pubDateStr);
+									if (pubDate.getTime() > lastSeenRssFeed) {
 										count++;
 									}
 							    } catch (ParseException e) {
@@ -1528,10 +1528,10 @@ public class  MixedMenuFragment extends AbstractMenuFragment {
 			    TextView t1 = new TextView(mContext);
 			    configureTile(t1, localTile, mTileWidth, _items.get(position));
 	            final ImageView imageView = new ImageView(mContext);
-				int neededWidth = mTileWidth;
+				int neededHeight = mTileWidth;
 				if(item.getItemExtraPropertyBool("UseFixedHeightTiles", false)) {
 					if (localTile.tileHeight > 0) {
-						neededWidth = localTile.tileHeight;
+						neededHeight = localTile.tileHeight;
 					}
 				}
 
@@ -1539,19 +1539,19 @@ public class  MixedMenuFragment extends AbstractMenuFragment {
 				String fileName = ImageFinder.getImageName(url).trim();
 				url = url.trim();
 				String md5FileName = ImageFinder.getMd5FileName(url, fileName);
-				Object source = ImageFinder.getExtendedUrl(LibraryApplication.context, mTileWidth, neededWidth, false, url);
+				String source = ImageFinder.getExtendedUrl(LibraryApplication.context, mTileWidth, neededHeight, false, url);
 				int resourceId = ImageFinder.getResourceId(md5FileName, fileName);
 				UtilRequestProperty utilRequestPropertyClass = ((LibraryApplication) LibraryApplication.context).getUtilRequestPropertyClass();
 				RequestBuilder<Drawable> requestBuilder;
                 if(utilRequestPropertyClass.callSubClass()) {
 					requestBuilder = Glide.with(LibraryApplication.context)
-							.load(resourceId != 0 ? resourceId : utilRequestPropertyClass.setRequestProperty((String) source));
+							.load(resourceId != 0 ? resourceId : utilRequestPropertyClass.setRequestProperty(source));
                 }
                 else {
 					requestBuilder = Glide.with(LibraryApplication.context)
 							.load(resourceId != 0 ? resourceId : source);
                 }
-				requestBuilder.centerCrop().override(mTileWidth, neededWidth).into(imageView);
+				requestBuilder.centerCrop().override(mTileWidth, neededHeight).into(imageView);
 
 				imageView.setLayoutParams(new GridView.LayoutParams(mTileWidth, android.view.ViewGroup.LayoutParams.WRAP_CONTENT));
 	            imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -1604,9 +1604,9 @@ public class  MixedMenuFragment extends AbstractMenuFragment {
 				int cellCackgroundColorInt = ColorService.getColorInt(color);
 				
 				// flag for hiding the date 
-				String dateStr = item.getItemExtraProperty("hideeventdate");
+				String hideDateStr = item.getItemExtraProperty("hideeventdate");
 				int hideDateInt = 0;
-				if (dateStr != null && dateStr.equalsIgnoreCase("true")) {
+				if (hideDateStr != null && hideDateStr.equalsIgnoreCase("true")) {
 					hideDateInt = 1;
 				}
 				String itemTree;
@@ -1628,11 +1628,11 @@ public class  MixedMenuFragment extends AbstractMenuFragment {
 				
 				String subtitle = item.getItemExtraProperty("subtitle");
 
-				String rowHeightInt2 = item.getItemExtraProperty("EventReminderHeight");
-				if(rowHeightInt2 == null) {
-					rowHeightInt2 = LibraryApplication.getAppDomainSetting("rowheight");
+				String rowHeightStr = item.getItemExtraProperty("EventReminderHeight");
+				if(rowHeightStr == null) {
+					rowHeightStr = LibraryApplication.getAppDomainSetting("rowheight");
 				}
-				rowHeightInt = (int) PxConverter.convertDpToPixel(Integer.parseInt(rowHeightInt2));
+				rowHeightInt = (int) PxConverter.convertDpToPixel(Integer.parseInt(rowHeightStr));
 
 				String showEventEndTimes = item.getItemExtraProperty("showeventendtimes");
 				if(showEventEndTimes == null) {
@@ -1894,7 +1894,7 @@ public class  MixedMenuFragment extends AbstractMenuFragment {
 					}
 				}
 
-				SharedPreferences.Editor editor = getActivity().getSharedPreferences("PREFS_SOUND_CLOUD", 0).edit();
+				SharedPreferences.Editor editor = getActivity().getSharedPreferences("PREFS_SOUND_CLOUD", Context.MODE_PRIVATE).edit();
 				if (images != null && images.length() > 0) {
 					try {
 						editor.putString("PREFS_SPOTIFY_PLAYER_IMAGE_URL", ((JSONObject) images.get(0)).getString("url"));
@@ -1930,7 +1930,7 @@ public class  MixedMenuFragment extends AbstractMenuFragment {
 				connection.setRequestMethod("GET");
 				connection.setDoInput(true);
 				connection.connect();
-				if (connection.getResponseCode() == 200) {
+				if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 					stream = connection.getInputStream();
 					result = fromStream(stream);
 				}

@@ -9,7 +9,6 @@ import android.widget.ListView;
 import com.zenvevia.amp.lib.item.Item;
 import com.zenvevia.amp.lib.item.ItemManager;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -50,9 +49,7 @@ public class MyFavoritesFragment extends MenuFragment {
 
     @Override
     public List<Item> populateMenuItems(int itemId) {
-        List<Item> items = new ArrayList<Item>();
-        items = ItemManager.getAllFavorites();
-        return items;
+        return ItemManager.getAllFavorites();
     }
 
     @Override

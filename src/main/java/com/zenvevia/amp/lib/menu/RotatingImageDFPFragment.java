@@ -27,13 +27,13 @@ public class RotatingImageDFPFragment extends AmpFragment {
 	public static final String IMAGE_PATH_ARG = "ImagePath";
 
 	/**
-	 * @param imagePath the ad unit id to show, stored under {@link #IMAGE_PATH_ARG}.
+	 * @param adUnitIdArg the ad unit id to show, stored under {@link #IMAGE_PATH_ARG}.
 	 * @return A new instance of fragment RotatingImageDFPFragment.
 	 */
-	public static final RotatingImageDFPFragment newInstance(String imagePath) {
+	public static final RotatingImageDFPFragment newInstance(String adUnitIdArg) {
 		RotatingImageDFPFragment f = new RotatingImageDFPFragment();
 		Bundle bundle = new Bundle(1);
-		bundle.putSerializable(IMAGE_PATH_ARG, imagePath);
+		bundle.putSerializable(IMAGE_PATH_ARG, adUnitIdArg);
 		f.setArguments(bundle);
 		return f;
 	}

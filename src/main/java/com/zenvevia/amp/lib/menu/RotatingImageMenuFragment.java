@@ -76,17 +76,17 @@ public class RotatingImageMenuFragment extends AbstractMenuFragment
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle contentViewId){
-		return onCreateView(inflater, container, contentViewId, R.layout.rotating_image_menu);
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
+		return onCreateView(inflater, container, savedInstanceState, R.layout.rotating_image_menu);
 	}
 	
 	
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
-			Bundle contentViewId, int layoutId) {
+			Bundle savedInstanceState, int layoutId) {
 		
-		View fragmentLayout = super.onCreateView(inflater, container, contentViewId, layoutId);
+		View fragmentLayout = super.onCreateView(inflater, container, savedInstanceState, layoutId);
 		
 		
 		
@@ -324,21 +324,21 @@ public class RotatingImageMenuFragment extends AbstractMenuFragment
 		final ImageView imageView;
 		String headerPath = getArguments().getString(HEADER_IMAGE_PATH_IEP);
 		String width = getArguments().getString(HEADER_IMAGE_WIDTH_IEP);
-		int widthPixels = getHeaderImageWidthDefault();
+		int widthDp = getHeaderImageWidthDefault();
 		
 		if((headerPath != null) && !headerPath.equals("")){
 			if((width != null) && !width.equals("")){
 				try{
-					widthPixels = Integer.valueOf(width);
+					widthDp = Integer.valueOf(width);
 				} catch(NumberFormatException nfe){
 					nfe.printStackTrace();
 				}
 			}
-			int dp = getDpFromPixelValue(widthPixels);
+			int widthPx = dpToPixels(widthDp);
 			imageView = (ImageView)view.findViewById(R.id.header_image);
 			android.view.ViewGroup.LayoutParams lp = imageView.getLayoutParams();
-			lp.width = dp;
-			lp.height = dp;
+			lp.width = widthPx;
+			lp.height = widthPx;
 			ImageLoader loader = providerForImageLoader.get();
 			
 			ImageFinder.getDrawable(headerPath, new ImageFinder.DrawableLoadedListener() {
@@ -350,9 +350,9 @@ public class RotatingImageMenuFragment extends AbstractMenuFragment
 		}
 	}
 		
-	protected DisplayImageOptions getOptions(int widthDp)
+	protected DisplayImageOptions getOptions(int widthPx)
 	{
-		ImageParams imageParams = new ImageParams(widthDp, -1, false);
+		ImageParams imageParams = new ImageParams(widthPx, -1, false);
 		return imageParams.createNewOptions();
 	}
 	
@@ -369,20 +369,20 @@ public class RotatingImageMenuFragment extends AbstractMenuFragment
 			
 			if((iconType != null) && iconType.equals(ICON_DISPLAY_TYPE_ICON_TEXT)) iconAndText = true;
 			
-			int pixelWidth = getMenuIconWidthDefault();
+			int iconWidthDp = getMenuIconWidthDefault();
 			String forcedWidth = getArguments().getString(MENU_ICON_WIDTH_IEP);
 			if(forcedWidth == null){
 				forcedWidth = LibraryApplication.getAppDomainSetting(MENU_ICON_WIDTH_IEP);
 			}
 			if((forcedWidth != null) && !forcedWidth.equals("")){
 				try{
-					pixelWidth = Integer.valueOf(forcedWidth);
+					iconWidthDp = Integer.valueOf(forcedWidth);
 				} catch(NumberFormatException nfe){
 					nfe.printStackTrace();
 				}
 			}
-			int dp = getDpFromPixelValue(pixelWidth);
-			DisplayImageOptions options = getOptions(dp);
+			int iconWidthPx = dpToPixels(iconWidthDp);
+			DisplayImageOptions options = getOptions(iconWidthPx);
 			ImageLoader loader = providerForImageLoader.get();
 			
 			int maxCount = getMaxMenuItemCount();
@@ -391,8 +391,8 @@ public class RotatingImageMenuFragment extends AbstractMenuFragment
 				final ImageButton btn = (ImageButton)view.findViewById(getResources().getIdentifier("button" + i, "id", LibraryApplication.context.getPackageName()));
 				if(btn != null){
 					android.view.ViewGroup.LayoutParams lp = btn.getLayoutParams();
-					lp.width = dp;
-					lp.height = dp;
+					lp.width = iconWidthPx;
+					lp.height = iconWidthPx;
 					
 					if(i < getMenuItems().size()){
 						Item item = getMenuItems().get(i);
@@ -462,8 +462,8 @@ public class RotatingImageMenuFragment extends AbstractMenuFragment
 	 * Treats the value as dp and returns whole pixels, e.g. 100 at density 1.5 gives 150. The
 	 * fraction is truncated.
 	 */
-	private int getDpFromPixelValue(int pixelWidth){
-		float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, pixelWidth, getResources().getDisplayMetrics());
+	private int dpToPixels(int dp){
+		float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics());
 		return (int)px;
 	}
 	

@@ -843,11 +843,11 @@ public class StaticHeaderManager {
         int newItemIndex = viewPager.getCurrentItem() + direction;
 
         // Figure out which item we need to display now.
-        int maxIndex = viewPager.getAdapter().getCount();
+        int pageCount = viewPager.getAdapter().getCount();
         // Only a backward step from page 0 wraps, to the last page, and that jump is not animated.
         // Forward steps are not bounded here.
         if (direction < 0 && viewPager.getCurrentItem() == 0) {
-            newItemIndex = maxIndex - 1;
+            newItemIndex = pageCount - 1;
             smoothScroll = false;
         }
 

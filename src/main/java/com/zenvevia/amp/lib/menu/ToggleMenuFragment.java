@@ -354,15 +354,14 @@ public class ToggleMenuFragment extends AmpFragment {
                 DeviceInfo.getScreenWidth();
                 int matchParent = LinearLayout.LayoutParams.MATCH_PARENT;
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(matchParent, matchParent);
-                // This local shadows the tabLayout field only inside this block.
-                LinearLayout tabLayout = new LinearLayout(getActivity());
+                LinearLayout tabView = new LinearLayout(getActivity());
                 layoutParams.setMargins(15, 15, 15, 15);
-                tabLayout.setLayoutParams(layoutParams);
-                tabLayout.setOrientation(LinearLayout.VERTICAL);
-                tabLayout.setPadding(15, 15, 15, 15);
-                tabLayout.setBackgroundColor(mButtonColor);
-                tabLayout.setId(R.id.ll_tab_container);
-                tabLayout.setGravity(Gravity.CENTER);
+                tabView.setLayoutParams(layoutParams);
+                tabView.setOrientation(LinearLayout.VERTICAL);
+                tabView.setPadding(15, 15, 15, 15);
+                tabView.setBackgroundColor(mButtonColor);
+                tabView.setId(R.id.ll_tab_container);
+                tabView.setGravity(Gravity.CENTER);
 
                 AutoResizeTextView tb = new AutoResizeTextView(getActivity());
                 tb.setTypeface(tb.getTypeface(), Typeface.BOLD);
@@ -381,8 +380,8 @@ public class ToggleMenuFragment extends AmpFragment {
                 sb.setEllipsize(TextUtils.TruncateAt.END);
                 sb.setVisibility(View.GONE);
 
-                tabLayout.addView(tb);
-                tabLayout.addView(sb);
+                tabView.addView(tb);
+                tabView.addView(sb);
                 // For i = 2 this looks up the string resource "tab3". getIdentifier returns 0 when
                 // no such resource exists.
                 int resId = getResources().getIdentifier(tabName, "string", getActivity().getPackageName());
@@ -415,7 +414,7 @@ public class ToggleMenuFragment extends AmpFragment {
                     sb.setVisibility(View.GONE);
                 }
 
-                tab.setCustomView(tabLayout);
+                tab.setCustomView(tabView);
                 tb.setTag("" + i);
 
             }

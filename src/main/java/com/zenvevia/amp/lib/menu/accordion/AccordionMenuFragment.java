@@ -532,11 +532,11 @@ public class AccordionMenuFragment extends AmpExpandableListFragment implements 
 		// Bounds are measured from the left edge of the padded list. Example: screen 1080px, 10dp
 		// padding at density 2 gives 20px a side, so width 1040; 35dp = 70px and 5dp = 10px put
 		// the indicator between 970 and 1030.
-		int screenWidth = DeviceInfo.getScreenWidth() - (indentLeft * 2);
+		int listWidth = DeviceInfo.getScreenWidth() - (indentLeft * 2);
 		int indentWidth = (int) PxConverter.convertDpToPixel(INDICATOR_WIDTH);
 		int indentOffset = (int) PxConverter.convertDpToPixel(INDICATOR_MARGIN);
-		int startPosition = screenWidth - indentWidth;
-		int endPosition = screenWidth - indentOffset;
+		int startPosition = listWidth - indentWidth;
+		int endPosition = listWidth - indentOffset;
 		// setIndicatorBoundsRelative exists only from API 18.
 		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			getExpandableListView().setIndicatorBounds(startPosition, endPosition);
@@ -638,7 +638,7 @@ public class AccordionMenuFragment extends AmpExpandableListFragment implements 
 	}
 
 	// try to make android load and set these images
-	public void loadIcon(String url, int imageID, ImageView img) {
+	public void loadIcon(String url, int width, ImageView img) {
 		this.providerForImageLoader.get().displayImage(url, img);
 	}
 

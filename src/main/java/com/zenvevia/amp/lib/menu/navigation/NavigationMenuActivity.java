@@ -46,8 +46,8 @@ public class NavigationMenuActivity extends AmpFragmentActivity {
             LOG.INSTANCE.d("Back pressed");
             // The exit prompt appears only when launched as a tab and the resource flag is set;
             // otherwise back gets the default handling.
-            boolean mIsTabBack = getResources().getBoolean(com.zenvevia.amp.lib.R.bool.prompt_exit_app);
-            if (getIntent().getBooleanExtra("isTab", false) && mIsTabBack) {
+            boolean promptBeforeExit = getResources().getBoolean(com.zenvevia.amp.lib.R.bool.prompt_exit_app);
+            if (getIntent().getBooleanExtra("isTab", false) && promptBeforeExit) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle("Exit?");
                 builder.setMessage("Are you sure you want to exit the Sample Arena app?");

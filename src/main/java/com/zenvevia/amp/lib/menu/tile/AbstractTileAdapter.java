@@ -153,48 +153,48 @@ public abstract class AbstractTileAdapter extends AmpAdapter {
 				adjustedRight, titleHolder.getPaddingBottom());
 	}
 
-	protected View setupRowHeight(final View row, final Item item, final RowHolder items) {
+	protected View setupRowHeight(final View row, final Item item, final RowHolder holder) {
 		final int rowHeight = formatter.getTileHeight();
 		getFormatter().setCellRowHeight(rowHeight);
-		// A tile height of -124 leaves the row's minimum height untouched, though the formatter
+		// A tile height of NOT_SET leaves the row's minimum height untouched, though the formatter
 		// still receives it.
-		if (rowHeight != -124)
+		if (rowHeight != AbstractTileFormatter.NOT_SET)
 			row.setMinimumHeight(rowHeight);
 		return row;
 	}
 
-	protected void setupRow(final Item item, final MenuViewHolder items,
+	protected void setupRow(final Item item, final MenuViewHolder holder,
 							final int position) {
-		items.text.setText(item.getName());
-		items.text.setTextColor(formatter.getTitleColor());
+		holder.text.setText(item.getName());
+		holder.text.setTextColor(formatter.getTitleColor());
 		final String androidProductId = item.getItemExtraProperty("AndroidProductId");
 		// Items with a product id that is not yet purchased get a grey title, which overrides the
 		// title color set just above.
 		if (androidProductId != null && !billingManager.isPurchased(androidProductId)) {
-			items.text.setTextColor(Color.argb(200, 136, 136, 136));//#888
+			holder.text.setTextColor(Color.argb(200, 136, 136, 136));//#888
 		}
 		// "NoItems" rows let the formatter set up the icon and arrow instead of loading an image.
 		if (item.getItemType().equalsIgnoreCase("NoItems"))
 		{
-			getFormatter().setupNoItemsRow(items.icon, items.nextarrow);
+			getFormatter().setupNoItemsRow(holder.icon, holder.nextarrow);
 		} else {
-			setupIcon(item.getImageUrl(), items, position);
+			setupIcon(item.getImageUrl(), holder, position);
 		}
 
 	}
 
-	public void setupIcon(String imgurl, final MenuViewHolder items, final int position) {
+	public void setupIcon(String imgurl, final MenuViewHolder holder, final int position) {
 		// Only non-blank urls that don't contain "spacer.gif" are loaded. Otherwise the icon is
 		// hidden when the donotusespacer domain setting is true, or kept visible but empty so it
 		// still takes up its space.
 		if (imgurl != null && imgurl.trim().length() > 0&&!imgurl.contains("spacer.gif")) {
-			items.icon.setVisibility(View.VISIBLE);
-			loadIcon(position, imgurl, items.icon.getLayoutParams().width, items);
+			holder.icon.setVisibility(View.VISIBLE);
+			loadIcon(position, imgurl, holder.icon.getLayoutParams().width, holder);
 		} else if (LibraryApplication.getAppDomainSettingBoolean("donotusespacer", false)) {
-			items.icon.setVisibility(View.GONE);
+			holder.icon.setVisibility(View.GONE);
 		} else {
-			items.icon.setVisibility(View.VISIBLE);
-			items.icon.setImageDrawable(null);
+			holder.icon.setVisibility(View.VISIBLE);
+			holder.icon.setImageDrawable(null);
 		}
 	}
 

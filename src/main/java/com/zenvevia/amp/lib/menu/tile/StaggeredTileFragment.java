@@ -402,10 +402,10 @@ public class StaggeredTileFragment extends AmpFragment implements MenuManager.Me
                     break;
                 }
             }
-            int menuId = LibraryApplication.getAppDomainSettingInt("floatingbuttonitemid", 0);
+            int floatingButtonItemId = LibraryApplication.getAppDomainSettingInt("floatingbuttonitemid", 0);
             // With the default "floatingbuttonitemid" of 0, only a root item with id 0 is
             // excluded.
-            isRootItemMenu = isRootItemMenu && rootId != menuId;
+            isRootItemMenu = isRootItemMenu && rootId != floatingButtonItemId;
             if (showButton && isRootItemMenu) {
                 int width = LibraryApplication.getScreenWidth();
                 int height = (int) PxConverter.convertDpToPixel(100);
@@ -446,7 +446,7 @@ public class StaggeredTileFragment extends AmpFragment implements MenuManager.Me
         if(!Utils.isNullOrEmpty(filterTypeString)) {
             if (filterTypeString.equalsIgnoreCase("keyword")) {
                 menu.removeItem(R.id.menuitem_filter);
-                menu.add(0, R.id.menuitem_filter, 0, "LocationFilter").setIcon(AppStyler.getFilterIcon(keywordsToFilterBy.size())).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+                menu.add(Menu.NONE, R.id.menuitem_filter, Menu.NONE, "LocationFilter").setIcon(AppStyler.getFilterIcon(keywordsToFilterBy.size())).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
             }
         }
 
