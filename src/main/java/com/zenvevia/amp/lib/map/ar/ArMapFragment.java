@@ -218,7 +218,7 @@ public class ArMapFragment extends AmpFragment implements SensorEventListener, A
         }
 
         // The startup panel returns on every resume until the start button stores shownArInfo.
-        SharedPreferences settings = this.getActivity().getSharedPreferences("Ar_Prefs", 0);
+        SharedPreferences settings = this.getActivity().getSharedPreferences("Ar_Prefs", Context.MODE_PRIVATE);
 
         boolean showedArMessage = settings.getBoolean("shownArInfo", false);
 
@@ -284,7 +284,7 @@ public class ArMapFragment extends AmpFragment implements SensorEventListener, A
     }
 
     public void showStartupText() {
-        SharedPreferences settings = this.getActivity().getSharedPreferences("Ar_Prefs", 0);
+        SharedPreferences settings = this.getActivity().getSharedPreferences("Ar_Prefs", Context.MODE_PRIVATE);
 
         boolean showedArMessage = settings.getBoolean("shownArInfo", false);
         boolean showMessage = false;
@@ -348,7 +348,7 @@ public class ArMapFragment extends AmpFragment implements SensorEventListener, A
                 // still appear.
                 mainLayout.removeView(startupInfoView);
                 showingMessage = false;
-                SharedPreferences settings = ArMapFragment.this.getActivity().getSharedPreferences("Ar_Prefs", 0);
+                SharedPreferences settings = ArMapFragment.this.getActivity().getSharedPreferences("Ar_Prefs", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = settings.edit();
                 editor.putBoolean("shownArInfo", true);
                 editor.commit();
@@ -358,7 +358,7 @@ public class ArMapFragment extends AmpFragment implements SensorEventListener, A
 
     public void updateErrorForLocation(Location loc) {
         LOG.INSTANCE.d("start update error for location");
-        SharedPreferences settings = this.getActivity().getSharedPreferences("Ar_Prefs", 0);
+        SharedPreferences settings = this.getActivity().getSharedPreferences("Ar_Prefs", Context.MODE_PRIVATE);
         boolean showedArMessage = settings.getBoolean("shownArInfo", false);
 
         // Puts the panel up if it is neither showing nor acknowledged, then recomputes bounds and
@@ -471,8 +471,8 @@ public class ArMapFragment extends AmpFragment implements SensorEventListener, A
         if (curLocation == null)
             curLocation = newLocation;
 
-        boolean isNorth = curLocation.getLatitude() == newLocation.getLatitude();
-        boolean isEast = curLocation.getLongitude() == newLocation.getLongitude();
+        boolean sameLatitude = curLocation.getLatitude() == newLocation.getLatitude();
+        boolean sameLongitude = curLocation.getLongitude() == newLocation.getLongitude();
 
         // Supplies the magnetic declination for this position and time; onSensorChanged adds it to
         // turn the magnetic heading into a true heading.

@@ -217,9 +217,9 @@ public class CustomCameraView extends SurfaceView {
 
 		float visitorViewingSpan = horizontalAngle;
 
-		// Orientations 1 and 2 use the vertical angle, and getX scales by screenHeight for them,
-		// because the long side of the screen is then horizontal.
-		if (deviceOrientation == 2 || deviceOrientation == 1) {
+		// The two landscape orientations use the vertical angle, and getX scales by screenHeight for
+		// them, because the long side of the screen is then horizontal.
+		if (deviceOrientation == ArMapFragment.LANDSCAPE_LEFT || deviceOrientation == ArMapFragment.LANDSCAPE_RIGHT) {
 			visitorViewingSpan = verticalAngle;
 		}
 		synchronized (this) {
@@ -255,7 +255,7 @@ public class CustomCameraView extends SurfaceView {
 		}
 
 		leftRightDiff = rbound - leftBound;
-		if (deviceOrientation == 2 || deviceOrientation == 1) {
+		if (deviceOrientation == ArMapFragment.LANDSCAPE_LEFT || deviceOrientation == ArMapFragment.LANDSCAPE_RIGHT) {
 			return Math
 					.round(screenHeight * (bearingDiff / leftRightDiff));
 		} else {
@@ -265,17 +265,17 @@ public class CustomCameraView extends SurfaceView {
 
 	/**
 	 * Labels are spaced evenly along the usable extent, in list order. Example: 300 usable pixels
-	 * and 2 locations give positions 100 and 200. Orientation 2 measures that position from the
+	 * and 2 locations give positions 100 and 200. LANDSCAPE_LEFT measures that position from the
 	 * opposite edge.
 	 */
 	private int getY(int index, int locationCount) {
 		int usableScreenHeight = screenWidth - 2 * X_SCREEN_BUFFER;
 		int usableWidth = screenHeight - statusHeight - tabHeight - 2
 				* Y_SCREEN_BUFFER;
-		if (deviceOrientation == 2 || deviceOrientation == 1) {
+		if (deviceOrientation == ArMapFragment.LANDSCAPE_LEFT || deviceOrientation == ArMapFragment.LANDSCAPE_RIGHT) {
 			int spacing = usableScreenHeight / (locationCount + 1);
 			int d = spacing * (index + 1);
-			if (deviceOrientation == 2) {
+			if (deviceOrientation == ArMapFragment.LANDSCAPE_LEFT) {
 				d = (screenWidth - d);
 			}
 			return d;
@@ -439,7 +439,7 @@ public class CustomCameraView extends SurfaceView {
 				int x = getX(loc.getBearing());
 				int y = getY(index, locCount);
 				Rect rect;
-				if (deviceOrientation == 2) {//portrait up side down
+				if (deviceOrientation == ArMapFragment.LANDSCAPE_LEFT) {
 					String txt = loc.getName();
 					float w = getPaint().measureText(txt);
 					w = w + 2*INFO_X_MARGIN;
@@ -448,18 +448,18 @@ public class CustomCameraView extends SurfaceView {
 					int bottom = (int)(top + w);
 					rect = new Rect(left,top,left+INFO_HEIGHT,bottom);
 				}
-				else if (deviceOrientation == 1) {//portrait
+				else if (deviceOrientation == ArMapFragment.LANDSCAPE_RIGHT) {
 					String txt = loc.getName();
 					float w = getPaint().measureText(txt);
 					w = w + 2*INFO_X_MARGIN;
-					// Portrait mirrors x against screenHeight, matching onDraw.
+					// LANDSCAPE_RIGHT mirrors x against screenHeight, matching onDraw.
 					x = screenHeight-x;
 					int left = y - INFO_HEIGHT/2;
 					int top = (int)(x - w/2.0f);
 					int bottom = (int)(top + w);
 					rect = new Rect(left,top,left+INFO_HEIGHT,bottom);
 				}
-				else {//landscape
+				else {//PORTRAIT
 					int txtHeight = INFO_HEIGHT;
 					//calculate width
 					String txt = loc.getName();
@@ -516,7 +516,7 @@ public class CustomCameraView extends SurfaceView {
 		
 		
 		if(visibleLocations != null && visibleLocations.size() > 0){
-			Paint loc = getPaint();
+			Paint textPaint = getPaint();
 			Paint background = new Paint();
 			background.setColor(Color.BLACK);
 			background.setAlpha(100);
@@ -526,43 +526,43 @@ public class CustomCameraView extends SurfaceView {
 				for (AmpLocation al : visibleLocations) {
 					int x = getX(al.getBearing());
 					int y = getY(i, locationSize);
-					if(deviceOrientation == 3){
+					if(deviceOrientation == ArMapFragment.PORTRAIT){
 						//we need to draw a rectangle and the text is inside
 						String txt = al.getName();
-						float w = loc.measureText(txt);
+						float w = textPaint.measureText(txt);
 						w = w + 2*INFO_X_MARGIN;
 						int left = (int)(x-w/2.0f);
 						RectF rect = new RectF(left,y-INFO_HEIGHT/2,(int)(left+w),y-INFO_HEIGHT/2+INFO_HEIGHT);
 						canvas.drawRoundRect(rect, 4.0f, 4.0f, background);
-						canvas.drawText(al.getName(), x, y + loc.getTextSize() / 2,loc);
+						canvas.drawText(al.getName(), x, y + textPaint.getTextSize() / 2,textPaint);
 					}
-					else if(deviceOrientation == 2 ||deviceOrientation == 1){
+					else if(deviceOrientation == ArMapFragment.LANDSCAPE_LEFT ||deviceOrientation == ArMapFragment.LANDSCAPE_RIGHT){
 						//the text is drawn along a vertical path
 						int height = INFO_HEIGHT;
 						String txt = al.getName();
-						float w = loc.measureText(txt);
+						float w = textPaint.measureText(txt);
 						w = w + 2*INFO_X_MARGIN;
 						int left = y - height/2;
 						RectF rect;
 						Path textPath = new Path();
-						if(deviceOrientation == 2){//portrait up side down
+						if(deviceOrientation == ArMapFragment.LANDSCAPE_LEFT){
 							int top = (int)(x-w/2.0f);
 							rect = new RectF(left,top,left+height,top+w);
-							// The text path is 500 pixels long and centred on x. Upside-down
-							// portrait runs it downward and portrait runs it upward.
-							textPath.moveTo(y - loc.getTextSize() / 2, x - 250);
-							textPath.lineTo(y - loc.getTextSize() / 2, x + 250);
+							// The text path is 500 pixels long and centred on x. LANDSCAPE_LEFT
+							// runs it downward and LANDSCAPE_RIGHT runs it upward.
+							textPath.moveTo(y - textPaint.getTextSize() / 2, x - 250);
+							textPath.lineTo(y - textPaint.getTextSize() / 2, x + 250);
 						}
-						else{//portrait
+						else{//LANDSCAPE_RIGHT
 							x = screenHeight-x;
 							//background rounded rect
 							int top = (int)(x-w/2.0f);
 							rect = new RectF(left,top,left+height,top+w);
-							textPath.moveTo(y + loc.getTextSize() / 2, x+250);
-							textPath.lineTo(y + loc.getTextSize() / 2, x-250);
+							textPath.moveTo(y + textPaint.getTextSize() / 2, x+250);
+							textPath.lineTo(y + textPaint.getTextSize() / 2, x-250);
 						}
 						canvas.drawRoundRect(rect, 4.0f, 4.0f, background);
-						canvas.drawTextOnPath(al.getName(), textPath, 0, 0, loc);
+						canvas.drawTextOnPath(al.getName(), textPath, 0, 0, textPaint);
 					}
 					i++;
 				}

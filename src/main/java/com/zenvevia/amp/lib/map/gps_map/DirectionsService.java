@@ -158,10 +158,10 @@ public class DirectionsService {
 
             LOG.INSTANCE.d("distance:" + entireDistance + " duration:" + entireDuration);
 
-            JSONArray allLegs = entireDistanceLeg.getJSONArray("steps");
-            JSONObject startLeg = allLegs.getJSONObject(0);
-            JSONObject startDetails = startLeg.getJSONObject("start_location");
-            String distLegStartString = startLeg.getJSONObject("distance").getString("text");
+            JSONArray steps = entireDistanceLeg.getJSONArray("steps");
+            JSONObject firstStep = steps.getJSONObject(0);
+            JSONObject startDetails = firstStep.getJSONObject("start_location");
+            String distLegStartString = firstStep.getJSONObject("distance").getString("text");
 
             double startLat = startDetails.getDouble("lat");
             double startLng = startDetails.getDouble("lng");
@@ -169,10 +169,10 @@ public class DirectionsService {
             // The "<div" rewrite turns nested blocks into separate sentences before all tags are
             // stripped. For example, "Turn <b>left</b><div>Destination on right</div>" becomes
             // "Turn left. Destination on right". The (.|\n) part lets a tag span line breaks.
-            String legInstructionsString = startLeg.getString("html_instructions")
+            String legInstructionsString = firstStep.getString("html_instructions")
                     .replaceAll("<div", ". <div").replaceAll("<(.|\n)*?>", "");
 
-            JSONObject endDetails = startLeg.getJSONObject("end_location");
+            JSONObject endDetails = firstStep.getJSONObject("end_location");
             double endLat = endDetails.getDouble("lat");
             double endLng = endDetails.getDouble("lng");
             TrackPoint secondPoint = new TrackPoint(new LatLngPair(endLat, endLng));
@@ -182,15 +182,15 @@ public class DirectionsService {
             track.addNewPoint(firstPoint);
             track.setDurationSeconds(totalDuration);
 
-            for (int i = 0; i < allLegs.length(); i++) {
-                JSONObject currentLeg = allLegs.getJSONObject(i);
-                JSONObject currentLegDetails = currentLeg.getJSONObject("end_location");
-                String legInstructions = currentLeg.getString("html_instructions")
+            for (int i = 0; i < steps.length(); i++) {
+                JSONObject step = steps.getJSONObject(i);
+                JSONObject currentLegDetails = step.getJSONObject("end_location");
+                String legInstructions = step.getString("html_instructions")
                         .replaceAll("<div", ". <div").replaceAll("<(.|\n)*?>", "");
 
                 double currentLat = currentLegDetails.getDouble("lat");
                 double currentLong = currentLegDetails.getDouble("lng");
-                List<LatLngPair> jsonPoly = decodePoly(currentLeg.getJSONObject("polyline").getString("points"));
+                List<LatLngPair> jsonPoly = decodePoly(step.getJSONObject("polyline").getString("points"));
 
                 TrackPoint currentPoint = new TrackPoint(new LatLngPair(currentLat, currentLong));
 
@@ -202,7 +202,7 @@ public class DirectionsService {
                 currentPoint.setDistanceString(distLegStartString);
                 currentPoint.setInstructions(legInstructions);
                 track.addNewPoint(currentPoint);
-                distLegStartString = currentLeg.getJSONObject("distance").getString("text");
+                distLegStartString = step.getJSONObject("distance").getString("text");
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -248,11 +248,9 @@ public class DirectionsService {
             lng += dlng;
 
 
-            double m1 = lat;
-            double lat1 = m1 / 100000.0;
+            double lat1 = lat / 100000.0;
 
-            double m2 = lng;
-            double lng1 = m2 / 100000.0;
+            double lng1 = lng / 100000.0;
             LatLngPair p = new LatLngPair(lat1, lng1);
             poly.add(p);
         }

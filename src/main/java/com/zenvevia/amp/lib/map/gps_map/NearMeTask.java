@@ -141,23 +141,23 @@ public class NearMeTask extends AsyncTask<Location, AmpLocation, Void>{
 		return null;
 	}
 
-	private void handleLastLocation(AmpLocation tempLoc,Location location ) {
+	private void handleLastLocation(AmpLocation candidate,Location location ) {
 		
 		// Only publish locations within the near-me radius
 		// whose keywords don't contain gis
 
-		Location temp = new Location("null");
-		temp.setLatitude(tempLoc.getLatitude());
+		Location candidatePoint = new Location("null");
+		candidatePoint.setLatitude(candidate.getLatitude());
 
-		temp.setLongitude(tempLoc.getLongitude());
+		candidatePoint.setLongitude(candidate.getLongitude());
 		
 		// distance in miles
-		double dist = location != null ? location.distanceTo(temp) / 1609.344 : 0;
+		double dist = location != null ? location.distanceTo(candidatePoint) / 1609.344 : 0;
 
 
 
 		boolean isGis = false;
-		for (String keyword : tempLoc.getKeywords()) {
+		for (String keyword : candidate.getKeywords()) {
 
 			// This is a substring test, so keywords such as "logistics" also count as gis.
 			if (keyword.contains("gis")) {
@@ -167,10 +167,10 @@ public class NearMeTask extends AsyncTask<Location, AmpLocation, Void>{
 		}
 
 		// locations without an icon are skipped
-		String iconPath = tempLoc.getIconPath();
+		String iconPath = candidate.getIconPath();
 		// A location with a null icon path is never published.
 		if( iconPath != null) {
-			Drawable db = null;
+			Drawable pinDrawable = null;
 			String filename = null;
 
 			int lastSlash = iconPath.lastIndexOf("/") + 1;
@@ -187,32 +187,32 @@ public class NearMeTask extends AsyncTask<Location, AmpLocation, Void>{
 				// The cache is keyed by the full path, so each distinct icon is loaded only once
 				// per task.
 				if( pinDrawables.containsKey( iconPath ) == true ){
-					db = pinDrawables.get( iconPath );
+					pinDrawable = pinDrawables.get( iconPath );
 				} else {
 					// get the drawable from its url and store the drawable for possible
 					// reuse later
-					db = (BitmapDrawable) ImageFinder.getDrawable( filename, iconPath, delegate.getMapPinWidth() );
-					pinDrawables.put( iconPath, db );
+					pinDrawable = ImageFinder.getDrawable( filename, iconPath, delegate.getMapPinWidth() );
+					pinDrawables.put( iconPath, pinDrawable );
 				}
 			}
 			
 			// if there was not drawable for whatever reason
 			// or the image was a spacer image
 			// load the default drawable
-			if( filename != null && (db==null || filename.equals("spacer.gif") == true) ){
+			if( filename != null && (pinDrawable==null || filename.equals("spacer.gif") == true) ){
 				LOG.INSTANCE.d( "loading default marker" );
 				
 				if( pinDrawables.containsKey( "default" ) == true ){
-					db = pinDrawables.get( "default" );
+					pinDrawable = pinDrawables.get( "default" );
 				} else {
-					db = (BitmapDrawable) ImageFinder.getDrawable( filename, iconPath, delegate.getMapPinWidth() );
+					pinDrawable = ImageFinder.getDrawable( filename, iconPath, delegate.getMapPinWidth() );
 				}
 			}
 
 			if( isGis == false && location != null ){
 				// The boundary is inclusive: a location exactly at the radius is published.
 				if( dist <= delegate.getNearMeRadius() ){
-					publishProgress(tempLoc);
+					publishProgress(candidate);
 				}
 			}
 		}

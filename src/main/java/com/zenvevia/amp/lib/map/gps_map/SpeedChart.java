@@ -121,10 +121,8 @@ public class SpeedChart extends AbstractChart {
 		renderer.setYLabels(5);
 		renderer.setShowGrid(true);
 
-		GraphicalView graphicalView = ChartFactory.getLineChartView(context,
+		return ChartFactory.getLineChartView(context,
 				buildDataset(titles, x, y), renderer);
-
-		return graphicalView;
 	}
 
 	@Override

@@ -84,24 +84,24 @@ public abstract class AbstractParkingMapActivity extends AmpMapActivity {
 				db.unlock();
 			}
 			if (showsGreen) {
-				ParkingLot temp = allLots.get(item.getId());
+				ParkingLot lot = allLots.get(item.getId());
 				// Lots absent from the update, or reporting -1, are left out.
-				if (temp != null && temp.getPercentFull() != -1) {
-					myLots.add(temp);
+				if (lot != null && lot.getPercentFull() != -1) {
+					myLots.add(lot);
 				}
 			}
 		}
 
-		// The useLookupTable extra is passed on as splitScreen.
-		boolean splitScreen = this.getIntent().getBooleanExtra("useLookupTable", false);
+		// The useLookupTable extra is passed on as zoomControlEnabled.
+		boolean zoomControlEnabled = this.getIntent().getBooleanExtra("useLookupTable", false);
 
 		// Only location-aware maps get lat/lon bounds from the map config.
 		if (this.locationAware) {
 			AmpLocation minLocation = new AmpLocation(this.getMapConfigVal(this.getMapId(), "minlat"), this.getMapConfigVal(this.getMapId(), "minlon"));
 			AmpLocation maxLocation = new AmpLocation(this.getMapConfigVal(this.getMapId(), "maxlat"), this.getMapConfigVal(this.getMapId(), "maxlon"));
-			mapView = new ParkingMapView(this, myLots, details, buttonInfo, minLocation, maxLocation, locationAware, splitScreen);
+			mapView = new ParkingMapView(this, myLots, details, buttonInfo, minLocation, maxLocation, locationAware, zoomControlEnabled);
 		} else {
-			mapView = new ParkingMapView(this, myLots, details, buttonInfo, locationAware, splitScreen);
+			mapView = new ParkingMapView(this, myLots, details, buttonInfo, locationAware, zoomControlEnabled);
 		}
 		this.addMapToLayout(mapView);
 	}

@@ -112,13 +112,13 @@ public class ParkingMapView extends AmpMapView
 	}
 
 	/**
-	 * Creates the view with the given viewport center and model resolution.
+	 * Creates the view for the map area between the given min and max corners.
 	 */
 
 	public ParkingMapView(AbstractParkingMapActivity context, List<ParkingLot> lots, Map<Integer, ParkingDetails> parkingDetails, ArrayList<ParkingButtonInfo> infoButtons,
-			AmpLocation viewportCenterModel, AmpLocation modelResolution,  boolean enableRecentrageOnRotation, boolean zoomControlEnabled) 
+			AmpLocation minCorner, AmpLocation maxCorner,  boolean enableRecentrageOnRotation, boolean zoomControlEnabled) 
 	{
-		super(context, viewportCenterModel, modelResolution, enableRecentrageOnRotation, zoomControlEnabled);		
+		super(context, minCorner, maxCorner, enableRecentrageOnRotation, zoomControlEnabled);		
 
 		context.getComponent().inject(this);
 		setupMapView(context, lots, parkingDetails, infoButtons,enableRecentrageOnRotation, zoomControlEnabled);
@@ -227,10 +227,10 @@ public class ParkingMapView extends AmpMapView
 	{
 		// Button bounds are in map-image pixels; converting both corners to canvas space keeps the
 		// hit area aligned under pan and zoom.
-		MyPoint zeroPt = pxlToCvs(new MyPoint(p.getTopLeftX(), p.getTopLeftY()));
+		MyPoint topLeft = pxlToCvs(new MyPoint(p.getTopLeftX(), p.getTopLeftY()));
 		MyPoint endPt = pxlToCvs(new MyPoint(p.getTopLeftX() + p.getWidth(), p.getTopLeftY() + p.getHeight()));
 				
-		return new Rect((int)zeroPt.x, (int)zeroPt.y, (int)endPt.x, (int)endPt.y);
+		return new Rect((int)topLeft.x, (int)topLeft.y, (int)endPt.x, (int)endPt.y);
 	}
 	
 	public boolean pointInRect(MyPoint a, Rect b)
@@ -289,12 +289,12 @@ public class ParkingMapView extends AmpMapView
         				if(pointInRect(new MyPoint(x, y), barRect))
         				{	
     						LOG.INSTANCE.d("touched rect with y " + pbi.getTopLeftY());
-    						Intent ret = navManager.getIntentForItemId(pbi.getItemId());
+    						Intent intent = navManager.getIntentForItemId(pbi.getItemId());
 
-    						if(ret != null)
+    						if(intent != null)
     						{
-    							ret.putExtra("parkingPercentFull", pl.getPercentFull());
-    							mCtx.startActivity(ret);
+    							intent.putExtra("parkingPercentFull", pl.getPercentFull());
+    							mCtx.startActivity(intent);
     						}
         				}
         			}

@@ -190,14 +190,14 @@ public class TileFactory {
                 File[] cols = file.listFiles();
                 if (cols == null || cols.length == 0)
                     continue;
-                for (File colName : cols) {
-                    File[] tiles = colName.listFiles();
+                for (File colFolder : cols) {
+                    File[] tiles = colFolder.listFiles();
                     if (tiles == null || tiles.length == 0)
                         continue;
                     for (File tileFile : tiles) {
                         String name = tileFile.getName();
                         String fileName = name.substring(0, name.indexOf("."));
-                        int col = Integer.parseInt(colName.getName());
+                        int col = Integer.parseInt(colFolder.getName());
                         int row = Integer.parseInt(fileName);
                         zoomInfo.addTile(col, row, TILE_WIDTH, TILE_HEIGHT);
                     }
@@ -403,7 +403,7 @@ public class TileFactory {
          * whatever is on disk.
          */
         public void downloadZip() {
-            boolean download = false;
+            boolean saved = false;
 
             if (ConnectivityService.networkAvailable() && mapUrl != null) {
                 HttpAmpService httpAmpService = new HttpAmpService(mapUrl);
@@ -419,7 +419,7 @@ public class TileFactory {
                     if (!save(is, zipFileName)) {
                         LOG.INSTANCE.d("Failed to save " + zipFileName);
                     } else {
-                        download = true;
+                        saved = true;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -436,7 +436,7 @@ public class TileFactory {
             } else {
                 LOG.INSTANCE.d("no internet, can't download");
             }
-            LOG.INSTANCE.d("saved successfully?" + download);
+            LOG.INSTANCE.d("saved successfully?" + saved);
         }
 
         public boolean save(InputStream is, String filename) {

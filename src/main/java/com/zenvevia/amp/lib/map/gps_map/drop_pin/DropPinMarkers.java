@@ -1,5 +1,6 @@
 package com.zenvevia.amp.lib.map.gps_map.drop_pin;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -81,7 +82,7 @@ public class DropPinMarkers extends LocationMarkers {
     }
 
     public void addOverlay(DropPinMarker marker) {
-        createMarker(marker);
+        applyScaledBitmap(marker);
 
         dropPins.add(marker);
         MapMarker overlay = addMarker(marker.getName(), marker.getId(), marker.getPoint(),
@@ -157,7 +158,7 @@ public class DropPinMarkers extends LocationMarkers {
      * The default drawable is decoded here if the icon task has not yet set a bitmap. Every pin
      * gets its own square copy, markerMaxDimension pixels on each side.
      */
-    private DropPinMarker createMarker(DropPinMarker marker) {
+    private DropPinMarker applyScaledBitmap(DropPinMarker marker) {
         if (dropPinBitmap == null) {
             dropPinBitmap = BitmapFactory.decodeResource(
                     LibraryApplication.context.getResources(), DEFAULT_DRAWABLE_ID);
@@ -191,7 +192,7 @@ public class DropPinMarkers extends LocationMarkers {
 
     public static DropPinMarker getDropPin(int id) {
         SharedPreferences dropPinSettings = LibraryApplication.context.getSharedPreferences(
-                DROP_PIN_PREFS_KEY, 0);
+                DROP_PIN_PREFS_KEY, Context.MODE_PRIVATE);
 
         try {
             LOG.INSTANCE.d("Check to see if waypoint exists with id: " + id);
@@ -215,7 +216,7 @@ public class DropPinMarkers extends LocationMarkers {
 
     public static ArrayList<DropPinMarker> getDropPins() {
         SharedPreferences dropPinSettings = LibraryApplication.context.getSharedPreferences(
-                DROP_PIN_PREFS_KEY, 0);
+                DROP_PIN_PREFS_KEY, Context.MODE_PRIVATE);
         ArrayList<DropPinMarker> drops = new ArrayList<DropPinMarker>();
         try {
             LOG.INSTANCE.d("Retrieve all DropPins");
@@ -238,7 +239,7 @@ public class DropPinMarkers extends LocationMarkers {
 
     public static void saveDropPinsFromArrayList(List<DropPinMarker> drops) {
         SharedPreferences settings = LibraryApplication.context.getSharedPreferences(
-                DROP_PIN_PREFS_KEY, 0);
+                DROP_PIN_PREFS_KEY, Context.MODE_PRIVATE);
 
         JSONArray arr = new JSONArray();
 
@@ -271,7 +272,7 @@ public class DropPinMarkers extends LocationMarkers {
     public static int getNextDropPinIndex() {
 
         SharedPreferences settings = LibraryApplication.context.getSharedPreferences(
-                DROP_PIN_PREFS_KEY, 0);
+                DROP_PIN_PREFS_KEY, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         int nextId = settings.getInt(DROP_PIN_ID_SETTINGS_KEY, 0);
         nextId = nextId + 1;

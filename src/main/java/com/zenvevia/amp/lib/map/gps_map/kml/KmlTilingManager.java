@@ -55,29 +55,29 @@ public class KmlTilingManager {
 					dataCollection.add(current);
 				}
 				try{
-					String first = cursor.getString(1);
-					if (first == null) {
+					String propertyName = cursor.getString(1);
+					if (propertyName == null) {
 						continue;
 					}
-					String second = cursor.getString(2);
-					if (first.equals("highlightfillcolor")) {
-						current.setHighlightFillColor(second);
-					} else if (first.equals("kmltilingpackageurl")) {
-						current.setUrl(second);
-					} else if (first.equals("tiledeletionage")) {
+					String value = cursor.getString(2);
+					if (propertyName.equals("highlightfillcolor")) {
+						current.setHighlightFillColor(value);
+					} else if (propertyName.equals("kmltilingpackageurl")) {
+						current.setUrl(value);
+					} else if (propertyName.equals("tiledeletionage")) {
 						// Numeric values that fail to parse leave that field at its default; the
 						// item's other properties are still applied.
-						current.setDaysToDeleteTiles(Integer.parseInt(second));
-					} else if(first.equals("cachezoomlevel")) {
-						current.setMaxCacheZoomLevel(Integer.parseInt(second));
-					} else if(first.equals("tilesouthbound")) {
-						current.setSouthBound(Double.parseDouble(second));
-					} else if(first.equals("tilenorthbound")) {
-						current.setNorthBound(Double.parseDouble(second));
-					} else if(first.equals("tileeastbound")) {
-						current.setEastBound(Double.parseDouble(second));
-					} else if(first.equals("tilewestbound")) {
-						current.setWestBound(Double.parseDouble(second));
+						current.setDaysToDeleteTiles(Integer.parseInt(value));
+					} else if(propertyName.equals("cachezoomlevel")) {
+						current.setMaxCacheZoomLevel(Integer.parseInt(value));
+					} else if(propertyName.equals("tilesouthbound")) {
+						current.setSouthBound(Double.parseDouble(value));
+					} else if(propertyName.equals("tilenorthbound")) {
+						current.setNorthBound(Double.parseDouble(value));
+					} else if(propertyName.equals("tileeastbound")) {
+						current.setEastBound(Double.parseDouble(value));
+					} else if(propertyName.equals("tilewestbound")) {
+						current.setWestBound(Double.parseDouble(value));
 					}
 				} catch (NumberFormatException numberFormatException) {
 					//ignore values that don't parse

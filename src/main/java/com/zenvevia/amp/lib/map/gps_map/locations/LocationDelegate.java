@@ -138,8 +138,8 @@ public class LocationDelegate implements NearMeTask.NearMeDelegate {
             LOG.INSTANCE.d("move camera to landmark");
             mapController.moveCamera(landmarkLocation.getLatitude(), landmarkLocation.getLongitude());
 
-            MapMarker item = setupLocation(landmarkLocation);
-            item.showInfoWindow();
+            MapMarker marker = setupLocation(landmarkLocation);
+            marker.showInfoWindow();
 
         }
     }
@@ -148,7 +148,7 @@ public class LocationDelegate implements NearMeTask.NearMeDelegate {
      * Uses a Handler on the calling thread's Looper, so call this from a thread that has one. The
      * info window opens 1000 ms later, and only if markers still exist then.
      */
-    public void markLocationAfterDelay(final MapMarker item) {
+    public void markLocationAfterDelay(final MapMarker marker) {
         if (infoWindowEnabled) {
             new Handler().postDelayed(
                     new Runnable() {
@@ -156,7 +156,7 @@ public class LocationDelegate implements NearMeTask.NearMeDelegate {
                         public void run() {
                             if (locationMarkers != null) {
                                 LOG.INSTANCE.d("actually marking location after delay");
-                                item.showInfoWindow();
+                                marker.showInfoWindow();
                             }
                         }
                     }, 1000
@@ -288,14 +288,14 @@ public class LocationDelegate implements NearMeTask.NearMeDelegate {
     }
 
     public void plotLocations(List<AmpLocation> locations) {
-        MapMarker item;
+        MapMarker marker;
         // A lone location gets its info window opened right away. Any other count, including zero,
         // goes to addMarkers.
         if (locations.size() == 1) {
             AmpLocation onlyLocation = locations.get(0);
             LatLngPair latLngPair = new LatLngPair(onlyLocation.getLatitude(), onlyLocation.getLongitude());
-            item = getLocationMarkers().addMarker(onlyLocation.getName(), onlyLocation.getItemId(), latLngPair, true);
-            item.showInfoWindow();
+            marker = getLocationMarkers().addMarker(onlyLocation.getName(), onlyLocation.getItemId(), latLngPair, true);
+            marker.showInfoWindow();
             return;
         } else {
             LOG.INSTANCE.d("add markers");
@@ -303,12 +303,12 @@ public class LocationDelegate implements NearMeTask.NearMeDelegate {
         }
     }
 
-    public MapMarker addMarker(String displayName, int mediaId, LatLngPair latLngPair) {
+    public MapMarker addMarker(String displayName, int itemId, LatLngPair latLngPair) {
         // Does not create the marker set, so locationMarkers must already exist.
-        return locationMarkers.addMarker(displayName, mediaId, latLngPair);
+        return locationMarkers.addMarker(displayName, itemId, latLngPair);
     }
 
-    public MapMarker addMarkerChallenge(String displayName, int mediaId, LatLngPair latLngPair, Bitmap customMarker) {
-        return getLocationMarkers().addMarker(displayName, mediaId, latLngPair, customMarker);
+    public MapMarker addMarkerChallenge(String displayName, int itemId, LatLngPair latLngPair, Bitmap customMarker) {
+        return getLocationMarkers().addMarker(displayName, itemId, latLngPair, customMarker);
     }
 }

@@ -60,11 +60,11 @@ public class MarkerCardPlugin extends AmpMapPlugin implements MapPlugin {
      * Injection comes first so that navManager is set. The card views may be absent from the
      * layout; setButtonImage and mapLoaded then return early.
      */
-    public void init(Activity activity, View mapView, MapController mapController, MapController.MapControllerListener listener, MapSettings settings) {
+    public void init(Activity activity, View layoutView, MapController mapController, MapController.MapControllerListener listener, MapSettings settings) {
         ((HasActivityComponent)activity).getComponent().inject(this);
-        cardView = mapView.findViewById(R.id.card_layout);
-        cardTextView = (InteractionBarButton) mapView.findViewById(R.id.card_text);
-        cardDirectionsButton = (InteractionBarButton) mapView.findViewById(R.id.card_button);
+        cardView = layoutView.findViewById(R.id.card_layout);
+        cardTextView = (InteractionBarButton) layoutView.findViewById(R.id.card_text);
+        cardDirectionsButton = (InteractionBarButton) layoutView.findViewById(R.id.card_button);
         setButtonImage();
         this.mapController = mapController;
         this.listener = listener;

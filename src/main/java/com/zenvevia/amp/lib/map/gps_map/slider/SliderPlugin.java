@@ -173,7 +173,7 @@ public class SliderPlugin extends AmpMapPlugin implements SliderMenuMap, MapPlug
     		
     		// Falls back to 0 when the item has no background color property.
     		int sliderBgColor = selectedItem.getItemExtraProperty(SLIDER_MENU_BACKGROUND_SETTING) != null? 
-    				(int)(long)ColorService.getColorInt(selectedItem.getItemExtraProperty(SLIDER_MENU_BACKGROUND_SETTING)): 0;
+    				ColorService.getColorInt(selectedItem.getItemExtraProperty(SLIDER_MENU_BACKGROUND_SETTING)): 0;
 
     		// increase the slider menu view height to accommodate the slider icon height
     		int sliderMenuPaddingHeight = (int)PxConverter.convertDpToPixel(10f);
@@ -228,7 +228,7 @@ public class SliderPlugin extends AmpMapPlugin implements SliderMenuMap, MapPlug
     			if(selectedItem.getItemExtraProperty("UseCarets")!=null && selectedItem.getItemExtraProperty("UseCarets").equalsIgnoreCase("true")){
     			if(numberButtonsTotal > numberButtonsInView){ 
     				sliderMenu.setupSliderCarets(numberButtonsInView, numberButtonsTotal, carets, mSpacer, true);
-    	    		sliderMenu.launchTask1(setInteger(numberButtonsInView));
+    	    		sliderMenu.launchTask1(firstPageIndexes(numberButtonsInView));
     	    	}
     			}
     			// Reached either when carets are off or when every button fits. When carets are on
@@ -240,15 +240,15 @@ public class SliderPlugin extends AmpMapPlugin implements SliderMenuMap, MapPlug
     	}
     }
     
-    public Integer[] setInteger(int numberButtonsInView){
+    public Integer[] firstPageIndexes(int numberButtonsInView){
     	// Requires numberButtonsInView of at least 2, because the two caret slots are left out; a
     	// smaller value gives a negative array size, which Java rejects with
     	// NegativeArraySizeException. For 6 buttons in view this returns [0, 1, 2, 3].
-    	Integer[] startendIndex = new Integer[numberButtonsInView-2];		//ignore carets..
+    	Integer[] indexes = new Integer[numberButtonsInView-2];		//ignore carets..
     	for(int k=0; k<numberButtonsInView-2; k++){
-    		startendIndex[k] = k;
+    		indexes[k] = k;
     	}
-    	return startendIndex;
+    	return indexes;
     }
     
     @Override
@@ -516,7 +516,7 @@ public class SliderPlugin extends AmpMapPlugin implements SliderMenuMap, MapPlug
     @Override public void onDestroy() {}
 	@Override public void pauseMap() { }
 	@Override public void resumeMap() { }
-	@Override public void onCameraChange(double distanceInMeters, double zoomLevel, float cameraBearing) {}
+	@Override public void onCameraChange(double latitude, double longitude, float zoom) {}
 	@Override public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) { }
 	@Override public boolean onOptionsItemSelected(MenuItem item) { return false; }
 }

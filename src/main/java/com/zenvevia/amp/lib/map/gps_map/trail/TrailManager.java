@@ -30,7 +30,7 @@ public class TrailManager {
 	/**
 	 * Check database to see whether this park has trails.
 	 */
-	public static boolean hasTrails(int roomId) {
+	public static boolean hasTrails(int parkId) {
 		// Only existence matters, so LIMIT 1 stops at the first trail whose parkid property equals
 		// the id; the id is bound as its decimal string.
 		String query = "SELECT Item.* " + "FROM ItemExtraProperties " + "JOIN Item ON ItemExtraProperties.ItemId = Item._id "
@@ -39,7 +39,7 @@ public class TrailManager {
 		DatabaseService db = DatabaseManager.getMainDatabase();
 		try {
 			db.lock();
-			Cursor cursor = db.rawQuery(query, Integer.toString(roomId));
+			Cursor cursor = db.rawQuery(query, Integer.toString(parkId));
 			LOG.INSTANCE.d("getTrailsForPark has " + cursor.getCount() + " results");
 			// moveToNext is true only when at least one row came back.
 			boolean hasTrails = cursor.moveToNext();
@@ -236,7 +236,7 @@ public class TrailManager {
 	 * hidden.
 	 */
 	public static Map<Integer, TrailHolder> getTrailVisibility() {
-		Map<Integer, TrailHolder> returnList = new HashMap<Integer, TrailManager.TrailHolder>();
+		Map<Integer, TrailHolder> visibilityByItemId = new HashMap<Integer, TrailManager.TrailHolder>();
 		DatabaseService userDb = DatabaseManager.getUserDatabase();
 		try {
 			userDb.lock();
@@ -245,13 +245,13 @@ public class TrailManager {
 				TrailHolder holder = new TrailHolder();
 				holder.itemId = cursor.getInt(0);
 				holder.visible = Boolean.parseBoolean(cursor.getString(1));
-				returnList.put(holder.itemId, holder);
+				visibilityByItemId.put(holder.itemId, holder);
 			}
 			cursor.close();
 		} finally {
 			userDb.unlock();
 		}
-		return returnList;
+		return visibilityByItemId;
 	}
 
 	public static class TrailHolder {
@@ -309,7 +309,7 @@ public class TrailManager {
 	/**
 	 * The stream is read but not closed here; the caller owns it.
 	 */
-	public static List<NavigationDataSet> getNavigationDataSet(InputStream ex) {
+	public static List<NavigationDataSet> getNavigationDataSet(InputStream in) {
 		List<NavigationDataSet> data = null;
 		try {
 			SAXParserFactory factory = SAXParserFactory.newInstance();
@@ -319,7 +319,7 @@ public class TrailManager {
 			NavigationSaxHandler navSaxHandler = new NavigationSaxHandler();
 			xmlReader.setContentHandler(navSaxHandler);
 			InputSource is = new InputSource();
-			is.setByteStream(ex);
+			is.setByteStream(in);
 			// The bytes are read as UTF-8.
 			is.setEncoding("UTF-8");
 			xmlReader.parse(is);
