@@ -83,7 +83,7 @@ public class AbstractScheduleAdapter extends AmpAdapter implements Filterable {
      * 86,340,000 ms is 23 h 59 min, so an event running e.g. 00:00 to 23:59 already counts as
      * all-day in getTimeString.
      */
-    private static final long MILLISECONDS_IN_DAY = 86340000;
+    private static final long ALL_DAY_MIN_LENGTH_MILLIS = 86340000;
 
     public class EventViewHolder implements RowHolder {
         public LinearLayout ll;
@@ -301,7 +301,7 @@ public class AbstractScheduleAdapter extends AmpAdapter implements Filterable {
     }
 
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     public View getView(int position, View view, ViewGroup parent) {
@@ -833,7 +833,7 @@ public class AbstractScheduleAdapter extends AmpAdapter implements Filterable {
         boolean showEndTimes = LibraryApplication.getAppDomainSettingBoolean("ShowEventEndTimes", false);
 
         // events lasting (almost) a whole day show the all-day text instead of a time
-        if (row.getEventLength() >= MILLISECONDS_IN_DAY) {
+        if (row.getEventLength() >= ALL_DAY_MIN_LENGTH_MILLIS) {
             timeString = LibraryApplication.context.getString(R.string.all_day_text);
         } else if (showEndTimes) {
             String endTime = row.getEndTimeString();
@@ -926,8 +926,8 @@ public class AbstractScheduleAdapter extends AmpAdapter implements Filterable {
         }
     }
 
-    public void setupScheduleRow(final int position, final View footerView, final Event row, final EventViewHolder holder) {
-        setupRegularScheduleRow(row, position, footerView, holder);
+    public void setupScheduleRow(final int position, final View convertView, final Event row, final EventViewHolder holder) {
+        setupRegularScheduleRow(row, position, convertView, holder);
     }
 
     protected void setupRegularScheduleRow(final Event row, final int position, final View convertView, final EventViewHolder holder) {
@@ -991,7 +991,7 @@ public class AbstractScheduleAdapter extends AmpAdapter implements Filterable {
             holder.alarm.setVisibility(View.VISIBLE);
             String buttonColor = "";
             String inside_buttonColor = "";
-            String insideColor = "";
+            String separatorColor = "";
 
             buttonColor = SettingsManager.getStringSetting(Integer.valueOf(getRootId()), "buttoncolor", "255,255,255,1.0");
 
@@ -1010,10 +1010,10 @@ public class AbstractScheduleAdapter extends AmpAdapter implements Filterable {
             alarm_text.setText(SettingsManager.getStringSetting(Integer.valueOf(getRootId()), "seteventalarmtext", mActivity.getString(R.string.event_alarm)));
             alarm_text.setTextColor(ColorService.getColorInt(SettingsManager.getStringSetting(Integer.valueOf(getRootId()), "buttonpressedtextcolor", "255,255,255,1.0")));
 
-            insideColor = SettingsManager.getStringSetting(Integer.valueOf(getRootId()), "separatorColor", "0,0,0,1.0");
+            separatorColor = SettingsManager.getStringSetting(Integer.valueOf(getRootId()), "separatorColor", "0,0,0,1.0");
 
             ImageView alarm_divider = (ImageView) view.findViewById(R.id.alarm_divider);
-            alarm_divider.setBackgroundColor(ColorService.getColorInt(insideColor));
+            alarm_divider.setBackgroundColor(ColorService.getColorInt(separatorColor));
             alarm_divider.setVisibility(View.VISIBLE);
 
             // A tap adds this event to an external calendar through the event service.
@@ -1022,9 +1022,9 @@ public class AbstractScheduleAdapter extends AmpAdapter implements Filterable {
     }
 
     /**
-     * Despite its name, this writes the location name into the bottom row.
+     * Writes the location name into the bottom row.
      */
-    public void setEventTimeText(EventViewHolder holder, Event row) {
+    public void setEventLocationText(EventViewHolder holder, Event row) {
         holder.bottomRow.setText(row.getLocationName());
     }
 
@@ -1203,7 +1203,7 @@ public class AbstractScheduleAdapter extends AmpAdapter implements Filterable {
 
                 int status = conn.getResponseCode();
                 // Only a 200 response body is read; any other status yields null.
-                if (status == 200) {
+                if (status == HttpURLConnection.HTTP_OK) {
                     is = conn.getInputStream();
                     return fromStream(is);
                 } else {

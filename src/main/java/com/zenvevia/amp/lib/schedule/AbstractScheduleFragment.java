@@ -120,7 +120,7 @@ public abstract class AbstractScheduleFragment extends AmpListFragment implement
     /**
      * Page size for "get more" and the cap applied in populateEvents; -1 turns the cap off.
      */
-    public int                     eventsLimit               = 250;
+    public int                     eventsLimit               = DEFAULT_LIMIT;
 
     /**
      * One slot per letter a to z, filled by populateIndexArray.
@@ -652,7 +652,7 @@ public abstract class AbstractScheduleFragment extends AmpListFragment implement
             {
                 if (this.scheduleAdapter.menuItems != null) 
                 {
-                    scheduleParams.height = setListViewHeightBasedOnItems(this.scheduleAdapter, lv);
+                    scheduleParams.height = measureListViewHeight(this.scheduleAdapter, lv);
                 }
             }
             else 
@@ -912,7 +912,7 @@ public abstract class AbstractScheduleFragment extends AmpListFragment implement
     {
         // myEvents is rebuilt before binding, so the adapter sees the current mode and events.
         filterMyScheduleEvents();
-        scheduleAdapter = getNewScheduleAdapter(myEvents, locationIdsToFilterBy, keywordsToFilterBy);
+        scheduleAdapter = initScheduleAdapter(myEvents, locationIdsToFilterBy, keywordsToFilterBy);
         lv.setAdapter(scheduleAdapter);
     }
     
@@ -1111,17 +1111,17 @@ public abstract class AbstractScheduleFragment extends AmpListFragment implement
     }
   
     @Override
-    public void onClick(View observableHorizontalScrollView1) 
+    public void onClick(View clickedView) 
     {
         // Tabs built in code never get an id, so View.NO_ID (-1) picks out a day-tab click here;
         // any view with an id is ignored. An empty adapter clears the old day's rows while the new
         // day loads.
-        if (observableHorizontalScrollView1.getId() == -1) 
+        if (clickedView.getId() == -1) 
         {
             lv.setAdapter(new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_single_choice, android.R.id.text1, new String[0]));
-            selectedTabCalendar = DailyTabsFragment.dateToCalendar((Date) observableHorizontalScrollView1.getTag());
+            selectedTabCalendar = DailyTabsFragment.dateToCalendar((Date) clickedView.getTag());
             // The position comes from the index tag set when the tabs were built.
-            int Position = Integer.parseInt(((TextView) ((LinearLayout) observableHorizontalScrollView1).getChildAt(0)).getTag().toString());
+            int Position = Integer.parseInt(((TextView) ((LinearLayout) clickedView).getChildAt(0)).getTag().toString());
             for (int i = 0; i < horizontalScrollViewLLList.size(); i++) 
             {
                 if (i == Position) 
@@ -1138,7 +1138,7 @@ public abstract class AbstractScheduleFragment extends AmpListFragment implement
                 }
             }
 
-            final Calendar calendar = DailyTabsFragment.dateToCalendar((Date) observableHorizontalScrollView1.getTag());
+            final Calendar calendar = DailyTabsFragment.dateToCalendar((Date) clickedView.getTag());
             
             // Cancel an old task if one exists and has not been cancelled yet
             if (asyncTask != null && !asyncTask.isCancelled()) 
@@ -1159,7 +1159,7 @@ public abstract class AbstractScheduleFragment extends AmpListFragment implement
                 	if(getActivity() != null && !getActivity().isFinishing()){
                 	    if(keywords != null)
                 	    {
-        	            	scheduleEvents = eventSvc.getKeywordEvents(calendar, false, 1, scheduleSource, 0, 250, keywords, scheduleEndOfDayOffsetSetting);
+        	            	scheduleEvents = eventSvc.getKeywordEvents(calendar, false, 1, scheduleSource, 0, DEFAULT_LIMIT, keywords, scheduleEndOfDayOffsetSetting);
                 	    }
                 	    else
         	            {
@@ -1215,7 +1215,7 @@ public abstract class AbstractScheduleFragment extends AmpListFragment implement
             // Content containing "Url" shows bookmarks instead of events.
             if (!itemTypes.contains("Url")) 
             {
-                lv.setAdapter(getNewScheduleAdapter(myEvents, this.locationIdsToFilterBy, this.keywordsToFilterBy));
+                lv.setAdapter(initScheduleAdapter(myEvents, this.locationIdsToFilterBy, this.keywordsToFilterBy));
             }
             else if (itemTypes.contains("Url")) 
             {
@@ -1225,7 +1225,7 @@ public abstract class AbstractScheduleFragment extends AmpListFragment implement
         }
         else 
         {
-            lv.setAdapter(getNewScheduleAdapter(scheduleEvents, this.locationIdsToFilterBy, this.keywordsToFilterBy));
+            lv.setAdapter(initScheduleAdapter(scheduleEvents, this.locationIdsToFilterBy, this.keywordsToFilterBy));
         }
         
         // Added to ensure the list adapter is updated
@@ -1236,7 +1236,7 @@ public abstract class AbstractScheduleFragment extends AmpListFragment implement
             // Runs when the parent ToggleMenuFragment's first tab is DailyTabs. tabItems must not
             // be empty for get(0).
             this.filterMyScheduleEvents();
-            scheduleAdapter = this.getNewScheduleAdapter(scheduleEvents, this.locationIdsToFilterBy, this.keywordsToFilterBy);
+            scheduleAdapter = this.initScheduleAdapter(scheduleEvents, this.locationIdsToFilterBy, this.keywordsToFilterBy);
             lv.setAdapter(scheduleAdapter);
         }
 
@@ -1252,11 +1252,11 @@ public abstract class AbstractScheduleFragment extends AmpListFragment implement
         {
             // A blank scheduletype always gives the list, even when the default-to-grid flag is
             // set. Otherwise "gridView" or that flag picks the grid.
-            String showAsGrid = item.getItemExtraProperty(ItemExtraProperty.SCHEDULE_TYPE.invoke());
+            String scheduleTypeProperty = item.getItemExtraProperty(ItemExtraProperty.SCHEDULE_TYPE.invoke());
             boolean defaultGrid = item.getItemExtraPropertyBool(ItemExtraProperty.DEFAULT_TO_GRID_VIEW.invoke(), false);
-            if(!TextUtils.isEmpty(showAsGrid) )
+            if(!TextUtils.isEmpty(scheduleTypeProperty) )
             {
-                if (showAsGrid.equalsIgnoreCase("gridView") || defaultGrid)
+                if (scheduleTypeProperty.equalsIgnoreCase("gridView") || defaultGrid)
                 {
                     showGrid = true;
                 }
@@ -1378,7 +1378,7 @@ public abstract class AbstractScheduleFragment extends AmpListFragment implement
        finishEventSetup(getView());
     }
 
-    public ScheduleAdapter getNewScheduleAdapter(List<Event> events, List<Integer> locationIdsToFilterBy, List<String> keywordsToFilterBy)
+    public ScheduleAdapter initScheduleAdapter(List<Event> events, List<Integer> locationIdsToFilterBy, List<String> keywordsToFilterBy)
     {
         // Every caller gets the same injected adapter instance, re-initialised with the new events
         // and filters.
@@ -1413,7 +1413,7 @@ public abstract class AbstractScheduleFragment extends AmpListFragment implement
     	// With a day tab selected, only that day is loaded. Otherwise the full query runs.
     	if(this.selectedTabCalendar != null){
     		if(this.keywords != null){
-    			this.scheduleEvents = this.eventSvc.getKeywordEvents(selectedTabCalendar, false, 1, scheduleSource, 0, 250, keywords, scheduleEndOfDayOffsetSetting);
+    			this.scheduleEvents = this.eventSvc.getKeywordEvents(selectedTabCalendar, false, 1, scheduleSource, 0, DEFAULT_LIMIT, keywords, scheduleEndOfDayOffsetSetting);
     		}else{
     			scheduleEvents = eventSvc.getEvents(false, selectedTabCalendar, 1, scheduleSource, 0, -1, false, null, scheduleEndOfDayOffsetSetting);
         	
@@ -1541,7 +1541,7 @@ public abstract class AbstractScheduleFragment extends AmpListFragment implement
     protected void setupListUI()
     {
         this.setupDivider(lv);
-        lv.setCacheColorHint(0);
+        lv.setCacheColorHint(Color.TRANSPARENT);
         this.addFooter(lv);
         setupListItemClick();
         
@@ -1554,7 +1554,7 @@ public abstract class AbstractScheduleFragment extends AmpListFragment implement
             // Size the list to fit its items when shown inside a mixed menu
             if (this.scheduleAdapter.menuItems != null) 
             {
-                params.height = setListViewHeightBasedOnItems(this.scheduleAdapter, lv);
+                params.height = measureListViewHeight(this.scheduleAdapter, lv);
             }
         }
         else 
@@ -1566,7 +1566,7 @@ public abstract class AbstractScheduleFragment extends AmpListFragment implement
     }
     
     // Measures every row and adds the dividers to get the full height of the list.
-    public static int setListViewHeightBasedOnItems(ScheduleAdapter listAdapter, ListView listView) 
+    public static int measureListViewHeight(ScheduleAdapter listAdapter, ListView listView) 
     {
         // Example: 3 rows of 120 px with a 3 px divider give 360 + 2 * 3 = 366 px. measure(0, 0)
         // measures each row with unspecified size on both axes.
@@ -1953,7 +1953,7 @@ public abstract class AbstractScheduleFragment extends AmpListFragment implement
             if (!this.itemTypes.contains("Url"))
             {
                 // This updates list when filters are applied
-                lv.setAdapter(this.getNewScheduleAdapter(myEvents, locationIdsToFilterBy, keywordsToFilterBy));
+                lv.setAdapter(this.initScheduleAdapter(myEvents, locationIdsToFilterBy, keywordsToFilterBy));
             }
             else if (this.itemTypes.contains("Url"))
             {
@@ -1963,7 +1963,7 @@ public abstract class AbstractScheduleFragment extends AmpListFragment implement
         } 
         else 
         {
-            lv.setAdapter(this.getNewScheduleAdapter(scheduleEvents, locationIdsToFilterBy, keywordsToFilterBy));
+            lv.setAdapter(this.initScheduleAdapter(scheduleEvents, locationIdsToFilterBy, keywordsToFilterBy));
             lv.setVisibility(View.VISIBLE);
         }
     }
@@ -2517,9 +2517,9 @@ public abstract class AbstractScheduleFragment extends AmpListFragment implement
         
         // A missing FilterOptionHeaders setting passes null headers to the dialog.
         final String filterHeaders = scheduleItem.getItemExtraProperty(IEP_FILTER_OPTION_HEADERS);
-        final String[] splitKeys = filterHeaders == null ? null : filterHeaders.split(",");
+        final String[] headers = filterHeaders == null ? null : filterHeaders.split(",");
         
-        final DialogFragment dialog = MixedFilterAlertDialog.newInstance(scheduleItem.getName(), splitKeys);
+        final DialogFragment dialog = MixedFilterAlertDialog.newInstance(scheduleItem.getName(), headers);
         // The target fragment routes the dialog's button callbacks back to onPositiveButtonClicked
         // and onNegativeButtonClicked.
         dialog.setTargetFragment(this, 0);

@@ -444,9 +444,9 @@ public class CalendarFragment extends AmpFragment implements LoadingDelegate, Mi
                 dnnAdView.setAdUnitId(calendar_ad);
                 // The dimension is in pixels, but AdSize expects dp. The height is converted, and
                 // the width is fixed at 360 dp.
-                int height_in_pixels = (int) PxConverter.convertPixelsToDp(getActivity().getResources().getDimension(
+                int heightInDp = (int) PxConverter.convertPixelsToDp(getActivity().getResources().getDimension(
                         R.dimen.calendar_banner_dfp_ad_ht));
-                dnnAdView.setAdSizes(new AdSize(360, height_in_pixels));
+                dnnAdView.setAdSizes(new AdSize(360, heightInDp));
 
                 PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();
                 dnnAdView.setVisibility(View.VISIBLE);
@@ -583,7 +583,7 @@ public class CalendarFragment extends AmpFragment implements LoadingDelegate, Mi
         }
         // Every row of the 6x7 grid is filled, including days from the months before and after.
         // Only thisMonth cells count when deciding which rows to keep.
-        DayCell[][] weeks = new DayCell[MAX_WEEK][7];
+        DayCell[][] weeks = new DayCell[MAX_WEEK][NUM_OF_DAYS_IN_WEEK];
         for (int row = 0; row < weeks.length; row++) {
             int[] days = mdh.getDigitsForRow(row);
             for (int i = 0; i < days.length; i++) {
@@ -1096,9 +1096,9 @@ public class CalendarFragment extends AmpFragment implements LoadingDelegate, Mi
      * is not blank.
      */
     private void checkForHeader() {
-        final boolean is10_4 = getResources().getBoolean(R.bool.has_stationary_headers);
+        final boolean hasStationaryHeaders = getResources().getBoolean(R.bool.has_stationary_headers);
         final boolean fromTab = getArguments().getBoolean("isTab", false);
-        if (is10_4 && fromTab) {
+        if (hasStationaryHeaders && fromTab) {
             Item headerItem = eventSvc.getHeaderRow(getArguments().getInt("Id", 0));
             if (headerItem != null) {
                 if (headerItem.getContent() != null && headerItem.getContent().trim().length() > 0) {

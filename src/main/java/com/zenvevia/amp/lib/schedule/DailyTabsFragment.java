@@ -317,13 +317,13 @@ public class DailyTabsFragment extends AbstractMenuFragment implements
         if (scheduleAdapter != null && listView != null && selectedTabCalendar != null) {
 
             if (keywords != null) {
-                scheduleEvents = eventSvc.getKeywordEvents(selectedTabCalendar, false, 1, scheduleSource, 0, 250, keywords, scheduleEndOfDayOffsetSetting);
+                scheduleEvents = eventSvc.getKeywordEvents(selectedTabCalendar, false, 1, scheduleSource, 0, AbstractScheduleFragment.DEFAULT_LIMIT, keywords, scheduleEndOfDayOffsetSetting);
             } else {
                 scheduleEvents = eventSvc.getEvents(false, selectedTabCalendar, 1, scheduleSource, TIME_ZONE_OFFSET, -1, false, null, scheduleEndOfDayOffsetSetting);
             }
 
             if (scheduleEvents != null && scheduleEvents.size() > 0) {
-                scheduleAdapter = getNewScheduleAdapter(scheduleEvents, locationIdsToFilterBy, keywordsToFilterBy);
+                scheduleAdapter = initScheduleAdapter(scheduleEvents, locationIdsToFilterBy, keywordsToFilterBy);
 
                 listView.setAdapter(scheduleAdapter);
             }
@@ -336,13 +336,13 @@ public class DailyTabsFragment extends AbstractMenuFragment implements
         // Same reload as onResume, run when this page becomes the visible one in the pager.
         if (isVisibleToUser && listView != null && selectedTabCalendar != null) {
             if (keywords != null) {
-                scheduleEvents = eventSvc.getKeywordEvents(selectedTabCalendar, false, 1, scheduleSource, 0, 250, keywords, scheduleEndOfDayOffsetSetting);
+                scheduleEvents = eventSvc.getKeywordEvents(selectedTabCalendar, false, 1, scheduleSource, 0, AbstractScheduleFragment.DEFAULT_LIMIT, keywords, scheduleEndOfDayOffsetSetting);
             } else {
                 scheduleEvents = eventSvc.getEvents(false, selectedTabCalendar, 1, scheduleSource, TIME_ZONE_OFFSET, -1, false, null, scheduleEndOfDayOffsetSetting);
             }
 
             if (scheduleEvents != null && scheduleEvents.size() > 0) {
-                scheduleAdapter = getNewScheduleAdapter(scheduleEvents, locationIdsToFilterBy, keywordsToFilterBy);
+                scheduleAdapter = initScheduleAdapter(scheduleEvents, locationIdsToFilterBy, keywordsToFilterBy);
                 listView.setAdapter(scheduleAdapter);
             }
         }
@@ -491,14 +491,14 @@ public class DailyTabsFragment extends AbstractMenuFragment implements
                 if (!isAdded()) {
                     if (filterType == AbstractScheduleFragment.ScheduleFilterType.MIXED && localMenu != null && locations.size() > 0 && ToggleMenuMenu.getInstance().getInDailyTabs()) {
                         localMenu.removeItem(R.id.menuitem_filter);
-                        localMenu.add(0, R.id.menuitem_filter, 0, "MixedFilter")
+                        localMenu.add(Menu.NONE, R.id.menuitem_filter, 0, "MixedFilter")
                                 .setIcon(AppStyler.getFilterIcon(locationIdsToFilterBy.size() + keywordsToFilterBy.size()))
                                 .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                     }
                 } else {
                     if (filterType == AbstractScheduleFragment.ScheduleFilterType.LOCATION && localMenu != null && locations.size() > 0 && ToggleMenuMenu.getInstance().getInDailyTabs()) {
                         localMenu.removeItem(R.id.menuitem_filter);
-                        localMenu.add(0, R.id.menuitem_filter, 0, "LocationFilter")
+                        localMenu.add(Menu.NONE, R.id.menuitem_filter, 0, "LocationFilter")
                                 .setIcon(AppStyler.getFilterIcon(locationIdsToFilterBy.size()))
                                 .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                     }
@@ -510,8 +510,8 @@ public class DailyTabsFragment extends AbstractMenuFragment implements
                 // hidden either way.
                 try {
                     loadTabsAndListViewData(view);
-                } catch (Exception whoCaresWhatKindaExceptionItWasICaughtItIt) {
-                    LOG.INSTANCE.e(whoCaresWhatKindaExceptionItWasICaughtItIt.getMessage(), whoCaresWhatKindaExceptionItWasICaughtItIt);
+                } catch (Exception e) {
+                    LOG.INSTANCE.e(e.getMessage(), e);
                     progressBarLL.setVisibility(View.GONE);
                 }
             }
@@ -526,12 +526,12 @@ public class DailyTabsFragment extends AbstractMenuFragment implements
         // Keywords come from "FilterKeywords" only for AUTO filtering or a mixed-menu launch. Once
         // set, every query in this fragment goes through getKeywordEvents.
         if (this.getScheduleFilterType() == AbstractScheduleFragment.ScheduleFilterType.AUTO || this.getArguments().getBoolean("fromMixedMenu", false)) {
-            String parms = rootItem.getItemExtraProperty("FilterKeywords");
+            String filterKeywords = rootItem.getItemExtraProperty("FilterKeywords");
             LOG.INSTANCE.d("rootItem.getId():" + rootItem.getId());
-            if (parms != null && parms.trim().length() > 0) {
-                LOG.INSTANCE.d("have keywords:" + parms);
+            if (filterKeywords != null && filterKeywords.trim().length() > 0) {
+                LOG.INSTANCE.d("have keywords:" + filterKeywords);
 
-                keywords = parms.split(",");
+                keywords = filterKeywords.split(",");
             }
         }
 
@@ -546,7 +546,7 @@ public class DailyTabsFragment extends AbstractMenuFragment implements
         boolean unifiedSchedule = getResources().getBoolean(R.bool.unified_schedule);
 
         if (keywords != null) {
-            List<Event> eventDays = eventSvc.getKeywordEvents(null, false, 250, scheduleSource, 0, 250, keywords, scheduleEndOfDayOffsetSetting);
+            List<Event> eventDays = eventSvc.getKeywordEvents(null, false, AbstractScheduleFragment.DEFAULT_LIMIT, scheduleSource, 0, AbstractScheduleFragment.DEFAULT_LIMIT, keywords, scheduleEndOfDayOffsetSetting);
             ArrayList<Event> datesList = new ArrayList<>();
             // Collapses runs of events whose end dates fall on the same day, keeping the last
             // event of each run. This relies on eventDays being ordered by date, since only
@@ -584,7 +584,7 @@ public class DailyTabsFragment extends AbstractMenuFragment implements
             }
 
         } else {
-            dates = eventSvc.getEventDays(null, 250, scheduleSource, unifiedSchedule, new int[]{TIME_ZONE_OFFSET}, new String[]{}, null, scheduleEndOfDayOffsetSetting);
+            dates = eventSvc.getEventDays(null, AbstractScheduleFragment.DEFAULT_LIMIT, scheduleSource, unifiedSchedule, new int[]{TIME_ZONE_OFFSET}, new String[]{}, null, scheduleEndOfDayOffsetSetting);
         }
         LOG.INSTANCE.d("dates.size()=" + dates.size());
         List<Item> menuItems = populateMenuItems(this.rootId);
@@ -634,11 +634,11 @@ public class DailyTabsFragment extends AbstractMenuFragment implements
         // margins on each side set in the loop. For example, 1080 px and 3 days gives 360 - 30 =
         // 330 px tabs; 6 days gives 270 - 30 = 240 px.
         if (dates.size() <= 3) {
-            int devisableWidth = dates.size(); // Total number of dates to display
+            int tabCount = dates.size(); // Total number of dates to display
             // With no days llparams stays null, but the tab loop then never runs, so no tab gets
             // null layout params.
-            if (devisableWidth > 0) {
-                int width = screenWidthPx / devisableWidth; // Width of tab
+            if (tabCount > 0) {
+                int width = screenWidthPx / tabCount; // Width of tab
                 llparams = new LinearLayout.LayoutParams(width - 30, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
 
@@ -714,14 +714,14 @@ public class DailyTabsFragment extends AbstractMenuFragment implements
 
                 // this is default so show today's info
                 if (keywords != null) {
-                    scheduleEvents = eventSvc.getKeywordEvents(dates.get(i), false, 1, scheduleSource, TIME_ZONE_OFFSET, 250, keywords, scheduleEndOfDayOffsetSetting);
+                    scheduleEvents = eventSvc.getKeywordEvents(dates.get(i), false, 1, scheduleSource, TIME_ZONE_OFFSET, AbstractScheduleFragment.DEFAULT_LIMIT, keywords, scheduleEndOfDayOffsetSetting);
                 } else {
                     scheduleEvents = eventSvc.getEvents(false, dates.get(i), 1, scheduleSource, TIME_ZONE_OFFSET, -1, false, null, scheduleEndOfDayOffsetSetting);
                 }
 
                 selectedTabCalendar = dates.get(i);
                 sendSelectedDayAnalytics();
-                scheduleAdapter = getNewScheduleAdapter(scheduleEvents, locationIdsToFilterBy, keywordsToFilterBy);
+                scheduleAdapter = initScheduleAdapter(scheduleEvents, locationIdsToFilterBy, keywordsToFilterBy);
                 listView.setAdapter(scheduleAdapter);
             }
 
@@ -754,14 +754,14 @@ public class DailyTabsFragment extends AbstractMenuFragment implements
                         ((TextView) ll.getChildAt(0)).setTextColor(this.buttonTextColorPressed);
                         ((TextView) ll.getChildAt(1)).setTextColor(this.buttonTextColorPressed);
                         if (keywords != null) {
-                            scheduleEvents = eventSvc.getKeywordEvents(dates.get(i), false, 1, scheduleSource, TIME_ZONE_OFFSET, 250, keywords, scheduleEndOfDayOffsetSetting);
+                            scheduleEvents = eventSvc.getKeywordEvents(dates.get(i), false, 1, scheduleSource, TIME_ZONE_OFFSET, AbstractScheduleFragment.DEFAULT_LIMIT, keywords, scheduleEndOfDayOffsetSetting);
                         } else {
                             scheduleEvents = eventSvc.getEvents(false, dates.get(i), 1, scheduleSource, TIME_ZONE_OFFSET, -1, false, null, scheduleEndOfDayOffsetSetting);
                         }
 
                         selectedTabCalendar = dates.get(i);
                         sendSelectedDayAnalytics();
-                        scheduleAdapter = getNewScheduleAdapter(scheduleEvents, locationIdsToFilterBy, keywordsToFilterBy);
+                        scheduleAdapter = initScheduleAdapter(scheduleEvents, locationIdsToFilterBy, keywordsToFilterBy);
                         listView.setAdapter(scheduleAdapter);
                     }
                 }
@@ -780,7 +780,7 @@ public class DailyTabsFragment extends AbstractMenuFragment implements
         // If we have mixed schedule menu, set height based on items
         if (this.getArguments().getBoolean("fromMixedMenu")) {
             if (scheduleAdapter.menuItems != null) {
-                lvparams.height = DailyTabsFragment.setListViewHeightBasedOnItems(scheduleAdapter, listView);
+                lvparams.height = DailyTabsFragment.measureListViewHeight(scheduleAdapter, listView);
             }
         } else {
             lvparams.height = DeviceInfo.getScreenHeight(getActivity());
@@ -857,7 +857,7 @@ public class DailyTabsFragment extends AbstractMenuFragment implements
                         return null;
 
                     if (keywords != null) {
-                        scheduleEvents = eventSvc.getKeywordEvents(calendar, false, 1, scheduleSource, TIME_ZONE_OFFSET, 250, keywords, scheduleEndOfDayOffsetSetting);
+                        scheduleEvents = eventSvc.getKeywordEvents(calendar, false, 1, scheduleSource, TIME_ZONE_OFFSET, AbstractScheduleFragment.DEFAULT_LIMIT, keywords, scheduleEndOfDayOffsetSetting);
                     } else {
                         scheduleEvents = eventSvc.getEvents(false, calendar, 1, scheduleSource, TIME_ZONE_OFFSET, -1, false, null, scheduleEndOfDayOffsetSetting);
                     }
@@ -874,7 +874,7 @@ public class DailyTabsFragment extends AbstractMenuFragment implements
 
                         // The list adapter and the grid are both rebuilt for the new day, so
                         // switching views later shows the same day.
-                        scheduleAdapter = getNewScheduleAdapter(scheduleEvents, locationIdsToFilterBy, keywordsToFilterBy);
+                        scheduleAdapter = initScheduleAdapter(scheduleEvents, locationIdsToFilterBy, keywordsToFilterBy);
                         listView.setAdapter(scheduleAdapter);
                         setGridAdapter();
                     } catch (Exception ignore) {
@@ -901,11 +901,11 @@ public class DailyTabsFragment extends AbstractMenuFragment implements
     }
 
     /**
-     * Returns a height in pixels, not a count: the row heights plus one divider between each pair
+     * Returns a height in pixels: the row heights plus one divider between each pair
      * of rows. For example, three 100 px rows with 2 px dividers give 304. A null adapter gives 0.
      */
-    public static int setListViewHeightBasedOnItems(ScheduleAdapter listAdapter, ListView listView) {
-        int numberOfItems = 0;
+    public static int measureListViewHeight(ScheduleAdapter listAdapter, ListView listView) {
+        int totalHeight = 0;
         if (listAdapter != null) {
 
             int totalItemsHeight = 0;
@@ -919,9 +919,9 @@ public class DailyTabsFragment extends AbstractMenuFragment implements
 
             int totalDividersHeight = listView.getDividerHeight() * (listAdapter.getCount() - 1);
 
-            numberOfItems = totalItemsHeight + totalDividersHeight;
+            totalHeight = totalItemsHeight + totalDividersHeight;
         }
-        return numberOfItems;
+        return totalHeight;
     }
 
     /**
@@ -1041,7 +1041,7 @@ public class DailyTabsFragment extends AbstractMenuFragment implements
      * one. Every caller therefore holds the same object, and the field assignment at call sites
      * changes nothing.
      */
-    public ScheduleAdapter getNewScheduleAdapter(List<Event> newEvents, List<Integer> idsToFilterBy, List<String> keywordsToFilterBy) {
+    public ScheduleAdapter initScheduleAdapter(List<Event> newEvents, List<Integer> idsToFilterBy, List<String> keywordsToFilterBy) {
         boolean filterOldEvents = getResources().getBoolean(R.bool.hide_old_events);
         scheduleAdapter.init(getActivity(), getRootItem(), newEvents, false, null, this, filterOldEvents, false, false, false, idsToFilterBy, keywordsToFilterBy);
 
@@ -1091,17 +1091,17 @@ public class DailyTabsFragment extends AbstractMenuFragment implements
                 earliest = scheduleEvents.get(i).getEpoch();
             }
 
-            boolean inrementalPageRequestSupported = false;
+            boolean addToExternalCalendar = false;
 
             // Only a 'localnative' reminder type adds the event to the external calendar
             String externalCalendarSetting = LibraryApplication.getAppDomainSetting("scheduledremindertype");
             if (externalCalendarSetting != null && externalCalendarSetting.trim().length() > 0) {
-                inrementalPageRequestSupported = externalCalendarSetting.equalsIgnoreCase("localnative");
+                addToExternalCalendar = externalCalendarSetting.equalsIgnoreCase("localnative");
             }
 
             // The external calendar entry is added before the event is marked and stored as in My
             // Schedule.
-            if (inrementalPageRequestSupported) {
+            if (addToExternalCalendar) {
                 eventSvc.handleExternalCalendarAdd(getActivity(), event);
             }
 
@@ -1312,21 +1312,21 @@ public class DailyTabsFragment extends AbstractMenuFragment implements
                 // The old filter item is removed before adding, so repeated menu invalidation
                 // never shows two filter icons.
                 menu.removeItem(R.id.menuitem_filter);
-                menu.add(0, R.id.menuitem_filter, 0, "LocationFilter")
+                menu.add(Menu.NONE, R.id.menuitem_filter, 0, "LocationFilter")
                         .setIcon(AppStyler.getFilterIcon(locationIdsToFilterBy.size()))
                         .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
             }
         } else if (filterType == AbstractScheduleFragment.ScheduleFilterType.KEYWORD) {
             if (ToggleMenuMenu.getInstance().getInDailyTabs()) {
                 menu.removeItem(R.id.menuitem_filter);
-                menu.add(0, R.id.menuitem_filter, 0, "KeywordFilter")
+                menu.add(Menu.NONE, R.id.menuitem_filter, 0, "KeywordFilter")
                         .setIcon(AppStyler.getFilterIcon(keywordsToFilterBy.size()))
                         .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
             }
         } else if (filterType == AbstractScheduleFragment.ScheduleFilterType.MIXED
                 && ToggleMenuMenu.getInstance().getInDailyTabs()) {
             menu.removeItem(R.id.menuitem_filter);
-            menu.add(0, R.id.menuitem_filter, 0, "MixedFilter")
+            menu.add(Menu.NONE, R.id.menuitem_filter, 0, "MixedFilter")
                     .setIcon(AppStyler.getFilterIcon(keywordsToFilterBy.size() + locationIdsToFilterBy.size()))
                     .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         }
@@ -1337,14 +1337,14 @@ public class DailyTabsFragment extends AbstractMenuFragment implements
             // The grid toggle is titled with the view a tap switches to, so a grid-first schedule
             // starts with "List".
             if (rootItem.getItemExtraPropertyBool(ItemExtraProperty.DEFAULT_TO_GRID_VIEW.invoke(), false)) {
-                gridItem = menu.add(0, R.id.menuitem_grid, 0, "List");
+                gridItem = menu.add(Menu.NONE, R.id.menuitem_grid, 0, "List");
                 gridItem.setIcon(R.drawable.menu_list_view_50).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
             } else {
-                gridItem = menu.add(0, R.id.menuitem_grid, 0, "Grid");
+                gridItem = menu.add(Menu.NONE, R.id.menuitem_grid, 0, "Grid");
                 gridItem.setIcon(R.drawable.menu_grid_50).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
             }
             Drawable icon = gridItem.getIcon();
-            icon.setColorFilter(AppStyler.getColorFromAdsField("TitleBarBackButtonFontColor", -1),
+            icon.setColorFilter(AppStyler.getColorFromAdsField("TitleBarBackButtonFontColor", Color.WHITE),
                     PorterDuff.Mode.SRC_ATOP);
             gridItem.setIcon(icon);
         }
@@ -1472,7 +1472,7 @@ public class DailyTabsFragment extends AbstractMenuFragment implements
         // Filters are re-applied to the events already loaded; nothing is fetched again.
         // locationFilterList is refreshed so that row positions map onto the filtered events.
         locationFilterList = new ArrayList<>();
-        scheduleAdapter = getNewScheduleAdapter(scheduleEvents, locationIdsToFilterBy, keywordsToFilterBy);
+        scheduleAdapter = initScheduleAdapter(scheduleEvents, locationIdsToFilterBy, keywordsToFilterBy);
         locationFilterList = scheduleAdapter.getItemsForMenu();
         listView.setAdapter(scheduleAdapter);
     }

@@ -60,8 +60,8 @@ public class DayEventFragment extends AbstractScheduleFragment {
 	}
 
 	@Override
-    public void onActivityCreated(Bundle savedInstanceState, int calledFrom) {
-		super.onActivityCreated(savedInstanceState, calledFrom);
+    public void onActivityCreated(Bundle savedInstanceState, int limit) {
+		super.onActivityCreated(savedInstanceState, limit);
 		Bundle args = getArguments();
 		Calendar date = (Calendar)args.getSerializable("Date");
 		SimpleDateFormat format = new SimpleDateFormat(getString(R.string.day_event_format));

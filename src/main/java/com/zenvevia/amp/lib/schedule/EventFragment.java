@@ -102,7 +102,7 @@ public class EventFragment extends PageFragment {
 		if(!expired){
 			// Removing first keeps exactly one entry across repeated menu preparations.
 			menu.removeItem(SCHEDULE);
-			menu.add(0 ,SCHEDULE, 2, inMySchedule ? "Remove from My Schedule" : "Add to My Schedule" ).setIcon(R.drawable.icon_schedule);
+			menu.add(Menu.NONE ,SCHEDULE, 2, inMySchedule ? "Remove from My Schedule" : "Add to My Schedule" ).setIcon(R.drawable.icon_schedule);
 		}
 		super.onPrepareOptionsMenu(menu);
 	}

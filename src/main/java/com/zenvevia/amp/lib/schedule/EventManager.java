@@ -261,8 +261,8 @@ public class EventManager implements EventService {
 	}
 
 	@Override
-	public List<Event> getEventsForScheduleId(int scheduleId, boolean allDates, int[] locationIds, String[] keywordsAnded, List<String> keywordsOred) {
-		LOG.INSTANCE.d("-getEventsForScheduleId(): unified=" + allDates + " locationId=" + Utils.getCommaSeparatedStringFromIntArray(locationIds));
+	public List<Event> getEventsForScheduleId(int scheduleId, boolean unified, int[] locationIds, String[] keywordsAnded, List<String> keywordsOred) {
+		LOG.INSTANCE.d("-getEventsForScheduleId(): unified=" + unified + " locationId=" + Utils.getCommaSeparatedStringFromIntArray(locationIds));
 		
 		// build query
 		String whereClause = "WHERE ItemSubItem.ParentId = " + scheduleId;
@@ -549,9 +549,9 @@ public class EventManager implements EventService {
 	    // was.
 	    if(cur.getColumnIndex("UserEventId") != -1 && cur.getColumnIndex("EventId") != -1) {
 	        // is it in My Schedule?
-	    	int eventId = cur.getInt(cur.getColumnIndex("UserEventId"));
-	    	if(eventId == cur.getInt(cur.getColumnIndex("EventId"))) {
-	    		LOG.INSTANCE.d("mySched = event id: " + eventId);
+	    	int userEventId = cur.getInt(cur.getColumnIndex("UserEventId"));
+	    	if(userEventId == cur.getInt(cur.getColumnIndex("EventId"))) {
+	    		LOG.INSTANCE.d("mySched = event id: " + userEventId);
 	    		event.setMySchedule(true);
 	    	} else {
 	    		event.setMySchedule(false);
@@ -1828,7 +1828,7 @@ public class EventManager implements EventService {
 		// query date
 		String query = "SELECT " + fn + "(CAST(SUBSTR(Event.StartTimeWithOffsetDateTime, 7, 13) as INTEGER)) FROM Event";
 		Cursor cur;
-		long maxMs = 0;
+		long aggregateMs = 0;
 		database = DatabaseManager.getMainDatabase();
 		// parse results
 		try {
@@ -1836,7 +1836,7 @@ public class EventManager implements EventService {
 			cur = database.rawQuery(query);
 			
 			while (cur.moveToNext()) {
-				maxMs = cur.getLong(0);
+				aggregateMs = cur.getLong(0);
 			}
 			
 			cur.close();
@@ -1849,11 +1849,11 @@ public class EventManager implements EventService {
 			LOG.INSTANCE.d("-getDateAggregate(): maxDate=" + maxDate);
 		}
 		
-		return maxMs;
+		return aggregateMs;
 	}
 	
 	@Override
-	public ArrayList<Event> searchEvents(String searchText, Calendar startDate, Calendar endDate, boolean unified, String[] keywordIds) {
+	public ArrayList<Event> searchEvents(String searchText, Calendar startDate, Calendar endDate, boolean unified, String[] keywords) {
 		// determine time boundaries
 		Long start = 0L;
 		Long end = 0L;
@@ -1886,13 +1886,13 @@ public class EventManager implements EventService {
 			whereClause.append(" <= ");
 			whereClause.append(end);
 		}
-        if(keywordIds != null && keywordIds.length > 0) {
+        if(keywords != null && keywords.length > 0) {
         	// get keyword string
         	StringBuilder keywordStrBuilder = new StringBuilder();
-    		for(String id : keywordIds) {
-    			// Despite the parameter name, the values are compared with Keywords.Keyword text.
+    		for(String keyword : keywords) {
+    			// The values are compared with Keywords.Keyword text.
     			// They are lowercased and have single quotes doubled.
-    			keywordStrBuilder.append("'").append(id.toLowerCase().replace("'", "''")).append("',");
+    			keywordStrBuilder.append("'").append(keyword.toLowerCase().replace("'", "''")).append("',");
     		}
     		String keywordStr = keywordStrBuilder.toString();
     		// remove last comma
@@ -1900,7 +1900,7 @@ public class EventManager implements EventService {
         	andLogicKeywords = " Keyword IN (" + keywordStr + ")";
         	// Combined with the IN filter, this requires an event to carry every requested
         	// keyword. With two values, both must match.
-        	havingClause.append(" GROUP BY EventId, Event.StartTime HAVING COUNT(DISTINCT Keywords._id) >= ").append(keywordIds.length);
+        	havingClause.append(" GROUP BY EventId, Event.StartTime HAVING COUNT(DISTINCT Keywords._id) >= ").append(keywords.length);
         	joinClause.append("JOIN ItemKeywords ON Item._id = ItemKeywords.ItemID ");
         	joinClause.append("JOIN Keywords ON ItemKeywords.KeywordID = Keywords._id ");
         }

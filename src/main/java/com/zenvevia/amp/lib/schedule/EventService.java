@@ -16,22 +16,22 @@ import java.util.List;
  */
 public interface EventService {
 
-  String getCollapseEventsQuery(boolean includeAllDatesBeforeEnabledDate, Calendar startDate, int schedId, int categoryId, boolean forMySchedule);
+  String getCollapseEventsQuery(boolean includeAllDatesBeforeEnabledDate, Calendar startDate, int durationDays, int parentId, boolean forMySchedule);
 
-  String getCollapseEventsQuery(boolean includeAllDatesBeforeEnabledDate, Calendar startDate, int schedId, int categoryId, boolean forMySchedule, String[] pCategoryIds);
+  String getCollapseEventsQuery(boolean includeAllDatesBeforeEnabledDate, Calendar startDate, int durationDays, int parentId, boolean forMySchedule, String[] keywords);
 
-  String getEventsQuery(boolean includeAllDatesBeforeEnabledDate, Calendar startDate, int schedId, int categoryId, int eventtypeId, int locationId, boolean forMySchedule);
+  String getEventsQuery(boolean includeAllDatesBeforeEnabledDate, Calendar startDate, int durationDays, int parentId, int limitStart, int limitCount, boolean forMySchedule);
 
-  String getEventsQuery(boolean includeAllDatesBeforeEnabledDate, Calendar startDate, int schedId, int categoryId, int eventtypeId, int locationId, boolean forMySchedule, String[] pCategoryIds);
+  String getEventsQuery(boolean includeAllDatesBeforeEnabledDate, Calendar startDate, int durationDays, int parentId, int limitStart, int limitCount, boolean forMySchedule, String[] keywords);
 
-  String getEventsQuery(boolean includeAllDatesBeforeEnabledDate, Calendar startDate, int schedId, int categoryId, int eventtypeId, int locationId, boolean forMySchedule, String[] pCategoryIds, int locationperf);
+  String getEventsQuery(boolean includeAllDatesBeforeEnabledDate, Calendar startDate, int durationDays, int parentId, int limitStart, int limitCount, boolean forMySchedule, String[] keywords, int utcOffsetMinutes);
 
   /**
    * The "...Query" overloads with fewer parameters take the same filters, minus the trailing ones.
    */
-  String getEventDaysQuery(Calendar date, int categoryId, int parentId, boolean match, int[] categoryIds, String[] pCategoryIds, List<String> speakerIds);
+  String getEventDaysQuery(Calendar date, int numDays, int parentId, boolean unified, int[] locationIds, String[] keywordsAnded, List<String> keywordsOred);
 
-  String getEventDaysQuery(Calendar date, int categoryId, int parentId, boolean match, int[] categoryIds, String[] pCategoryIds, List<String> speakerIds, int locationPerf);
+  String getEventDaysQuery(Calendar date, int numDays, int parentId, boolean unified, int[] locationIds, String[] keywordsAnded, List<String> keywordsOred, int utcOffsetMinutes);
 
   Calendar getCalendarStartDate(int scheduleId);
 
@@ -45,66 +45,67 @@ public interface EventService {
    */
   Item getHeaderRow(int id);
 
-  List<Event> getEvents(boolean includeAllDatesBeforeEnabledDate, Calendar startDate, int schedId, int categoryId, boolean forMySchedule);
+  List<Event> getEvents(boolean includeAllDatesBeforeEnabledDate, Calendar startDate, int durationDays, int parentId, boolean forMySchedule);
 
   ArrayList<Event> getEventsForSync();
 
-  List<Event> getEvents(boolean b, Calendar displayStartDate, int i, int categoryId, int eventtypeId, int locationId, boolean showAllDaysEvents);
+  List<Event> getEvents(boolean b, Calendar displayStartDate, int durationDays, int parentId, int limitStart, int limitCount, boolean showAllDaysEvents);
 
-  List<Event> getEvents(boolean b, Calendar displayStartDate, int i, int categoryId, int eventtypeId, int locationId, boolean showAllDaysEvents, String[] pExtraCategoryFilterIds);
+  List<Event> getEvents(boolean b, Calendar displayStartDate, int durationDays, int parentId, int limitStart, int limitCount, boolean showAllDaysEvents, String[] keywords);
 
-  ArrayList<Event> getEvents(boolean b, Calendar displayStartDate, int i, int categoryId, int eventtypeId, int locationId, boolean showAllDaysEvents, String[] pExtraCategoryFilterIds, int locationPerf);
+  ArrayList<Event> getEvents(boolean b, Calendar displayStartDate, int durationDays, int parentId, int limitStart, int limitCount, boolean showAllDaysEvents, String[] keywords, int utcOffsetMinutes);
 
-  List<Event> getEventsForCategory(Calendar displayStartDate, boolean b, int i, int categoryId, int matchCategory);
+  List<Event> getEventsForCategory(Calendar displayStartDate, boolean b, int durationDays, int parentId, int keywordId);
 
   /**
-   * MultipleDaysFragment calls this off the UI thread with a null date, category -1 and the
+   * MultipleDaysFragment calls this off the UI thread with a null date, numDays -1 and the
    * schedule id as parentId. The returned list becomes the adapter's data, so its order is the row
    * order.
    */
-  List<Calendar> getEventDays(Calendar date, int categoryId, int parentId, boolean match, int categoryFilterId);
+  List<Calendar> getEventDays(Calendar date, int numDays, int parentId, boolean unified, int locationId);
 
-  List<Calendar> getEventDays(Calendar date, int categoryId, int parentId, boolean match, int[] categoryIds, String[] pCategoryIds, List<String> speakerIds);
+  List<Calendar> getEventDays(Calendar date, int numDays, int parentId, boolean unified, int[] locationIds, String[] keywordsAnded, List<String> keywordsOred);
 
   /**
-   * limitResults caps how many days come back; the other overloads put no cap on the count.
+   * A positive utcOffsetMinutes is subtracted from each start before it is cut to a day; the other
+   * overloads pass 0.
    */
-  List<Calendar> getEventDays(Calendar date, int categoryId, int parentId, boolean match, int[] categoryIds, String[] pCategoryIds, List<String> speakerIds, int limitResults);
+  List<Calendar> getEventDays(Calendar date, int numDays, int parentId, boolean unified, int[] locationIds, String[] keywordsAnded, List<String> keywordsOred, int utcOffsetMinutes);
 
-  List<Item> getCategoriesForEvents(Calendar date, boolean match, int beyondDays, int filterType);
+  List<Item> getCategoriesForEvents(Calendar date, boolean match, int durationDays, int parentId);
 
-  List<Event> getEventsForItemId(int itemId, Calendar calendar, int i);
+  List<Event> getEventsForItemId(int itemId, Calendar calendar, int days);
 
-  List<Event> getEventsForScheduleId(int scheduleId, boolean match, int[] categoryIds, String[] pCategoryIds, List<String> speakerIds);
+  List<Event> getEventsForScheduleId(int scheduleId, boolean unified, int[] locationIds, String[] keywordsAnded, List<String> keywordsOred);
 
-  ArrayList<Event> searchEvents(String query, Calendar startDate, Calendar endDate, boolean includeAllDatesBeforeEnabledDate, String[] pCategoryIds);
+  ArrayList<Event> searchEvents(String query, Calendar startDate, Calendar endDate, boolean includeAllDatesBeforeEnabledDate, String[] keywords);
 
-  ArrayList<Item> getEventsAndItemsAtLocation(Integer locationID, String dateInfo);
+  ArrayList<Item> getEventsAndItemsAtLocation(Integer locationID, String searchText);
 
-  ArrayList<Event> getEventsAtLocation(int itemID, Calendar todaysDate, int scheduleID);
+  ArrayList<Event> getEventsAtLocation(int itemID, Calendar todaysDate, int numberOfDays);
 
-  ArrayList<Event> getEventsAtLocation(int locationId, int schedId, Calendar date, int limitResults);
+  ArrayList<Event> getEventsAtLocation(int locationId, int schedId, Calendar date, int numberOfDays);
 
   List<Event> getEventsAtLocation(Integer locationId);
 
   /**
-   * Returns whether the item with this id is in the user's own schedule.
+   * Returns whether the event with this id is in the user's own schedule.
    */
-  boolean getMySchedule(final int itemId);
+  boolean getMySchedule(final int eventId);
 
   boolean changeMyScheduleState(Context context, final Event event);
 
-  void updateMySchedule(final Event event, boolean notiftomueu);
+  void updateMySchedule(final Event event, boolean mySched);
 
-  void updateMySchedule(final Event event, boolean notiftomueu, boolean userSelected);
+  void updateMySchedule(final Event event, boolean mySched, boolean userSelected);
 
   ArrayList<Event> getMyScheduleEvents();
 
-  ArrayList<Event> getAlphabetEvents(Calendar startDate, boolean includeAllDatesBeforeEnabledDate, int filterType, int beyondDays, int categoryId, int locationId, boolean matchCategory);
+  ArrayList<Event> getAlphabetEvents(Calendar startDate, boolean includeAllDatesBeforeEnabledDate, int durationDays, int parentId, int limitStart, int limitCount, boolean matchCategory);
 
-  ArrayList<Event> getKeywordEvents(Calendar startDate, boolean includeAllDatesBeforeEnabledDate, int filterType, int beyondDays, int categoryId, int locationId, String[] pCategoryIds);
+  ArrayList<Event> getKeywordEvents(Calendar startDate, boolean includeAllDatesBeforeEnabledDate, int duration, int parentId, int limitStart, int limitCount, String[] keywords);
 
-  ArrayList<Event> getKeywordEvents(Calendar startDate, boolean includeAllDatesBeforeEnabledDate, int filterType, int beyondDays, int categoryId, int locationId, String[] pCategoryIds, int locationPerf);
+  ArrayList<Event> getKeywordEvents(Calendar startDate, boolean includeAllDatesBeforeEnabledDate, int duration, int parentId, int limitStart, int limitCount, String[] keywords, int utcOffsetMinutes);
 
   void handleExternalCalendarAdd(Activity context, Event activeEvent);
 

@@ -114,7 +114,7 @@ public class MultipleDaysFragment extends AmpListFragment {
 
         @Override
         protected List<Calendar> doInBackground(final Void... params) {
-            // unified_schedule is passed as the "match" flag of getEventDays.
+            // unified_schedule is passed as the "unified" flag of getEventDays.
             return eventSvc.getEventDays(null, -1, schedId, unifiedSchedule, 0);
 
         }
@@ -132,7 +132,7 @@ public class MultipleDaysFragment extends AmpListFragment {
     private void setupListView() {
         ListView listView = getListView();
         setupDivider(listView);
-        listView.setCacheColorHint(0);
+        listView.setCacheColorHint(Color.TRANSPARENT);
         listView.setBackgroundColor(Color.TRANSPARENT);
 
         

@@ -35,13 +35,12 @@ public class MyScheduleFragment extends AbstractScheduleFragment  {
    
    @Override
    public void onActivityCreated(final Bundle savedInstanceState){
-      // The default delay passed up to the base class is 250 ms.
-      onActivityCreated(savedInstanceState, 250);
+      onActivityCreated(savedInstanceState, DEFAULT_LIMIT);
    }
    
    @Override
-   public void onActivityCreated(final Bundle savedInstanceState, final int delayMillis){
-      super.onActivityCreated(savedInstanceState, delayMillis);
+   public void onActivityCreated(final Bundle savedInstanceState, final int limit){
+      super.onActivityCreated(savedInstanceState, limit);
       
       getActivity().getIntent();
       
@@ -95,7 +94,7 @@ public class MyScheduleFragment extends AbstractScheduleFragment  {
        MenuItem filterMenuItem = menu.findItem(R.id.menuitem_filter);
        MenuItem locationsMenuItem = menu.findItem(R.id.menuitem_locations);
 
-       boolean listViewVisible2 = isInCalendarView;
+       boolean inCalendarView = isInCalendarView;
 
           // Only share stays visible; My Schedule, filter and locations are hidden and disabled on
           // this page.

@@ -51,21 +51,21 @@ public class ScheduleAdapter extends AbstractScheduleAdapter {
 	 * Public entry point. Stores displayaddtoschedulebutton, which the private overload does not
 	 * take, then delegates.
 	 */
-	public void init(Context context, Item parent, List<Event> menuItems, boolean hasMoreEvents, Map<Integer,String> eventProperties, ScheduleToggleDelegate toggleDelegate, boolean dimOldEvents, boolean mySchedule, boolean displayaddtoschedulebutton, boolean isInCalendarView, List<Integer> partnerMapIds, List<String> partnerMapNames) {
+	public void init(Context context, Item parent, List<Event> menuItems, boolean hasMoreEvents, Map<Integer,String> eventProperties, ScheduleToggleDelegate toggleDelegate, boolean dimOldEvents, boolean mySchedule, boolean displayaddtoschedulebutton, boolean isInCalendarView, List<Integer> locationIds, List<String> keywords) {
 		this.displayaddtoschedulebutton=displayaddtoschedulebutton;
 		LOG.INSTANCE.d("displayaddtoschedulebutton="+displayaddtoschedulebutton);
 		this.isInCalendarView=isInCalendarView;
 		LOG.INSTANCE.d("isInCalendarView init="+this.isInCalendarView);
-		init(context, parent, menuItems, hasMoreEvents, eventProperties, toggleDelegate, dimOldEvents, mySchedule, this.isInCalendarView, partnerMapIds, partnerMapNames);
+		init(context, parent, menuItems, hasMoreEvents, eventProperties, toggleDelegate, dimOldEvents, mySchedule, this.isInCalendarView, locationIds, keywords);
 	}
 
-	private void init(Context context, Item parent, List<Event> menuItems, boolean hasMoreEvents, Map<Integer,String> eventProperties, ScheduleToggleDelegate toggleDelegate, boolean dimOldEvents, boolean mySchedule, boolean isInCalendarView, List<Integer> partnerMapIds, List<String> partnerMapNames) {
-		setupAdapter(context, parent, menuItems, hasMoreEvents, eventProperties, toggleDelegate, dimOldEvents, mySchedule, isInCalendarView, partnerMapIds, partnerMapNames);
+	private void init(Context context, Item parent, List<Event> menuItems, boolean hasMoreEvents, Map<Integer,String> eventProperties, ScheduleToggleDelegate toggleDelegate, boolean dimOldEvents, boolean mySchedule, boolean isInCalendarView, List<Integer> locationIds, List<String> keywords) {
+		setupAdapter(context, parent, menuItems, hasMoreEvents, eventProperties, toggleDelegate, dimOldEvents, mySchedule, isInCalendarView, locationIds, keywords);
 	}
 	
-	private void setupAdapter(Context ctx, Item parentItem, List<Event> menuItems, boolean hasMoreEvents, Map<Integer,String> eventProperties, ScheduleToggleDelegate toggleDelegate, boolean dimOldEvents, boolean mySchedule, boolean isInCalendarView, List<Integer> partnerMapIds, List<String> partnerMapNames){
+	private void setupAdapter(Context ctx, Item parentItem, List<Event> menuItems, boolean hasMoreEvents, Map<Integer,String> eventProperties, ScheduleToggleDelegate toggleDelegate, boolean dimOldEvents, boolean mySchedule, boolean isInCalendarView, List<Integer> locationIds, List<String> keywords){
 		
-		super.setupAdapter(parentItem, menuItems, ctx, toggleDelegate, partnerMapIds, partnerMapNames);
+		super.setupAdapter(parentItem, menuItems, ctx, toggleDelegate, locationIds, keywords);
 		
 		super.init(parentItem);
 		

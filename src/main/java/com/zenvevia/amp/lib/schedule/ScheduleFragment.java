@@ -72,8 +72,8 @@ public class ScheduleFragment extends AbstractScheduleFragment {
     }
 
     @Override
-    public void onActivityCreated(Bundle savedInstanceState, int bottomPadding) {
-        super.onActivityCreated(savedInstanceState, bottomPadding);
+    public void onActivityCreated(Bundle savedInstanceState, int limit) {
+        super.onActivityCreated(savedInstanceState, limit);
     }
 
 

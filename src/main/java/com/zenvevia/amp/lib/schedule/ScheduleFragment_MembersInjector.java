@@ -110,7 +110,7 @@ public final class ScheduleFragment_MembersInjector implements MembersInjector<S
     AbstractScheduleFragment_MembersInjector.injectBookmarkAdapter(
         instance, bookmarkAdapterProvider.get());
     // The static header manager is fetched a second time for the AbstractScheduleFragment field.
-    // An unscoped provider gives that field a different object than the one at 482.
+    // An unscoped provider gives that field a different object than the AmpListFragment field set above.
     AbstractScheduleFragment_MembersInjector.injectStaticHeaderManager(
         instance, staticHeaderManagerProvider.get());
     AbstractScheduleFragment_MembersInjector.injectMLocationManager(

@@ -160,11 +160,7 @@ public class ScheduleSearchResultsFragment extends ScheduleFragment implements
 	public ArrayList<Event> queryEvents(int offset, int limit) {
 		LOG.INSTANCE.d("Getting events...");
 
-		ArrayList<Event> events;
-
-		events = getEventSvc().searchEvents(searchQuery, fromDate, toDate, false, keywords);
-
-		return events;
+		return getEventSvc().searchEvents(searchQuery, fromDate, toDate, false, keywords);
 	}
 	
 	@Override

@@ -155,7 +155,7 @@ public class HorizontalScheduleView extends AdapterView<ScheduleAdapter> {
             );
 
             if (mGridEventTimeScale != 0) {
-                mHourWidth = (int) (60 * mGridEventTimeScale);
+                mHourWidth = (int) (MINUTES_IN_HOUR * mGridEventTimeScale);
             }
 
             mTimeMarksHeight = (int) attributes.getDimension(
@@ -196,7 +196,7 @@ public class HorizontalScheduleView extends AdapterView<ScheduleAdapter> {
 
     public void configure(int mLocationColor, int mLocationTextColor,
                           int mTextColor, int mBodyColor, int mDayColor,
-			  			  int startDayMinutes, int endDayMinutes, boolean mShowCurrentTime,
+			  			  int startHour, int endHour, boolean mShowCurrentTime,
 			  			  Set<String> locations) {
 	    events.clear();
 
@@ -205,39 +205,39 @@ public class HorizontalScheduleView extends AdapterView<ScheduleAdapter> {
 
         // Both values are hours of the day, 0..23. Equal values are moved one hour apart so the
         // grid spans at least an hour.
-        if (startDayMinutes < 0 || startDayMinutes > 23) {
+        if (startHour < 0 || startHour > 23) {
             throw new IllegalArgumentException("Incorrect startDayMinutes.");
         }
 
-        if (endDayMinutes < 0 || endDayMinutes > 23) {
+        if (endHour < 0 || endHour > 23) {
             throw new IllegalArgumentException("Incorrect endDayMinutes.");
         }
 
-        if (startDayMinutes == endDayMinutes) {
-            endDayMinutes++;
+        if (startHour == endHour) {
+            endHour++;
         }
 
         this.mShowCurrentTime = mShowCurrentTime;
 
         // This is the start hour as milliseconds since midnight, e.g. 9 gives 32,400,000. Event
         // and current-time positions are measured from here.
-        mStartTime = startDayMinutes * MILLIS_IN_HOUR;
+        mStartTime = startHour * MILLIS_IN_HOUR;
 
         mListX = 0;
         mListY = 0;
 
-        fillTimeMarksTitles(startDayMinutes, endDayMinutes);
+        fillTimeMarksTitles(startHour, endHour);
 
         initTimeMarkView(mTextColor, mBodyColor, mDayColor);
         initLocations(locations, mLocationColor, mLocationTextColor);
         initCurrentTime();
     }
 
-    private void fillTimeMarksTitles(int startDate, int endDate) {
-        LOG.INSTANCE.d("start date = " + startDate);
+    private void fillTimeMarksTitles(int startHour, int endHour) {
+        LOG.INSTANCE.d("start date = " + startHour);
         SimpleDateFormat format = new SimpleDateFormat("hh aa", Locale.getDefault());
         Calendar calendar = Calendar.getInstance();
-        calendar.set(Calendar.HOUR_OF_DAY, startDate);
+        calendar.set(Calendar.HOUR_OF_DAY, startHour);
         calendar.set(Calendar.MINUTE, 0);
         mTimeMarks = new ArrayList<>();
         // Adds one label per hour from the start hour up to and including the end hour, wrapping
@@ -246,11 +246,11 @@ public class HorizontalScheduleView extends AdapterView<ScheduleAdapter> {
         do {
             mTimeMarks.add(format.format(new Date(calendar.getTimeInMillis())));
             calendar.add(Calendar.HOUR_OF_DAY, 1);
-            if (calendar.get(Calendar.HOUR_OF_DAY) == endDate) {
+            if (calendar.get(Calendar.HOUR_OF_DAY) == endHour) {
                 mTimeMarks.add(format.format(new Date(calendar.getTimeInMillis())));
                 break;
             }
-        } while (calendar.get(Calendar.HOUR_OF_DAY) != endDate && endDate != 24);
+        } while (calendar.get(Calendar.HOUR_OF_DAY) != endHour && endHour != 24);
     }
 
     private void init(Context context) {
@@ -497,7 +497,7 @@ public class HorizontalScheduleView extends AdapterView<ScheduleAdapter> {
         mGridEventTimeScale = gridEventTimeScale;
 
         if (mGridEventTimeScale != 0) {
-            mHourWidth = (int) (60 * mGridEventTimeScale);
+            mHourWidth = (int) (MINUTES_IN_HOUR * mGridEventTimeScale);
         }
     }
 
@@ -986,8 +986,8 @@ public class HorizontalScheduleView extends AdapterView<ScheduleAdapter> {
 	        saveCount = canvas.save();
 	
 	        // Subtracting half the indicator's width centres it on the current time.
-	        int deltaHeight = mCurrentTimeView.getMeasuredWidth() / 2;
-	        canvas.translate(mListX + getPaddingStart() + mLocationWidth - deltaHeight
+	        int halfWidth = mCurrentTimeView.getMeasuredWidth() / 2;
+	        canvas.translate(mListX + getPaddingStart() + mLocationWidth - halfWidth
 	        		+ calculateDistanceFromStart(getTimeInMillis(System.currentTimeMillis())), 0);
 	
 	        mCurrentTimeView.layout(0, 0,

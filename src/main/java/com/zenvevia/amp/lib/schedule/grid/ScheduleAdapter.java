@@ -103,16 +103,16 @@ public class ScheduleAdapter<T extends Event> extends BaseAdapter{
 	}
 
 	/**
-	 * Lazy way to pass in requested screen width. 
-	 * Screen width may not be retrieved during 
+	 * Lazy way to pass in requested image width. 
+	 * The width may not be retrieved during 
 	 * adapter object instantiation.
 	 */
 	public int getImageWidth() {
 		return mImageWidth;
 	}
 
-	public void setImageWidth(int mScreenWidth) {
-		this.mImageWidth = mScreenWidth;
+	public void setImageWidth(int imageWidth) {
+		this.mImageWidth = imageWidth;
 	}
 
 	/**
