@@ -16,7 +16,7 @@ public class Friend
 	private double longitude;
 	private int pin;
 	private boolean sessionTimedOut;
-	private String logTimeSeconds;
+	private String logTimeMillis;
 	private String logTimeString;
 	private String imageUrl;
 	private Date logDate;
@@ -58,7 +58,7 @@ public class Friend
 	}
 
 	/**
-	 * logTimeSeconds is stored before parsing. An unparsable or null value therefore stays in it,
+	 * logTimeMillis is stored before parsing. An unparsable or null value therefore stays in it,
 	 * while logDate and logTimeString keep their previous values.
 	 */
 	private void setTime(String time)
@@ -67,10 +67,10 @@ public class Friend
 		{
 			// Uses the default locale and time zone and drops the year, e.g. "07/14 2:40 PM".
 			SimpleDateFormat formatter = new SimpleDateFormat("MM/dd h:mm a");
-			logTimeSeconds = time;
+			logTimeMillis = time;
 			// Date(long) reads the value as milliseconds since the epoch. Long.parseLong also
 			// throws NumberFormatException for null, which the catch below logs.
-			logDate = new Date(Long.parseLong(logTimeSeconds));
+			logDate = new Date(Long.parseLong(logTimeMillis));
 			logTimeString = formatter.format(logDate);
 		}
 		catch(NumberFormatException e)
@@ -172,7 +172,7 @@ public class Friend
 	 */
 	public String getLogTime()
 	{
-		return logTimeSeconds;
+		return logTimeMillis;
 	}
 
 	/**
@@ -181,8 +181,8 @@ public class Friend
 	 */
 	public void setLogTime(String time)
 	{
-		this.logTimeSeconds = time;
-		setTime(logTimeSeconds);
+		this.logTimeMillis = time;
+		setTime(logTimeMillis);
 	}
 
 	public String getImageUrl()
@@ -235,7 +235,7 @@ public class Friend
 	@Override
 	public String toString()
 	{
-		return "Friend [name=" + name + ", latitude=" + latitude + ", longitude=" + longitude + ", pin=" + pin + ", sessionTimedOut=" + sessionTimedOut + ", logTimeSeconds=" + logTimeSeconds + ", logTimeString=" + logTimeString + ", imageUrl=" + imageUrl
+		return "Friend [name=" + name + ", latitude=" + latitude + ", longitude=" + longitude + ", pin=" + pin + ", sessionTimedOut=" + sessionTimedOut + ", logTimeSeconds=" + logTimeMillis + ", logTimeString=" + logTimeString + ", imageUrl=" + imageUrl
 		        + ", logDate=" + logDate + "]";
 	}
 }

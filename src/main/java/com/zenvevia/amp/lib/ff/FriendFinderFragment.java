@@ -82,7 +82,7 @@ public class FriendFinderFragment extends AmpListFragment implements ServiceConn
      * restart the location service.
      */
     public static final String FRIEND_FINDER_IS_PIN_RELEASED_PREF = "releaseFFPin";
-    String serviceName;
+    String serviceUrl;
     /**
      * Filled from the launching intent in onActivityCreated. It is static, so every instance
      * shares it.
@@ -185,7 +185,7 @@ public class FriendFinderFragment extends AmpListFragment implements ServiceConn
         
         // Example: with app domain ID "42", this is the data service URL followed by
         // "friendfinder.svc/app/42/session/". The start and end calls append to it.
-        this.serviceName = this.hostProvider.getDataServiceUrl() + String
+        this.serviceUrl = this.hostProvider.getDataServiceUrl() + String
         			.format(FRIEND_FINDER_SERVICE, installedAppDomain);
         
 
@@ -577,8 +577,8 @@ public class FriendFinderFragment extends AmpListFragment implements ServiceConn
 
         private boolean startFriendFinderSession()
         {
-            FriendSessionTO response = handleSessionChange(serviceName + "start?name=" + this.name);
-            // A null response means no call was made (the mode is not 1) or no reply could be
+            FriendSessionTO response = handleSessionChange(serviceUrl + "start?name=" + this.name);
+            // A null response means no call was made (not in connected mode) or no reply could be
             // read. In that case this returns false and the user is not told anything.
             if (response != null)
             {
@@ -650,7 +650,7 @@ public class FriendFinderFragment extends AmpListFragment implements ServiceConn
         {
 
             // they have an active session and it needs to be ended with the server
-            String friendfinderURL = serviceName + mySessionId + "/end";
+            String friendfinderURL = serviceUrl + mySessionId + "/end";
             // The URL is built from mySessionId before it is zeroed below. For example, PIN 1234
             // gives ".../session/1234/end". The reply is ignored: the service is stopped and
             // sessionActive cleared whatever the server answers, and this always returns true.
@@ -668,10 +668,10 @@ public class FriendFinderFragment extends AmpListFragment implements ServiceConn
 
         private FriendSessionTO handleSessionChange(String url)
         {
-            // Only connection mode 1 allows the request. Every other mode returns null without
+            // Only connected mode allows the request. Every other mode returns null without
             // contacting the server.
             int currentMode = ConnectionModeService.getCurrentMode();
-            if (currentMode != 1)
+            if (currentMode != ConnectionModeService.MODE_CONNECTED)
             {
 
                 return null;
@@ -813,9 +813,9 @@ public class FriendFinderFragment extends AmpListFragment implements ServiceConn
                 FriendStatusTo f = null;
 
                 int connectionMode = ConnectionModeService.getCurrentMode();
-                // The server is asked only in connection mode 1. Otherwise f stays null and the
+                // The server is asked only in connected mode. Otherwise f stays null and the
                 // follow ends without success or a message.
-                if (connectionMode == 1)
+                if (connectionMode == ConnectionModeService.MODE_CONNECTED)
                 {
                     f = ffManager.handleFriendStatusUpdate(pin);
                 }
@@ -1153,14 +1153,13 @@ public class FriendFinderFragment extends AmpListFragment implements ServiceConn
      * Reloads the instructions webview with the given HTML content, if the
      * webview exists. This has no logic for loading content.
      */
-    public void reloadWebview(String filepath)
+    public void reloadWebview(String html)
     {
-        // The argument is loaded as HTML markup, not read as a file. Nothing happens until
-        // setupInstructions has found the WebView.
+        // Nothing happens until setupInstructions has found the WebView.
         if (this.instructions != null)
         {
             this.instructions.clearCache(false);
-            this.instructions.loadDataWithBaseURL("file:///android_res/drawable/", filepath, "text/html", "UTF8", null);
+            this.instructions.loadDataWithBaseURL("file:///android_res/drawable/", html, "text/html", "UTF8", null);
         }
     }
 

@@ -20,6 +20,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.stream.JsonReader;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -233,9 +234,9 @@ public class FriendFinderManager
 
 		int currentMode = ConnectionModeService.getCurrentMode();
 
-		// The remote status is requested only in connection mode 1. In any other mode status stays
+		// The remote status is requested only in connected mode. In any other mode status stays
 		// null and nothing is saved.
-		if (currentMode == 1)
+		if (currentMode == ConnectionModeService.MODE_CONNECTED)
 		{
 			status = handleFriendStatusUpdate(pin);
 		}
@@ -405,7 +406,7 @@ public class FriendFinderManager
 
 		try
 		{
-			if (httpAmpService.getStatusCode() == 200)
+			if (httpAmpService.getStatusCode() == HttpURLConnection.HTTP_OK)
 			{
 				info = gson.fromJson(reader, FriendInfoTO.class);
 			}
@@ -448,7 +449,7 @@ public class FriendFinderManager
 		}
 
 		// Any non-200 response returns null, so callers keep their stored data.
-		if (httpAmpService.getStatusCode() != 200)
+		if (httpAmpService.getStatusCode() != HttpURLConnection.HTTP_OK)
 		{
 			LOG.INSTANCE.d("bad status:" + httpAmpService.getStatusCode());
 			closeReader(reader);
@@ -502,11 +503,11 @@ public class FriendFinderManager
 		{
 			db.lock();
 
-			String sql = "Friends";
+			String table = "Friends";
 			String[] cols =
 			{ "Pin" };
 
-			cursor = db.query(sql, cols, null, null, null, null, null);
+			cursor = db.query(table, cols, null, null, null, null, null);
 
 			// The lock is held across one network request per row. A friend whose status comes
 			// back null keeps its stored values.
@@ -516,7 +517,7 @@ public class FriendFinderManager
 
 				FriendStatusTo friendStatus = null;
 				int currentMode = ConnectionModeService.getCurrentMode();
-				if (currentMode == 1)
+				if (currentMode == ConnectionModeService.MODE_CONNECTED)
 				{
 					friendStatus = handleFriendStatusUpdate(pin.intValue());
 				}

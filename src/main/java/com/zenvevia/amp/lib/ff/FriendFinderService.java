@@ -74,7 +74,7 @@ public class FriendFinderService extends Service implements AmpLocationListener
     private int sessionId;
 
 
-    private String friendFinderService;
+    private String sessionUrl;
     
 	private NotificationManager mNM;
 	
@@ -126,8 +126,8 @@ public class FriendFinderService extends Service implements AmpLocationListener
 			
 			startLocationUpdates();
 			
-			// A request is sent only when some location is known and the connection mode is 1.
-			if (lastLocation != null && ConnectionModeService.getCurrentMode() == 1)
+			// A request is sent only when some location is known and the app is in connected mode.
+			if (lastLocation != null && ConnectionModeService.getCurrentMode() == ConnectionModeService.MODE_CONNECTED)
 			{
 		        HttpAmpService ampService;
 
@@ -138,7 +138,7 @@ public class FriendFinderService extends Service implements AmpLocationListener
 				
 		        // Example: base ".../friendfinder.svc/app/7/session/" with session 42 gives
 		        // ".../session/42/?latitude=51.5&longitude=-0.12".
-		        String  url = friendFinderService + sessionId + "/?latitude=" + lastLocation.getLatitude()
+		        String  url = sessionUrl + sessionId + "/?latitude=" + lastLocation.getLatitude()
 		                    + "&longitude=" + lastLocation.getLongitude();
 				
 				ampService = new HttpAmpService(url);
@@ -239,7 +239,7 @@ public class FriendFinderService extends Service implements AmpLocationListener
         // Get the tenant ID
         int tenantID = Integer.parseInt(AppDomain.getAppDomainID());
         
-        friendFinderService = hostProvider.getDataServiceUrl() + String.format("friendfinder.svc/app/%1$s/session/", tenantID);
+        sessionUrl = hostProvider.getDataServiceUrl() + String.format("friendfinder.svc/app/%1$s/session/", tenantID);
 
     	
     	//Get the sessionID

@@ -44,7 +44,7 @@ public abstract class AmpLocationManager
 	@Inject
 	HostProvider hostProvider;
 	
-	protected long requestTime;
+	protected long requestInterval;
 	private long minUpdateInterval; // miliseconds
     private float minUpdateDistance; // metres;
 	private boolean sendToServer;
@@ -128,9 +128,9 @@ public abstract class AmpLocationManager
 	{
 		if(addLocationDelegate(locationListener))
 		{
-			// This must be set before the subclass request, because the subclass reads requestTime
+			// This must be set before the subclass request, because the subclass reads requestInterval
 			// as the interval of the request it builds.
-			requestTime = minTime;
+			requestInterval = minTime;
 
 			// Only a listener that was newly added triggers a new request with the source.
 			requestLocationUpdates(minTime, minDistance, expirationDuration);

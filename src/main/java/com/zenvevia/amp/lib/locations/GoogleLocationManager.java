@@ -19,7 +19,7 @@ import com.google.android.gms.location.LocationServices;
 
 /**
  * This source is backed by the fused location provider through a GoogleApiClient. The update
- * interval comes from requestTime in the base class.
+ * interval comes from requestInterval in the base class.
  */
 public class GoogleLocationManager extends AmpLocationManager
         implements GoogleApiClient.ConnectionCallbacks, LocationListener
@@ -52,7 +52,7 @@ public class GoogleLocationManager extends AmpLocationManager
     @Override
     protected void requestLocationUpdates(long minTime, float minDistance)
     {
-        // minTime and minDistance are not used here. requestTime already carries the interval.
+        // minTime and minDistance are not used here. requestInterval already carries the interval.
         requestLocationUpdates();
     }
 
@@ -157,9 +157,9 @@ public class GoogleLocationManager extends AmpLocationManager
     private LocationRequest getLocationRequest()
     {
         LocationRequest locationRequest = LocationRequest.create();
-        locationRequest.setInterval(requestTime);
+        locationRequest.setInterval(requestInterval);
         locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        // Fixes are capped at one per second, whatever interval requestTime gives.
+        // Fixes are capped at one per second, whatever interval requestInterval gives.
         locationRequest.setFastestInterval(1000);
         // Set the expiration duration
         if(expirationDuration > AmpLocationManager.MIN_UPDATE_INTERVAL_DEFAULT &&

@@ -387,16 +387,13 @@ public class LocationInfoManager {
 	}
 
 	public static List<AmpLocation> getLocationsWithItemKeywords(){
-		List<AmpLocation> normalLocations;
 		String query = "SELECT Location.ItemId as ItemId, Longitude, Latitude, Location.Name, Item.Name, Keyword, ImageFileName, ImageUrl FROM Location " +
 		"JOIN ItemLocation ON Location.ItemId = ItemLocation.LocationId " +
 		"JOIN Item ON ItemLocation.ItemId = Item._id " +
 		"LEFT OUTER JOIN ItemKeywords on Item._id = ItemKeywords.ItemID " +
 		"LEFT OUTER JOIN Keywords ON ItemKeywords.KeywordID = Keywords._id";
 
-		normalLocations = handleLocationResults(query);
-
-		return normalLocations;
+		return handleLocationResults(query);
 	}
 
 	/**
@@ -599,7 +596,6 @@ public class LocationInfoManager {
 	}
 	
 	public static List<AmpLocation> getAllLocations( ) {
-		List<AmpLocation> normalLocations;
 		String normalQuery = "Select Location.ItemId as ItemId, Longitude, Latitude, Location.Name, Keyword, ImageFileName, ImageUrl from Location " +
 		"LEFT OUTER JOIN Item ON Location.ItemId = Item._id " +
 		"LEFT OUTER JOIN ItemKeywords on Location.ItemId = ItemKeywords.ItemID " +
@@ -607,12 +603,9 @@ public class LocationInfoManager {
 		"ORDER BY Location.Name COLLATE NOCASE";
 		LOG.INSTANCE.d("query is "+normalQuery);
 		
-		normalLocations = handleLocationResults(normalQuery);
-
-		return normalLocations;
+		return handleLocationResults(normalQuery);
 	}
 	public static List<Item> getAllLocationsAsItems( ) {
-		List<Item> normalLocations;
 		String normalQuery = "Select Location.ItemId as ItemId, Longitude, Latitude, Location.Name, Content, Keyword, ImageFileName, ImageUrl from Location " +
 		"LEFT OUTER JOIN Item ON Location.ItemId = Item._id " +
 		"LEFT OUTER JOIN ItemKeywords on Location.ItemId = ItemKeywords.ItemID " +
@@ -620,9 +613,7 @@ public class LocationInfoManager {
 		"ORDER BY Location.Name COLLATE NOCASE";
 		LOG.INSTANCE.d("query is "+normalQuery);
 		
-		normalLocations = handleLocationItemResults(normalQuery);
-
-		return normalLocations;
+		return handleLocationItemResults(normalQuery);
 	}
 	public static String getScheduleLocationFilterQuery() {
 		// The constant '' AS Keyword keeps a Keyword column for handleLocationResults. Locations
@@ -645,7 +636,6 @@ public class LocationInfoManager {
 	}
 
 	public static List<AmpLocation> getAllLocations(String[] categories) {
-		List<AmpLocation> normalLocations;
 		String keywordsToFilter = "";
 		for (String key : categories) {
 			// Each category is lower-cased and its single quotes doubled to form a SQL string
@@ -666,13 +656,10 @@ public class LocationInfoManager {
 		"ORDER BY Location.Name COLLATE NOCASE";
 		LOG.INSTANCE.d("query is "+normalQuery);
 
-		normalLocations = handleLocationResults(normalQuery);
-
-		return normalLocations;
+		return handleLocationResults(normalQuery);
 	}
 	
 	public static List<Item> getAllLocationsAsItems(String[] categories) {
-		List<Item> normalLocations;
 		String keywordsToFilter = getKeywordString(categories);
 
 		String normalQuery = "Select Location.ItemId as ItemId, Longitude, Latitude, Location.Name, Content, Keyword, ImageFileName, ImageUrl from Location " +
@@ -683,9 +670,7 @@ public class LocationInfoManager {
 		"ORDER BY Location.Name COLLATE NOCASE";
 		LOG.INSTANCE.d("query is "+normalQuery);
 
-		normalLocations = handleLocationItemResults(normalQuery);
-
-		return normalLocations;
+		return handleLocationItemResults(normalQuery);
 	}
 	
 	private static String getKeywordString(String[] categories) {
@@ -884,7 +869,7 @@ public class LocationInfoManager {
 		DatabaseService dbService = DatabaseManager.getMainDatabase();
 		try {
 			dbService.lock();
-			StringBuilder childIds = new StringBuilder("children.ParentId in (");
+			StringBuilder parentIdFilter = new StringBuilder("children.ParentId in (");
 			boolean hasids = false;
 			for (SliderItem item : sliderMenu.values()) {
 				List<AmpLocation> locations = item.getLocations();
@@ -892,18 +877,18 @@ public class LocationInfoManager {
 				// appending.
 				if (locations != null)
 					locations.clear();
-				childIds.append(item.getId()).append(",");
+				parentIdFilter.append(item.getId()).append(",");
 				hasids = true;
 			}
 			// Drops the trailing comma, giving "children.ParentId in (3,5". With no slider items
 			// it drops the "(" instead. The builder is then replaced by an empty one, so the query
 			// has no WHERE clause.
-			childIds.deleteCharAt(childIds.length()-1);
+			parentIdFilter.deleteCharAt(parentIdFilter.length()-1);
 			String nullFilter ="";
 			if (hasids)
-				childIds.append(") ");
+				parentIdFilter.append(") ");
 			else
-				childIds = new StringBuilder("");
+				parentIdFilter = new StringBuilder("");
 
 			// Ordering by ParentId keeps each slider item's rows together, so the map lookup runs
 			// once per group. Rows whose ParentId is not a key of sliderMenu are skipped.
@@ -912,7 +897,7 @@ public class LocationInfoManager {
 			"LEFT OUTER JOIN ItemSubItem as Children ON Location.ItemId = Children.ChildId  "+ 
 			"LEFT OUTER JOIN ItemExtraProperties IEP1 ON Item._id = IEP1.ItemId AND IEP1.PropertyName = 'mappinpath' " +
 			"LEFT OUTER JOIN ItemExtraProperties IEP2 ON Item._id = IEP2.ItemId AND IEP2.PropertyName = 'mappinmaxdimension' " +
-			( Utils.isNullOrEmpty(childIds.toString()) ? nullFilter : "WHERE " + childIds ) +
+			( Utils.isNullOrEmpty(parentIdFilter.toString()) ? nullFilter : "WHERE " + parentIdFilter ) +
 			" ORDER BY ParentId, Children.rank ASC";
 			LOG.INSTANCE.d("query:"+query);
 			Cursor cursor = dbService.rawQuery(query);

@@ -5,6 +5,7 @@ import android.app.SearchManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.location.Location;
@@ -120,7 +121,7 @@ public class LocationsActivity extends AMPListActivity {
     private void setupListView() {
         ListView lv = this.getListView();
         lv.setDividerHeight(0);
-        lv.setCacheColorHint(0);
+        lv.setCacheColorHint(Color.TRANSPARENT);
 
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -196,8 +197,7 @@ public class LocationsActivity extends AMPListActivity {
 
         MenuItem searchBtn = menu.findItem(R.id.search);
         Drawable newIcon = searchBtn.getIcon();
-        // -1 as a color int is opaque white.
-        int titlebarbackbuttonfontcolor = AppStyler.getColorFromAdsField("titlebarbackbuttonfontcolor", -1);
+        int titlebarbackbuttonfontcolor = AppStyler.getColorFromAdsField("titlebarbackbuttonfontcolor", Color.WHITE);
         newIcon.setColorFilter(titlebarbackbuttonfontcolor, PorterDuff.Mode.SRC_ATOP);
         searchBtn.setIcon(newIcon);
 

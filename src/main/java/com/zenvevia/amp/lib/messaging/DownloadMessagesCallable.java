@@ -167,14 +167,12 @@ public class DownloadMessagesCallable extends SyncCallableService.StartupCallabl
 		}
 
 		// And get messages for each one.
-		String topicParam;
 		for (String topicName : topicList) {
-			topicParam = topicName;
 			String topicUrl = hostProvider.getUrl(MESSAGE_HISTORY_PREFIX)
 					+ DELETE_URL_POSTFIX_1
 					+ AppDomain.getAppDomainID()
 					+ DELETE_URL_POSTFIX_2
-					+ topicParam
+					+ topicName
 					+ DELETE_URL_POSTFIX_3;
 
 			// Reset per topic so a failed request skips only that topic.

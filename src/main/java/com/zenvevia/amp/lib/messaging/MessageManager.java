@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
 
 import com.zenvevia.amp.lib.LibraryApplication;
@@ -251,7 +252,7 @@ public class MessageManager {
             this.clearLastMessages();
 
             NotificationManager notificationManager = (NotificationManager) LibraryApplication.context.getSystemService(Context.NOTIFICATION_SERVICE);
-            notificationManager.cancel(1);
+            notificationManager.cancel(MessageReceiver.NOTIFICATION_ID);
             this.sendListenerUpdate();
         } finally {
             db.unlock();
@@ -338,7 +339,7 @@ public class MessageManager {
             values.put("Title", title);
             values.put("ImageUrl", imageUrl);
             LOG.INSTANCE.d("-sinsertMessage(): values=" + values);
-            db.insertOrUpdate("Message", values, "MessageId", 4);
+            db.insertOrUpdate("Message", values, "MessageId", SQLiteDatabase.CONFLICT_IGNORE);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

@@ -89,12 +89,12 @@ public class MessageReceiver extends BaseReceiver {
         // A missing key gives null here. A null message drops the push in showMessage.
         String msg = extras.getString("message");
         String targetPath = extras.getString("path");
-        String urbanAirshipId = extras.getString("message_id");
+        String messageId = extras.getString("message_id");
 
-        showMessage(context, msg, targetPath, urbanAirshipId);
+        showMessage(context, msg, targetPath, messageId);
     }
 
-    protected void showMessage(Context context, String msg, String targetPath, String urbanAirshipId) {
+    protected void showMessage(Context context, String msg, String targetPath, String messageId) {
         // Without text, neither a notification nor a database row is produced.
         if (msg == null) {
             return;
@@ -171,7 +171,7 @@ public class MessageReceiver extends BaseReceiver {
         // Save the message to the profile and save message to the database.
         messageManager.addMessage(msg);
         messageManager.saveMessageToDb(
-                urbanAirshipId,
+                messageId,
                 null,
                 msg,
                 targetPath,

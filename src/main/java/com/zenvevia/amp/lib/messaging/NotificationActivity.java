@@ -29,15 +29,13 @@ public class NotificationActivity extends Activity {
 		analyticsManager = ((LibraryApplication)LibraryApplication.Companion.getContext()).getAnalyticsManager();
 
 		Intent notificationIntent = getIntent();
-		// messageCount actually holds the item id from ItemIdToLoad, 0 when absent, and is passed
-		// on unchanged.
-		int messageCount = notificationIntent.getIntExtra("ItemIdToLoad", 0);
+		int itemIdToLoad = notificationIntent.getIntExtra("ItemIdToLoad", 0);
 
 		LibraryApplication context = (LibraryApplication)LibraryApplication.Companion.getContext();
 		Intent intent = new Intent(this, context.getLoadingActivityClass());
 		intent.putExtra("SHOW_VIDEO_EXTRA", false);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		intent.putExtra("ItemIdToLoad", messageCount);
+		intent.putExtra("ItemIdToLoad", itemIdToLoad);
 		this.startActivity(intent);
 
         analyticsManager.logEvent(getResources().getString(R.string.app_name), "Messages_NavigateApp");

@@ -278,8 +278,7 @@ public class FilterEventsFragment extends AbstractTopicsFragment {
             } else {
                 vh = (ViewHolder) row.getTag();
             }
-            Object o = getItem(position);
-            TopicEvent item = (TopicEvent) o;
+            TopicEvent item = (TopicEvent) getItem(position);
             vh.populate(item);
             return row;
         }
@@ -306,7 +305,7 @@ public class FilterEventsFragment extends AbstractTopicsFragment {
     }
 
     private static class ViewHolder {
-        private CheckBox sw;
+        private CheckBox checkBox;
         private TextView textView;
         private ImageView iv_icon;
         public final Set<Integer> set;
@@ -320,15 +319,15 @@ public class FilterEventsFragment extends AbstractTopicsFragment {
             iv_icon.setVisibility(View.GONE);
             textView = (TextView) row.findViewById(R.id.tv_name);
             textView.setTextColor(fragment.cellTextColor);
-            sw = (CheckBox) row.findViewById(R.id.cb_topic);
+            checkBox = (CheckBox) row.findViewById(R.id.cb_topic);
             rl_row = row.findViewById(R.id.rl_row);
             // Tapping anywhere on the row toggles the checkbox, which fires the listener below.
             rl_row.setOnClickListener(v -> {
-                sw.performClick();
+                checkBox.performClick();
             });
             // The event is read from the checkbox tag, so populate must set the tag before
             // setChecked. The shared set and storage are updated together.
-            sw.setOnCheckedChangeListener((v, isChecked) -> {
+            checkBox.setOnCheckedChangeListener((v, isChecked) -> {
                 CheckBox cb = (CheckBox) v;
                 TopicEvent te = (TopicEvent) cb.getTag();
                 te.setChecked(cb.isChecked());
@@ -346,10 +345,10 @@ public class FilterEventsFragment extends AbstractTopicsFragment {
 
         public void populate(TopicEvent item) {
             LOG.INSTANCE.d("yy vh-pop topic=" + item);
-            sw.setTag(item);
+            checkBox.setTag(item);
             // If this changes the checked state, the listener fires and writes this item's state
             // back to the set and storage.
-            sw.setChecked(item.isChecked());
+            checkBox.setChecked(item.isChecked());
             textView.setText("" + item.toString());
             String url = item.getImageUrl();
             // The icon is shown only for a real URL, and spacer.gif placeholders are skipped.

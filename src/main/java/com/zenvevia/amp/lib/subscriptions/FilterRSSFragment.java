@@ -103,10 +103,10 @@ public class FilterRSSFragment extends AbstractTopicsFragment {
 		// Loaded before super.onResume; populateMenuItems reads this set to pre-check rows. Ids
 		// are only added here, and the HashSet drops duplicates; unchecking removes ids through
 		// the row listener.
-		List<Integer> file_events = TopicUtils.getFilteredRSS();
-		LOG.INSTANCE.d("yy file_events=" + file_events);
+		List<Integer> filteredRss = TopicUtils.getFilteredRSS();
+		LOG.INSTANCE.d("yy file_events=" + filteredRss);
 
-		filteredTopics.addAll(file_events);
+		filteredTopics.addAll(filteredRss);
 		LOG.INSTANCE.d("yy filtered_topics=" + filteredTopics);
 
 		super.onResume();
@@ -115,7 +115,7 @@ public class FilterRSSFragment extends AbstractTopicsFragment {
 	@Override
 	public void onPause() {
 		super.onPause();
-		final Activity activity = (Activity) getActivity();
+		final Activity activity = getActivity();
 		// Reports RESULT_OK on every pause, whatever the user changed.
 		activity.setResult(Activity.RESULT_OK);
 	}
@@ -260,19 +260,19 @@ public class FilterRSSFragment extends AbstractTopicsFragment {
 			textView = (TextView) view.findViewById(R.id.tv_name);
 			textView.setTextColor(fragment.cellTextColor);
 
-			sw = (CheckBox) view.findViewById(R.id.cb_topic);
+			checkBox = (CheckBox) view.findViewById(R.id.cb_topic);
 
 			rl_row = view.findViewById(R.id.rl_row);
 			// A tap anywhere on the row toggles the checkbox and runs its change listener.
-			rl_row.setOnClickListener(view1 -> sw.performClick());
+			rl_row.setOnClickListener(view1 -> checkBox.performClick());
 
-			sw.setOnCheckedChangeListener((compoundButton, isChecked) -> {
+			checkBox.setOnCheckedChangeListener((compoundButton, isChecked) -> {
 
-				CheckBox sw = (CheckBox) compoundButton;
-				TopicRSS rss = (TopicRSS) sw.getTag();
+				CheckBox cb = (CheckBox) compoundButton;
+				TopicRSS rss = (TopicRSS) cb.getTag();
 				// set_rss is the fragment's filteredTopics, so the memory set and the stored
 				// filter are updated together.
-				rss.setChecked(sw.isChecked());
+				rss.setChecked(cb.isChecked());
 
 				if (rss.isChecked()) {
 					set_rss.add(rss.topic.getId());
@@ -292,13 +292,13 @@ public class FilterRSSFragment extends AbstractTopicsFragment {
 
 		private TextView textView;
 
-		private CheckBox sw;
+		private CheckBox checkBox;
 
 		public void populate(TopicRSS t) {
 			// The tag must be set before setChecked. On a reused row, setChecked fires the
 			// listener, which then writes this topic's own state rather than the previous row's.
-			sw.setTag(t);
-			sw.setChecked(t.isChecked());
+			checkBox.setTag(t);
+			checkBox.setChecked(t.isChecked());
 
 			textView.setText(t.toString());
 
@@ -343,13 +343,13 @@ public class FilterRSSFragment extends AbstractTopicsFragment {
 		private Set<Integer> sel;
 		FilterRSSFragment fragment;
 
-		public void init(final Activity act, final Item parent, List<Item> items, final MenuType menu_type, List<TopicRSS> w_items_, Set<Integer> sel, FilterRSSFragment p_fragment) {
+		public void init(final Activity act, final Item parent, List<Item> items, final MenuType menu_type, List<TopicRSS> searchItems, Set<Integer> sel, FilterRSSFragment p_fragment) {
 			super.init(act, parent, items, menu_type);
 			this.sel = sel;
 			fragment = p_fragment;
 			// search_items is the fragment's l_rss itself, and filter() rewrites it in place.
 			// orig_items keeps the full list to filter from.
-			search_items = w_items_;
+			search_items = searchItems;
 			orig_items = new ArrayList<TopicRSS>();
 			orig_items.addAll(search_items);
 		}
@@ -393,11 +393,11 @@ public class FilterRSSFragment extends AbstractTopicsFragment {
 				search_items.addAll(orig_items);
 			}
 			else {
-				for (TopicRSS wp : orig_items) {
-					LOG.INSTANCE.d("wp.topic.getName()=" + wp.topic.getName());
-					if (wp.topic.getName().toLowerCase(Locale.getDefault()).contains(charText)) {
+				for (TopicRSS rss : orig_items) {
+					LOG.INSTANCE.d("wp.topic.getName()=" + rss.topic.getName());
+					if (rss.topic.getName().toLowerCase(Locale.getDefault()).contains(charText)) {
 						LOG.INSTANCE.d("yy match=" + charText);
-						search_items.add(wp);
+						search_items.add(rss);
 					}
 				}
 			}

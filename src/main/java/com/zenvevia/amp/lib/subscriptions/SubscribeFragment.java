@@ -740,7 +740,7 @@ public class SubscribeFragment extends AbstractTopicsFragment implements
 
         @Override
         public Object getItem(int position) {
-            return (Object) search_topics.get(position);
+            return search_topics.get(position);
         }
 
         @Override
@@ -775,10 +775,10 @@ public class SubscribeFragment extends AbstractTopicsFragment implements
             if (charText.length() == 0) {
                 search_topics.addAll(topics);
             } else {
-                for (Topic wp : topics) {
-                    if (wp.getName().toLowerCase(Locale.getDefault())
+                for (Topic topic : topics) {
+                    if (topic.getName().toLowerCase(Locale.getDefault())
                             .contains(charText)) {
-                        search_topics.add(wp);
+                        search_topics.add(topic);
                     }
                 }
             }
@@ -788,7 +788,7 @@ public class SubscribeFragment extends AbstractTopicsFragment implements
 
     public static class ViewHolder {
         private TextView textView;
-        private Switch checkBox;
+        private Switch topicSwitch;
         private ImageView iv_icon;
         Topic item;
         SubscribeFragment sf;
@@ -804,14 +804,14 @@ public class SubscribeFragment extends AbstractTopicsFragment implements
             iv_icon.setVisibility(View.GONE);
             textView = (TextView) view.findViewById(R.id.tv_name);
             textView.setTextColor(this.sf.cellTextColor);
-            checkBox = (Switch) view.findViewById(R.id.sw);
+            topicSwitch = (Switch) view.findViewById(R.id.sw);
 
 
             int rl_height = rl_row.getHeight();
 
             // A tap anywhere on the row goes through performClick, so it reaches the same
             // checked-change listener as a tap on the switch.
-            rl_row.setOnClickListener((v) -> checkBox.performClick());
+            rl_row.setOnClickListener((v) -> topicSwitch.performClick());
         }
 
         public void populate(Topic topic) {
@@ -820,16 +820,16 @@ public class SubscribeFragment extends AbstractTopicsFragment implements
             // The listener is detached before setChecked so that when a recycled row is rebound to
             // another topic, restoring its stored state does not count as a user change and does
             // not call handleCheckChange. It is attached again only after the state is set.
-            checkBox.setOnCheckedChangeListener(null);
-            checkBox.setChecked(this.item.isChecked());
-            checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            topicSwitch.setOnCheckedChangeListener(null);
+            topicSwitch.setChecked(this.item.isChecked());
+            topicSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
                 if (isChecked) {
-                    checkBox.setChecked(true);
-                    checkBox.setTag(this.item);
+                    topicSwitch.setChecked(true);
+                    topicSwitch.setTag(this.item);
                     sf.handleCheckChange(this.item, true);
                 } else {
-                    checkBox.setChecked(false);
-                    checkBox.setTag(null);
+                    topicSwitch.setChecked(false);
+                    topicSwitch.setTag(null);
                     sf.handleCheckChange(this.item, false);
                 }
             });

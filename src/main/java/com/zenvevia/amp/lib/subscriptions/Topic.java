@@ -33,8 +33,8 @@ public class Topic extends Item {
 
 				// Type is matched after trimming and ignoring case.
 				if (mi.getItemType().trim().equalsIgnoreCase("schedule")) {
-					TopicEvent wpc = new TopicEvent(this, mi);
-					events.add(wpc);
+					TopicEvent topicEvent = new TopicEvent(this, mi);
+					events.add(topicEvent);
 				}
 			}
 		}

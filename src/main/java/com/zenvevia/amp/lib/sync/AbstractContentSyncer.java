@@ -47,6 +47,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.stream.JsonReader;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -245,7 +246,7 @@ public abstract class AbstractContentSyncer {
 
 	public abstract void syncUserData(String tableName);
 
-	public abstract void handleOldEvents(int maxRev);
+	public abstract void handleOldEvents(int oldEventsToCache);
 
 	/**
 	 * Creates the HTTP service used to fetch the given URL. Subclasses may
@@ -418,7 +419,7 @@ public abstract class AbstractContentSyncer {
 				launchPrefs.edit().putBoolean("setFirstLaunchCheckForSync", false).apply();
 				if(response==null) {
 					LOG.INSTANCE.d("response was null try again getResponseStatus="+httpAmpService.getResponseStatus()+"---getStatusCode="+httpAmpService.getStatusCode());
-					if(httpAmpService.getStatusCode()==401) {
+					if(httpAmpService.getStatusCode()==HttpURLConnection.HTTP_UNAUTHORIZED) {
 						launchPrefs.edit().putBoolean("setFirstLaunchCheckForSync", true).apply();
 						launchPrefs.edit().putBoolean("ContentSyncFail", true).apply();
 					}
@@ -927,7 +928,6 @@ public abstract class AbstractContentSyncer {
 
 		List<? extends ObjectTO> addedOrUpdated = responseObj.getAddedOrUpdated();
 		List<Integer> deleted;
-		boolean canceledNotices = responseObj instanceof ItemResponseTO;
 
 		DatabaseService dbTemp = databaseTemp;
 		ContentValues values;

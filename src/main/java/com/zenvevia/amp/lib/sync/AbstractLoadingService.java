@@ -177,10 +177,10 @@ public abstract class AbstractLoadingService implements SyncCallableService.Call
     public void calculateEventValues(String cachePref, int rangeStart, int rangeEnd) {
         // if this is a fixed range server setting, need to deal with dates
         // differently
-        SimpleDateFormat eventDate = new SimpleDateFormat("M/d/yyyy");
+        SimpleDateFormat eventDateFormat = new SimpleDateFormat("M/d/yyyy");
         // Formatting and parsing in GMT keeps the date strings from shifting with the device time
         // zone.
-        eventDate.setTimeZone(TimeZone.getTimeZone("GMT"));
+        eventDateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
 
         String eventStart = LibraryApplication.getAppDomainSetting("EventSyncRangeStart", "N/A");
         String eventEnd = LibraryApplication.getAppDomainSetting("EventSyncRangeEnd", "N/A");
@@ -189,10 +189,10 @@ public abstract class AbstractLoadingService implements SyncCallableService.Call
                 && (!eventStart.equalsIgnoreCase("N/A") || !eventEnd
                 .equalsIgnoreCase("N/A"))) {
             try {
-                Date startDate = eventDate.parse(eventStart);
-                Date endDate = eventDate.parse(eventEnd);
-                minEventDateString = eventDate.format(startDate.getTime());
-                maxEventDateString = eventDate.format(endDate.getTime());
+                Date startDate = eventDateFormat.parse(eventStart);
+                Date endDate = eventDateFormat.parse(eventEnd);
+                minEventDateString = eventDateFormat.format(startDate.getTime());
+                maxEventDateString = eventDateFormat.format(endDate.getTime());
                 // convert the millisecond range to days
                 numCachedDaysToSync = (int) TimeUnit.DAYS.convert(
                         (endDate.getTime() - startDate.getTime()),
@@ -276,15 +276,15 @@ public abstract class AbstractLoadingService implements SyncCallableService.Call
             }
             // startDate feeds only the debug log below, and endDate also becomes
             // maxEventDateString. Sync requests use minEventDateString and maxEventDateString.
-            String startDate = eventDate.format(new Date(extendedStartDate));
-            String endDate = eventDate.format(new Date(maxEventDateTime));
+            String startDate = eventDateFormat.format(new Date(extendedStartDate));
+            String endDate = eventDateFormat.format(new Date(maxEventDateTime));
 
             Calendar minDateCal = GregorianCalendar.getInstance();
             minDateCal.setTime(new Date(startDateInMillis));
             minDateCal.add(Calendar.DATE, -(totalPastDaysToSync));
             // This is today minus the past range, in the same GMT "M/d/yyyy" format the event
             // services receive.
-            minEventDateString = eventDate.format(minDateCal.getTime());
+            minEventDateString = eventDateFormat.format(minDateCal.getTime());
 
             LOG.INSTANCE.d("calculateEventValues addFutureEventService maxEventDate=" + endDate + "--startDate=" + startDate + "--minEventDateString=" + minEventDateString);
 
@@ -710,18 +710,18 @@ public abstract class AbstractLoadingService implements SyncCallableService.Call
                     ArrayList<Integer[]> autoAddFavoriteEventList = AutoAddFavMyScheduleSharedPrefUtil.getInstance()
                             .getList(LibraryApplication.context);
                     // Removals go to a copy so the list being iterated is not modified.
-                    ArrayList<Integer[]> removeAutoAddFavoriteEventList = new ArrayList<Integer[]>(autoAddFavoriteEventList);
+                    ArrayList<Integer[]> remainingAutoAddFavoriteEventList = new ArrayList<Integer[]>(autoAddFavoriteEventList);
 
                     for (int i = 0; i < autoAddFavoriteEventList.size(); i++) {
                         // remove item if successful so it is not tried next
                         // time
                         if (checkAutoAddFavoriteItemToMyScheduleADS(autoAddFavoriteEventList.get(i)[0],
                                 autoAddFavoriteEventList.get(i)[1])) {
-                            removeAutoAddFavoriteEventList.remove(autoAddFavoriteEventList.get(i));
+                            remainingAutoAddFavoriteEventList.remove(autoAddFavoriteEventList.get(i));
                         }
                     }
                     AutoAddFavMyScheduleSharedPrefUtil.getInstance()
-                            .saveList(LibraryApplication.context, removeAutoAddFavoriteEventList);
+                            .saveList(LibraryApplication.context, remainingAutoAddFavoriteEventList);
                 }
             }).start();
 
@@ -729,9 +729,9 @@ public abstract class AbstractLoadingService implements SyncCallableService.Call
     }
 
     private void sendSyncFinishedBroadcast() {
-        final Intent saveIntent = new Intent();
-        saveIntent.setAction("com.zenvevia.amp.SyncComplete");
-        LibraryApplication.context.sendBroadcast(saveIntent);
+        final Intent syncCompleteIntent = new Intent();
+        syncCompleteIntent.setAction("com.zenvevia.amp.SyncComplete");
+        LibraryApplication.context.sendBroadcast(syncCompleteIntent);
     }
 
     private void navigateToMainScreen(final boolean showSplashIntro) {

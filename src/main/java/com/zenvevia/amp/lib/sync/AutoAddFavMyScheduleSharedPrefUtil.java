@@ -35,9 +35,9 @@ public class AutoAddFavMyScheduleSharedPrefUtil {
      * list. apply() writes to disk asynchronously.
      */
     public void saveList(Context context, ArrayList<Integer[]> eventItemList) {
-        final SharedPreferences autoCheckInPrefs = context.getSharedPreferences(AUTO_ADD_PREFS, Context.MODE_PRIVATE);
-        if (null != autoCheckInPrefs) {
-            SharedPreferences.Editor editor = autoCheckInPrefs.edit();
+        final SharedPreferences autoAddPrefs = context.getSharedPreferences(AUTO_ADD_PREFS, Context.MODE_PRIVATE);
+        if (null != autoAddPrefs) {
+            SharedPreferences.Editor editor = autoAddPrefs.edit();
             editor.putString(EVENT_ITEM_PREF, new Gson().toJson(eventItemList));
             editor.apply();
         }
@@ -49,12 +49,12 @@ public class AutoAddFavMyScheduleSharedPrefUtil {
      */
     public ArrayList<Integer[]> getList(Context context) {
         ArrayList<Integer[]> eventItemList = new ArrayList<>();
-        final SharedPreferences autoCheckInPrefs = context.getSharedPreferences(AUTO_ADD_PREFS, Context.MODE_PRIVATE);
-        if (null != autoCheckInPrefs) {
+        final SharedPreferences autoAddPrefs = context.getSharedPreferences(AUTO_ADD_PREFS, Context.MODE_PRIVATE);
+        if (null != autoAddPrefs) {
             try {
                 // When the key is absent the default is "{}". Gson cannot read that as a list, so
                 // the exception is caught and the empty list is returned.
-                String serializedObject = autoCheckInPrefs.getString(EVENT_ITEM_PREF, new JSONObject().toString());
+                String serializedObject = autoAddPrefs.getString(EVENT_ITEM_PREF, new JSONObject().toString());
                 Type listType = new TypeToken<List<Integer[]>>(){}.getType();
                 eventItemList = new Gson().fromJson(serializedObject, listType);
             } catch (Exception ex) {
@@ -68,9 +68,9 @@ public class AutoAddFavMyScheduleSharedPrefUtil {
      * Clears every key in AUTO_ADD_PREFS, not only EVENT_ITEM_PREF.
      */
     public void deleteList(Context context) {
-        final SharedPreferences autoCheckInPrefs = context.getSharedPreferences(AUTO_ADD_PREFS, Context.MODE_PRIVATE);
-        if (null != autoCheckInPrefs) {
-            SharedPreferences.Editor editor = autoCheckInPrefs.edit();
+        final SharedPreferences autoAddPrefs = context.getSharedPreferences(AUTO_ADD_PREFS, Context.MODE_PRIVATE);
+        if (null != autoAddPrefs) {
+            SharedPreferences.Editor editor = autoAddPrefs.edit();
             editor.clear();
             editor.apply();
         }

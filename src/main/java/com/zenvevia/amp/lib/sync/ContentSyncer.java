@@ -19,7 +19,7 @@ import javax.inject.Inject;
 public class ContentSyncer extends AbstractContentSyncer {
 
 	@Override
-	public void syncUserData(String path) {
+	public void syncUserData(String tableName) {
 
 	}
 
@@ -92,9 +92,9 @@ public class ContentSyncer extends AbstractContentSyncer {
 	}
 
 	@Override
-	public int getMaxRevNumber(String ItemSubitemOrItemID, String ItemSubitem, int eventType) {
+	public int getMaxRevNumber(String maxRevisionColumn, String tableName, int serviceType) {
 		int maxrevision = 0;
-		if (ItemSubitemOrItemID == null || ItemSubitem == null)
+		if (maxRevisionColumn == null || tableName == null)
 			return maxrevision;
 
 		DatabaseService db = getDatabaseMain();
@@ -102,16 +102,16 @@ public class ContentSyncer extends AbstractContentSyncer {
 			db.lock();
 
 			// highest revision in the table, optionally limited to event or non-event items
-			StringBuilder query = new StringBuilder("SELECT MAX(" + ItemSubitem + "." + ItemSubitemOrItemID + ") FROM " + ItemSubitem);
+			StringBuilder query = new StringBuilder("SELECT MAX(" + tableName + "." + maxRevisionColumn + ") FROM " + tableName);
 			// ItemSubitem rows link to Item through ChildId, other tables through ItemID. The Item
 			// table itself needs no join.
-			String itemIdJoin = " INNER JOIN Item ON Item._id=" + (("ItemSubitem".equalsIgnoreCase(ItemSubitem) ? ItemSubitem + ".ChildId" : ItemSubitem + ".ItemID"));
-			// eventType 2 keeps only event items, and any other non-zero value keeps only
-			// non-event items. For example, ItemSubitem with type 2 gives ... INNER JOIN Item ON
-			// Item._id=ItemSubitem.ChildId WHERE Item.ItemType='event'.
-			String itemTypeWhere = " WHERE Item.ItemType" + ((eventType == 2 ? "" : "!") + "='event'");
-			// eventType 0 applies no join and no filter.
-			query.append(eventType != 0 ? (("Item".equalsIgnoreCase(ItemSubitem) ? "" : itemIdJoin) + itemTypeWhere) : "");
+			String itemIdJoin = " INNER JOIN Item ON Item._id=" + (("ItemSubitem".equalsIgnoreCase(tableName) ? tableName + ".ChildId" : tableName + ".ItemID"));
+			// SERVICE_TYPE_EVENT keeps only event items, and any other non-zero serviceType keeps
+			// only non-event items. For example, ItemSubitem with SERVICE_TYPE_EVENT gives ...
+			// INNER JOIN Item ON Item._id=ItemSubitem.ChildId WHERE Item.ItemType='event'.
+			String itemTypeWhere = " WHERE Item.ItemType" + ((serviceType == SERVICE_TYPE_EVENT ? "" : "!") + "='event'");
+			// SERVICE_TYPE_NORMAL applies no join and no filter.
+			query.append(serviceType != SERVICE_TYPE_NORMAL ? (("Item".equalsIgnoreCase(tableName) ? "" : itemIdJoin) + itemTypeWhere) : "");
 			Cursor c = db.rawQuery(query.toString());
 			while (c.moveToNext()) {
 				maxrevision = c.getInt(0);

@@ -73,17 +73,17 @@ public class LoadingService extends AbstractLoadingService {
 
 	protected void getDatabasesToLoad() throws IOException{
 		// Open the regular and the temp database
-		DatabaseService sqLiteDatabase;
+		DatabaseService database;
 		// Each database is requested with true first. The instance from the false call is the one
 		// stored.
-		sqLiteDatabase = DatabaseManager.getDatabase(true);
+		database = DatabaseManager.getDatabase(true);
 
-		sqLiteDatabase = DatabaseManager.getDatabase(false);
-		setDatabase(sqLiteDatabase);
+		database = DatabaseManager.getDatabase(false);
+		setDatabase(database);
 
-		sqLiteDatabase = DatabaseManager.getDatabaseTemp(true);
-		sqLiteDatabase = DatabaseManager.getDatabaseTemp(false);
-		setDatabaseTemp(sqLiteDatabase);
+		database = DatabaseManager.getDatabaseTemp(true);
+		database = DatabaseManager.getDatabaseTemp(false);
+		setDatabaseTemp(database);
 
 	}
 

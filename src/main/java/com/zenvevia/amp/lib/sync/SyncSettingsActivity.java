@@ -17,6 +17,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.zenvevia.amp.lib.LibraryApplication;
+import com.zenvevia.amp.lib.MainActivity;
 import com.zenvevia.amp.lib.R;
 import com.zenvevia.amp.lib.base.AMPActivity;
 import com.zenvevia.amp.lib.persistance.DatabaseManager;
@@ -174,10 +175,10 @@ public class SyncSettingsActivity extends AMPActivity {
 		builder.setPositiveButton(R.string.continue_dialog, (dialog, which) -> {
             //delete database
             DatabaseService mainDatabase = DatabaseManager.getMainDatabase();
-            // Deletes only the main database. Result code 100 tells the caller content was reset.
+            // Deletes only the main database.
             mainDatabase.deleteDatabase();
             LOG.INSTANCE.d("deleting database and starting loading activity, stting result");
-            setResult(100);
+            setResult(MainActivity.RESULT_CLEAR_DATA);
             finish();
         });
 		builder.setNegativeButton(R.string.no, (dialog, which) -> dialog.dismiss());
@@ -195,8 +196,8 @@ public class SyncSettingsActivity extends AMPActivity {
     private class SpinnerAdapter extends ArrayAdapter<String>{
 
 
-		public SpinnerAdapter(Context context,  int resStringArray, int textViewResourceId) {
-			super(context, textViewResourceId, getResources().getStringArray(resStringArray));
+		public SpinnerAdapter(Context context,  int resStringArray, int layoutResourceId) {
+			super(context, layoutResourceId, getResources().getStringArray(resStringArray));
 		}
 
 		@Override

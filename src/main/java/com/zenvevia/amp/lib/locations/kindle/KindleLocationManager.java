@@ -107,16 +107,15 @@ public class KindleLocationManager extends AmpLocationManager implements Locatio
     }
 
     /*
-     * The refresh time is ignored; updates are requested with minTime and minDistance only.
+     * The expiration duration is ignored; updates are requested with minTime and minDistance only.
      */
     @Override
-    protected void requestLocationUpdates(long minTime, float minDistance, long refreshTime) {
+    protected void requestLocationUpdates(long minTime, float minDistance, long expirationDuration) {
         requestLocationUpdates(minTime, minDistance);
     }
 
     @Override
     protected void requestLocationUpdates() {
-        // Defaults are a minimum interval of 3000 ms and a minimum movement of 1 metre.
-        requestLocationUpdates(3000, 1f);
+        requestLocationUpdates(MIN_UPDATE_INTERVAL_DEFAULT, MIN_UPDATE_DISTANCE_DEFAULT);
     }
 }
