@@ -3,6 +3,7 @@ package com.zenvevia.amp.lib.challenge;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
@@ -176,7 +177,7 @@ public class ChallengeInstructionsFragment extends AmpFragment implements
 
 				SharedPreferences preferences = getActivity()
 						.getSharedPreferences("ChallengeInstructions",
-								0);
+								Context.MODE_PRIVATE);
 
 				Intent intent = navManager
 						.getIntentForItem(item);

@@ -41,7 +41,7 @@ public class ChallengeObjectiveDBManager
 	 * insertOrUpdate. A challengeId of 0 adds no values, so insertOrUpdate gets an empty
 	 * ContentValues.
 	 */
-	public static void insertIntoInstructionsTable(final int challengeId,final boolean instructionShow)
+	public static void insertIntoInstructionsTable(final int challengeId,final boolean instructionsSeen)
 	{
 		long val = 0;
 		final ContentValues values = new ContentValues();
@@ -51,9 +51,9 @@ public class ChallengeObjectiveDBManager
 			values.put("[" + Column_Challenge_ID + "]",challengeId);
 			// ContentValues stores a Boolean as an SQLite integer: true becomes 1 and false
 			// becomes 0. getInstructionShowValue reads it back as the string "1" or "0".
-			values.put("[" + Column_Instruction_Show + "]",instructionShow);
+			values.put("[" + Column_Instruction_Show + "]",instructionsSeen);
 		}
-		LOG.INSTANCE.i(Column_Challenge_ID + "=" + challengeId + "," + Column_Instruction_Show + "=" + instructionShow);
+		LOG.INSTANCE.i(Column_Challenge_ID + "=" + challengeId + "," + Column_Instruction_Show + "=" + instructionsSeen);
 		final DatabaseService database = DatabaseManager.getUserDatabase();
 		try
 		{
@@ -110,7 +110,7 @@ public class ChallengeObjectiveDBManager
 	public static boolean getInstructionShowValue(int challengeId)
 	{
 		String instructionsShow;
-		boolean showInstruction = false;
+		boolean instructionsSeen = false;
 		Cursor cursor = null;
 		DatabaseService database = DatabaseManager.getUserDatabase();
 		try
@@ -129,11 +129,11 @@ public class ChallengeObjectiveDBManager
 				instructionsShow = cursor.getString(cursor.getColumnIndex(Column_Instruction_Show));
 				
 				if(instructionsShow.equalsIgnoreCase("1")){
-					showInstruction = true;
+					instructionsSeen = true;
 				}else{
-					showInstruction = false;
+					instructionsSeen = false;
 				}
-				LOG.INSTANCE.e(""+showInstruction);
+				LOG.INSTANCE.e(""+instructionsSeen);
 
 			}
 			cursor.close();
@@ -141,7 +141,7 @@ public class ChallengeObjectiveDBManager
 		{
 			database.unlock();
 		}
-		return showInstruction;
+		return instructionsSeen;
 
 	}
 	

@@ -114,7 +114,7 @@ public class AWSMobileClient {
 	 */
 	private void storeUniqueId(String uuid){
 		//Check shared preferences and store if not present 
-		SharedPreferences sharedPreferences = LibraryApplication.context.getSharedPreferences(AWSConfiguration.AMAZON_MOBILE_ANALYTICS_APP_ID + PREFERENCES_AND_FILE_MANAGER_SUFFIX,0);	
+		SharedPreferences sharedPreferences = LibraryApplication.context.getSharedPreferences(AWSConfiguration.AMAZON_MOBILE_ANALYTICS_APP_ID + PREFERENCES_AND_FILE_MANAGER_SUFFIX,Context.MODE_PRIVATE);	
 		
 		String storedId = sharedPreferences.getString(UNIQUE_ID_KEY, "");
 		if (Utils.isNullOrEmpty(storedId)) {

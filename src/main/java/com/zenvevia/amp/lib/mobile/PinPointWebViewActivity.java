@@ -77,7 +77,7 @@ public class PinPointWebViewActivity extends AmpFragmentActivity {
 				+ "appBackground=" + appBackground + "--home isTaskRoot=" + isTaskRoot());
 		if (appBackground) {
 			//TODO improve logic to identify user goes back to app or not
-			final int menukey = getIntent().getIntExtra(
+			final int itemIdToLoad = getIntent().getIntExtra(
 					"ItemIdToLoad", 0);
 			// ItemIdToLoad passes through, defaulting to 0 when the opening intent lacks it. The
 			// cast requires the application object to be a LibraryApplication.
@@ -87,7 +87,7 @@ public class PinPointWebViewActivity extends AmpFragmentActivity {
 			intent.putExtra("SHOW_VIDEO_EXTRA", false);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 					| Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			intent.putExtra("ItemIdToLoad", menukey);
+			intent.putExtra("ItemIdToLoad", itemIdToLoad);
 			startActivity(intent);
 		}
 	}
@@ -109,7 +109,7 @@ public class PinPointWebViewActivity extends AmpFragmentActivity {
 						+ "appBackground=" + appBackground + "--home isTaskRoot="
 						+ isTaskRoot());
 				if (appBackground) {
-					final int menukey = getIntent().getIntExtra(
+					final int itemIdToLoad = getIntent().getIntExtra(
 							"ItemIdToLoad", 0);
 					final Intent intent = new Intent(this,
 							((LibraryApplication) LibraryApplication.context)
@@ -117,7 +117,7 @@ public class PinPointWebViewActivity extends AmpFragmentActivity {
 					intent.putExtra("SHOW_VIDEO_EXTRA", false);
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 							| Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					intent.putExtra("ItemIdToLoad", menukey);
+					intent.putExtra("ItemIdToLoad", itemIdToLoad);
 					startActivity(intent);
 				}
 				finish();

@@ -16,7 +16,7 @@ public class IepChecker {
 		this.ieps = ieps;
 	}
 
-	public boolean isTwitterType() {
+	public boolean isHashtagTwitterType() {
 		String twitterType = this.ieps.get("twittertype");
 		return twitterType != null && twitterType.equalsIgnoreCase("hashtag");
 	}
@@ -145,11 +145,8 @@ public class IepChecker {
 	}
 
 	public int getScheduleSourceId() {
-		String scheduleSourceString = this.ieps.get("schedulesource");
 		// Gives 0 when the value is missing, blank or not an integer.
-		int scheduleSourceId = getIntForValue("schedulesource", 0);
-
-		return scheduleSourceId;
+		return getIntForValue("schedulesource", 0);
 	}
 
 	// generic function to get a boolean off the ieps
@@ -186,9 +183,7 @@ public class IepChecker {
 
 	// generic function to get a value back off the ieps
 	public String getValue(String key) {
-		String value = this.ieps.get(key.toLowerCase());
-
-		return value;
+		return this.ieps.get(key.toLowerCase());
 	}
 
 	public boolean isCustomTour() {

@@ -1152,12 +1152,12 @@ public class NavigationManagerImpl extends NavigationManager implements AuthHand
 
       // When this returns true, the challenge content opens directly, either the map or the trivia
       // list. When false, the instructions screen opens first.
-      boolean show_Instrcutins =
+      boolean instructionsAlreadySeen =
           ChallengeObjectiveDBManager.getInstructionShowValue(item.getId());
 
       {
         nextIntent.putExtra("ChallengeRootId", item.getId());
-        if (show_Instrcutins) {
+        if (instructionsAlreadySeen) {
           String isLocationAwareStr = "locationaware";
           final boolean isLocationAware =
               checker.getBooleanForValue(isLocationAwareStr, false);
@@ -1376,7 +1376,7 @@ public class NavigationManagerImpl extends NavigationManager implements AuthHand
         nextIntent.setClass(LibraryApplication.context, EventActivity.class);
       }
     } else if (itemType.equalsIgnoreCase("Twitter")) {
-      if (checker.isTwitterType()) {
+      if (checker.isHashtagTwitterType()) {
         nextIntent.setClass(LibraryApplication.context, TwitterHashTagActivity.class);
       } else {
         nextIntent.setClass(LibraryApplication.context, TwitterActivity.class);
@@ -1558,9 +1558,9 @@ public class NavigationManagerImpl extends NavigationManager implements AuthHand
     String playstorepackagename = iepMap.get("playstorepackagename");
 
     // Check if the app was installed from the Amazon store
-    boolean hasAmazonMarket = PackageInfo.installedFromAmazonAppStore();
+    boolean installedFromAmazonAppStore = PackageInfo.installedFromAmazonAppStore();
 
-    if (hasAmazonMarket) {
+    if (installedFromAmazonAppStore) {
       appStoreProductLink = AMAZON_APP_STORE_URL + playstorepackagename;
       if (iepMap.containsKey("displayamazonappstoreintegration")) {
         displayPlaystoreIntegration = Boolean.parseBoolean(

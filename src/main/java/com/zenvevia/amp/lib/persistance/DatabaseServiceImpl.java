@@ -49,12 +49,12 @@ public class DatabaseServiceImpl implements DatabaseService
     private boolean myHoldDbOpen = false;
     public static AtomicInteger lastDomainStarted = new AtomicInteger(0);
 
-    public DatabaseServiceImpl(Context context, String database, int version, boolean recovery) throws IOException
+    public DatabaseServiceImpl(Context context, String database, int version, boolean shouldWipeOldVersions) throws IOException
     {
         mCtx = context;
         dbName = database;
         versionNumber = version;
-        wipeOldVersions = recovery;
+        wipeOldVersions = shouldWipeOldVersions;
         init();
     }
 
@@ -450,7 +450,7 @@ public class DatabaseServiceImpl implements DatabaseService
     @Override
     public final long insertOrUpdate(String table, ContentValues values, String idColumn)
     {
-        return insertOrUpdate(table, values, idColumn, 0); // 0 = SQLiteDatabase.CONFLICT_NONE
+        return insertOrUpdate(table, values, idColumn, SQLiteDatabase.CONFLICT_NONE);
     }
 
     @Override
@@ -469,7 +469,7 @@ public class DatabaseServiceImpl implements DatabaseService
         long id;
         // A strategy of 0 uses replace(), which deletes a row with a conflicting key and inserts
         // the new one. Any other value is passed to insertWithOnConflict().
-        if (conflictStrategy == 0)
+        if (conflictStrategy == SQLiteDatabase.CONFLICT_NONE)
         {
             id = getDatabase().replace(table, null, values);
         }
@@ -592,13 +592,13 @@ public class DatabaseServiceImpl implements DatabaseService
         Cursor c = getDatabase().rawQuery("SELECT name FROM sqlite_master WHERE type='table'", null);
         while (c.moveToNext())
         {
-            String b = c.getString(0);
+            String tableName = c.getString(0);
             // android_metadata is kept. Its rows hold the locale used by the Android framework.
-            if (b.equals("android_metadata"))
+            if (tableName.equals("android_metadata"))
             {
                 continue;
             }
-            allTables.add(b);
+            allTables.add(tableName);
         }
         c.close();
 
@@ -911,12 +911,12 @@ public class DatabaseServiceImpl implements DatabaseService
             // if its version equals versionNum. Otherwise any readable existing file counts,
             // whatever its version. For example, with wiping on, a file at version 3 and
             // versionNum 4 returns false, so the constructor copies the assets again.
-            boolean interim = (wipeOldVersions || (LibraryApplication.context.getResources()
+            boolean versionMustMatch = (wipeOldVersions || (LibraryApplication.context.getResources()
                     .getBoolean(R.bool.is_pbn))) ? true : false;
             LOG.INSTANCE.d("checkDatabase wipeOldVersions=" + wipeOldVersions + "---newVersion=" + versionNum + "---oldVersion=" + oldVersion
                     + "---exist=" + exist);
             // when the version must match, an existing database with another version counts as missing
-            result = !(interim);
+            result = !(versionMustMatch);
             result = result || versionNum == oldVersion;
             return exist && result;
         }

@@ -252,9 +252,8 @@ public class PostcardFragment extends AmpFragment implements PostcardManager.Pro
 			return;
 		}
 	    
-		// -1 is PERMISSION_DENIED, so any other result counts as granted.
 		boolean permissionsGranted = ContextCompat.checkSelfPermission(getActivity(),
-				Manifest.permission.CAMERA) != -1;
+				Manifest.permission.CAMERA) != PackageManager.PERMISSION_DENIED;
 		if (!permissionsGranted) {
 			requestPermissions(new String[] { Manifest.permission.CAMERA }, MY_PERMISSIONS_REQUEST_CAMERA);
 		} else {
@@ -356,12 +355,12 @@ public class PostcardFragment extends AmpFragment implements PostcardManager.Pro
 		shareButton.setOnClickListener(v -> {
 			if(postcard != null)
 			{
-				String item = ItemManager.getItemForId(rootId).getName();
+				String itemName = ItemManager.getItemForId(rootId).getName();
 				// A null or empty item name is logged as a single space.
-				if (Utils.isNullOrEmpty(item)){
-					item = " ";
+				if (Utils.isNullOrEmpty(itemName)){
+					itemName = " ";
 				}
-				analyticsManager.logEvent(item, "Postcard_SharePicture");
+				analyticsManager.logEvent(itemName, "Postcard_SharePicture");
 
 				Intent sharePhotoIntent = new Intent(Intent.ACTION_SEND);
 				sharePhotoIntent.setType("image/jpeg");
@@ -390,11 +389,11 @@ public class PostcardFragment extends AmpFragment implements PostcardManager.Pro
 		});
 		saveButton.setOnClickListener(v -> {
 			postcardManager.savePhoto(postcard);
-			String item = ItemManager.getItemForId(rootId).getName();
-			if(Utils.isNullOrEmpty(item)){
-				item = " ";
+			String itemName = ItemManager.getItemForId(rootId).getName();
+			if(Utils.isNullOrEmpty(itemName)){
+				itemName = " ";
 			}
-			analyticsManager.logEvent(item, "Postcard_SavePicture");
+			analyticsManager.logEvent(itemName, "Postcard_SavePicture");
 		});
 		discardButton.setOnClickListener(v -> resetPhoto());
 	}
@@ -465,11 +464,11 @@ public class PostcardFragment extends AmpFragment implements PostcardManager.Pro
 		frontCameraButton.setOnClickListener(v -> {
 			// toggle value
 			PostcardActivity.camera_front = !PostcardActivity.camera_front;
-			String item = ItemManager.getItemForId(rootId).getName();
-			if(Utils.isNullOrEmpty(item)){
-				item = " ";
+			String itemName = ItemManager.getItemForId(rootId).getName();
+			if(Utils.isNullOrEmpty(itemName)){
+				itemName = " ";
 			}
-			analyticsManager.logEvent(item, "Postcard_RotateCamera");
+			analyticsManager.logEvent(itemName, "Postcard_RotateCamera");
 			FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
 			// Detaching and reattaching rebuilds this fragment's view so the camera is set up
 			// again with the toggled flag.
@@ -486,11 +485,11 @@ public class PostcardFragment extends AmpFragment implements PostcardManager.Pro
 		// A one-shot callback fires for the next preview frame only, so each tap yields exactly
 		// one photo.
 		postcardManager.mCamera.setOneShotPreviewCallback(mPreviewListener);
-		String item = ItemManager.getItemForId(rootId).getName();
-		if(Utils.isNullOrEmpty(item)){
-			item = " ";
+		String itemName = ItemManager.getItemForId(rootId).getName();
+		if(Utils.isNullOrEmpty(itemName)){
+			itemName = " ";
 		}
-		analyticsManager.logEvent(item, "Postcard_TakePicture");
+		analyticsManager.logEvent(itemName, "Postcard_TakePicture");
 	}
 
 	private Camera.PreviewCallback mPreviewListener = new Camera.PreviewCallback() {
@@ -580,10 +579,10 @@ public class PostcardFragment extends AmpFragment implements PostcardManager.Pro
 	
 	private void hideBackgroundAfterDelay() {
 		// The background is hidden only after the delay, not immediately.
-		Runnable checkStatusTask = () -> postcardBackground.setVisibility(View.GONE);
+		Runnable hideBackgroundTask = () -> postcardBackground.setVisibility(View.GONE);
 		Handler handler = new Handler();
 		// The background stays up for 400 ms after the frame is sized before it is hidden.
-		handler.postDelayed(checkStatusTask, 400); // 0.4 seconds delay
+		handler.postDelayed(hideBackgroundTask, 400); // 0.4 seconds delay
 	}
 
 	/* (non-Javadoc)

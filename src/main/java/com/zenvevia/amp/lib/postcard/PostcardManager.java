@@ -93,7 +93,7 @@ public class PostcardManager implements SurfaceHolder.Callback {
     public interface ProcessPhotoDelegate {
         void finishedLoadingPostcard();
 
-        void finishedSavingPhoto(Bitmap overlayedBitmap, String frameUrl);
+        void finishedSavingPhoto(Bitmap overlayedBitmap, String photoPath);
 
         void finishedProcessingPhoto();
 
@@ -191,7 +191,7 @@ public class PostcardManager implements SurfaceHolder.Callback {
 
         // True when the rotated photo is taller than the frame. In that case the whole photo is
         // scaled to the crop size further down instead of being cropped.
-        boolean frameIsLargerThanPhoto = result.getHeight() > tempOverlay.getHeight();
+        boolean photoIsTallerThanFrame = result.getHeight() > tempOverlay.getHeight();
         boolean shrinkFrame = false;
         int possibleUseSize = 0;
         // possibleUseSize is the smaller of the frame and photo widths. On a tie or a wider frame,
@@ -247,32 +247,31 @@ public class PostcardManager implements SurfaceHolder.Callback {
         }
 
         LOG.INSTANCE.d("rotated photo width:" + result.getWidth() + "," + result.getHeight());
-        // The crop box is the overlay's size clamped to the photo. fitHeight is the horizontal
-        // extent and fitWidth the vertical one.
-        int fitWidth = tempOverlay.getHeight();
-        int fitHeight = tempOverlay.getWidth();
+        // The crop box is the overlay's size clamped to the photo.
+        int cropHeight = tempOverlay.getHeight();
+        int cropWidth = tempOverlay.getWidth();
 
         //if framewidth or height is greater than phot width or height then use photos width or height
-        if (fitWidth > result.getHeight()) {
-            fitWidth = result.getHeight();
+        if (cropHeight > result.getHeight()) {
+            cropHeight = result.getHeight();
         }
-        if (fitHeight > result.getWidth()) {
-            fitHeight = result.getWidth();
+        if (cropWidth > result.getWidth()) {
+            cropWidth = result.getWidth();
         }
 
         Bitmap b;
         // Center the crop. For a 1000x1500 photo and a 720x1280 box, dx = 140 and dy = 110.
-        int dx = (result.getWidth() - fitHeight) / 2;
-        int dy = (result.getHeight() - fitWidth) / 2;
+        int dx = (result.getWidth() - cropWidth) / 2;
+        int dy = (result.getHeight() - cropHeight) / 2;
         if (dx < 0 || dy < 0) {
             dx = 0;
             dy = 0;
         }
-        b = Bitmap.createBitmap(result, dx, dy, fitHeight, fitWidth);
+        b = Bitmap.createBitmap(result, dx, dy, cropWidth, cropHeight);
 
         //stretch if the photo is larger than frame
-        if (frameIsLargerThanPhoto) {
-            b = Bitmap.createScaledBitmap(result, fitHeight, fitWidth, false);
+        if (photoIsTallerThanFrame) {
+            b = Bitmap.createScaledBitmap(result, cropWidth, cropHeight, false);
         }
 
         //mutable copy of the photo to draw the frame on

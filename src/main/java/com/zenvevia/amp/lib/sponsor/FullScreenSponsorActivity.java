@@ -82,11 +82,11 @@ public class FullScreenSponsorActivity extends Activity {
 		ImageView sponsorImage = (ImageView)findViewById(R.id.sponsor_image);
 		// The ad image is the drawable stored for this item; with none, the view keeps its layout
 		// default.
-		Drawable imageFromPreferences = sponsorService.getFullScreenAdDrawable(itemId);
-		if (null!=imageFromPreferences) {
+		Drawable adDrawable = sponsorService.getFullScreenAdDrawable(itemId);
+		if (null!=adDrawable) {
 			Glide.with(this)
 			.load("")
-			.placeholder(imageFromPreferences)
+			.placeholder(adDrawable)
 			.into(sponsorImage);
 		}
 

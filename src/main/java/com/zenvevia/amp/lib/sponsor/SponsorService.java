@@ -163,7 +163,7 @@ public class SponsorService
             if (showSponsorBar) {
                 adsSupported = true;
                 serverError = false;
-                settings = LibraryApplication.context.getSharedPreferences(PREFS_NAME, 0);
+                settings = LibraryApplication.context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
                 bannerList = new ArrayList<AdItem>();
                 bannerTempList = new ArrayList<AdItem>();
                 // Cleared so that full-screen ads are queried again after reinitialising.
@@ -206,7 +206,7 @@ public class SponsorService
     // handle the offline banner ad image in shared preferences if it exists; otherwise download it.
     public void handleOfflineImage(final Activity currActivity) {
         Context appCtx = LibraryApplication.context;
-        settings = appCtx.getSharedPreferences(PREFS_NAME, 0);
+        settings = appCtx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 
         // The offline image is downloaded once. Once stored, it is never refreshed by this method.
         String bannerImage = settings.getString(BANNERADOFFLINE_IMAGE, null);
@@ -263,7 +263,7 @@ public class SponsorService
         }
     }
 
-    public void checkDFPBarAndShow(LinearLayout bannerLayout, Activity currActivity, String amp_)
+    public void checkDFPBarAndShow(LinearLayout bannerLayout, Activity currActivity, String adUnitId)
     {
         if (getSponsorType() == SPONSOR_TYPE.NONE)
         {
@@ -284,9 +284,9 @@ public class SponsorService
                 PublisherAdView adView = new PublisherAdView(currActivity);
                 adView.setAdSizes(AdSize.BANNER);
 
-                LOG.INSTANCE.d("-checkDFPBarAndShow(): setAdUnitId=" + amp_);
+                LOG.INSTANCE.d("-checkDFPBarAndShow(): setAdUnitId=" + adUnitId);
 
-                adView.setAdUnitId(amp_);
+                adView.setAdUnitId(adUnitId);
                 adView.setVisibility(View.VISIBLE);
                 bannerLayout.setVisibility(View.VISIBLE);
                 bannerLayout.addView(adView);
@@ -418,14 +418,14 @@ public class SponsorService
         private View sponsorButton;
         private Activity activity;
         private int itemId;
-        private boolean check;
+        private boolean showOnce;
 
-        public SponsorInitializeTask(View sponsorButton, Activity activity, int itemId, boolean check)
+        public SponsorInitializeTask(View sponsorButton, Activity activity, int itemId, boolean showOnce)
         {
             this.sponsorButton = sponsorButton;
             this.activity = activity;
             this.itemId = itemId;
-            this.check = check;
+            this.showOnce = showOnce;
         }
 
         @Override
@@ -456,7 +456,7 @@ public class SponsorService
         protected void onPostExecute(Void aVoid)
         {
             super.onPostExecute(aVoid);
-            if (check) {
+            if (showOnce) {
                 checkSponsorBarAndShowOnce(sponsorButton, activity, itemId);
             } else {
                 checkSponsorBarAndShow(sponsorButton, activity, itemId);
@@ -987,13 +987,13 @@ public class SponsorService
 		return adItem;
 	}
 
-	private Drawable getFullScreenDrawable(String bannerImage, String bannerImageString, String sizeMode)
+	private Drawable getFullScreenDrawable(String imageName, String imageUrl, String sizeMode)
 	{
 		int width = LibraryApplication.getScreenWidth();
 		int height = LibraryApplication.getScreenHeight();
 		boolean crop = sizeMode.equals("scaleandcrop");
 
-		return ImageFinder.getDrawable(bannerImage, bannerImageString, width, height, crop);
+		return ImageFinder.getDrawable(imageName, imageUrl, width, height, crop);
 	}
 	
     public void pauseSponsorBar()
@@ -1084,7 +1084,7 @@ public class SponsorService
             return;
         }
         // Last-shown times use their own preferences file, keyed by item id as text.
-        SharedPreferences settings = LibraryApplication.context.getSharedPreferences(PREFS_NAME_SPLASH_SCREEN_REPEAT_INTERVAL, 0);
+        SharedPreferences settings = LibraryApplication.context.getSharedPreferences(PREFS_NAME_SPLASH_SCREEN_REPEAT_INTERVAL, Context.MODE_PRIVATE);
 
         long lastUpdateDt = settings.getLong("" + adItem.getItemId(), 0);
 

@@ -1,6 +1,7 @@
 package com.zenvevia.amp.lib.tour;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -145,8 +146,7 @@ public class SocialTourIntroFragment extends PageFragment {
             }
 
         }
-        // A colour of 0 is fully transparent, so the layout background shows through.
-        webview.setBackgroundColor(0);
+        webview.setBackgroundColor(Color.TRANSPARENT);
         // Relative references in the page resolve against the app's drawable resources.
         webview.loadDataWithBaseURL("file:///android_res/drawable/", html, "text/html", "UTF8", null);
     }

@@ -179,8 +179,7 @@ public class SocialTourMenuFragment extends TourFragment
 					// the colour it was created with.
 					if(menuSettings != null)
 					{
-						// When the setting is -124, the layout's own text colours are kept.
-						if(menuSettings.getChildrenTextColor() != -124)
+						if(menuSettings.getChildrenTextColor() != MenuFormatter.MenuSettings.NOT_SET)
 						{
 							int c = menuSettings.getChildrenTextColor();
 							
@@ -417,9 +416,9 @@ public class SocialTourMenuFragment extends TourFragment
 	protected void setAdapter()
 	{
 		// The "Content" argument becomes the adapter's header string.
-		String contentType = getArguments().getString("Content");
+		String tourContent = getArguments().getString("Content");
 		LOG.INSTANCE.d("init adapter with menuItems."+getMenuItems().size());
-		adapter.init(this.getActivity(), getRootItem(), contentType, getMenuItems());
+		adapter.init(this.getActivity(), getRootItem(), tourContent, getMenuItems());
 		this.setListAdapter(adapter);
 	}
 	

@@ -293,7 +293,7 @@ public class TourFragment extends AbstractMenuFragment {
 
 			LinearLayout llBackground = (LinearLayout)convertView.findViewById(R.id.subbar_background);
 			// The sub-bar uses the configured background darkened to 80% brightness.
-			llBackground.setBackgroundColor(getHSV(ColorService.getColorInt(colors[0])));
+			llBackground.setBackgroundColor(darken(ColorService.getColorInt(colors[0])));
 
 
 			//Build HTML text color
@@ -388,20 +388,20 @@ public class TourFragment extends AbstractMenuFragment {
 		}
 		
 		/**
-		 * The configured color is used only when "hastourbuttoncolors" is true, because
-		 * hasCustomButtonColors returns its negation. Otherwise the darkened tour_bar_color runs
+		 * The configured color is used only when "hastourbuttoncolors" is true, that is, when
+		 * usesDefaultButtonColors is false. Otherwise the darkened tour_bar_color runs
 		 * down to a fixed color.
 		 */
 		public void handleBackgroundColors(String colorString, View convertView, ButtonHolder viewHolder) {
-			if(colorString != null && !colorString.equals("") && !hasCustomButtonColors())
+			if(colorString != null && !colorString.equals("") && !usesDefaultButtonColors())
 			{
 				int backgroundColor = ColorService.getColorInt(colorString);
 
-				setBackgroundColors(convertView, viewHolder, backgroundColor, getHSV(backgroundColor));
+				setBackgroundColors(convertView, viewHolder, backgroundColor, darken(backgroundColor));
 			}
 			else
 			{
-				setBackgroundColors(convertView, viewHolder, getHSV(LibraryApplication.context.getResources().getColor(R.color.tour_bar_color)), ColorService.getColorInt("105,105,105,1"));
+				setBackgroundColors(convertView, viewHolder, darken(LibraryApplication.context.getResources().getColor(R.color.tour_bar_color)), ColorService.getColorInt("105,105,105,1"));
 			}
 		}
 
@@ -436,7 +436,7 @@ public class TourFragment extends AbstractMenuFragment {
 			return colors;
 		}
 		
-		public boolean hasCustomButtonColors() {
+		public boolean usesDefaultButtonColors() {
 			return !LibraryApplication.getAppDomainSettingBoolean("hastourbuttoncolors", false);
 		}
 
@@ -446,12 +446,11 @@ public class TourFragment extends AbstractMenuFragment {
 		 * Keeps hue and saturation and scales brightness by 0.8. For example, white (value 1.0)
 		 * becomes value 0.8, about #CCCCCC.
 		 */
-		protected int getHSV(int c) {		
+		protected int darken(int c) {		
 			float[] hsv = new float[3];
 			Color.colorToHSV(c, hsv);
 			hsv[2] *= 0.8f; 
-			c = Color.HSVToColor(hsv);
-			return c;
+			return Color.HSVToColor(hsv);
 		}
 
 		public void handleMapButton(ButtonHolder viewHolder) {

@@ -54,9 +54,9 @@ public class TourLocationsFragment extends MenuFragment {
 		LOG.INSTANCE.d("menu activity, tourLoc id: " + locationId);
 		//TODO: do DB queries in background 
 		if(locationId == -1) {
-			Toast.makeText(getActivity(), "This item could not be added to your tour.", 1).show();
+			Toast.makeText(getActivity(), "This item could not be added to your tour.", Toast.LENGTH_LONG).show();
 		} else if(TourManager.isInTour(locationId)) {
-			Toast.makeText(getActivity(), "This item has already been added to your tour.", 1).show();
+			Toast.makeText(getActivity(), "This item has already been added to your tour.", Toast.LENGTH_LONG).show();
 		} else {
 			TourManager.addItemToTour(locationId);
 			getActivity().finish();

@@ -201,7 +201,6 @@ public class TourManager {
 	public static Drawable getCustomTourIcon(Activity activity) {
 		String imageFileName = null;
 		String imageUrl = null;
-		Drawable d;
 		DatabaseService database = DatabaseManager.getMainDatabase();
 		try {
 			database.lock();
@@ -221,8 +220,7 @@ public class TourManager {
 		}
 		
 		if((imageFileName != null) && (imageUrl != null)) {
-			d = ImageFinder.getDrawable(imageFileName, imageUrl);
-			return d;
+			return ImageFinder.getDrawable(imageFileName, imageUrl);
 		} else {
 			return null;
 		}

@@ -403,7 +403,7 @@ public class AppStyler
 		Bitmap newBitmap = Bitmap.createBitmap(baseBitmap.getWidth(), baseBitmap.getHeight(), Bitmap.Config.ARGB_8888);
 
 		String text = String.valueOf(count);
-		float scale = 0.0f;
+		float offset = 0.0f;
 
 		Paint textPainter = new Paint();
 		int textColor = AppStyler.getColorForUnreadMessageOptionBarText();
@@ -415,9 +415,9 @@ public class AppStyler
 
 		// Badge centre sits one text size in from the top-right corner
 		float xPos = newBitmap.getWidth() - textSize;
-		// scale is 0, so with 8dp = 16px the badge centre sits 16px from the right and top edges.
+		// offset is 0, so with 8dp = 16px the badge centre sits 16px from the right and top edges.
 		// Its 16px radius touches both edges.
-		float yPos = scale + textSize;
+		float yPos = offset + textSize;
 
 		Paint backgroundPainter = new Paint();
 		int backgroundColor = AppStyler.getColorForUnreadMessageOptionsBarCircle();
@@ -426,12 +426,12 @@ public class AppStyler
 
 
 		Canvas canvas = new Canvas(newBitmap);
-		canvas.drawBitmap(baseBitmap, scale, scale, new Paint());
+		canvas.drawBitmap(baseBitmap, offset, offset, new Paint());
 
 		canvas.drawCircle(xPos, yPos, textSize, backgroundPainter);
 		// The baseline sits a quarter text size below the circle centre, which roughly centres the
 		// digits vertically.
-		canvas.drawText(text, xPos, scale + (1.25f * textSize), textPainter);
+		canvas.drawText(text, xPos, offset + (1.25f * textSize), textPainter);
 
 		return new BitmapDrawable(LibraryApplication.context.getResources(), newBitmap);
 

@@ -24,8 +24,7 @@ public class InputFilterMinMax implements InputFilter
         try
         {
             //get input string
-            CharSequence totalString = dest.subSequence(0, dstart).toString() + source.subSequence(start, end) + dest.subSequence(dend, dest.length());
-            String inputString = totalString.toString();
+            String inputString = dest.subSequence(0, dstart).toString() + source.subSequence(start, end) + dest.subSequence(dend, dest.length());
             if(inputString.isEmpty() || (inputString.equals("-") && Math.min(min, max) < 0))
                 return null;
             if(!inputString.equalsIgnoreCase(".")) {

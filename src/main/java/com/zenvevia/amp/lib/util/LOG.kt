@@ -13,7 +13,7 @@ object LOG {
     private const val MAX_TAG_LENGTH = 23
     private const val CALL_STACK_INDEX = 1
     private const val PATTERN = "(\\$\\d+)+$"
-    private var url: String = ""
+    private var callerLocation: String = ""
 
     fun e(message: String?) {
         // The tag is taken from the stack, so it names the calling class rather than LOG.
@@ -134,8 +134,7 @@ object LOG {
      * @return false
      */
     private fun isDebug(): Boolean {
-        var isDebugBuild = false
-        return isDebugBuild
+        return false
     }
 
     // Builds the tag from the simple class name of the caller, skipping frames from AnyExtensions
@@ -160,10 +159,10 @@ object LOG {
             tag = classWithoutPackage
 
             // Holds the "(File.kt:42)" form of the chosen frame and is what ends the loop.
-            url = "(" + stackTraceElements[callerMethodIndex].fileName + ":" +
+            callerLocation = "(" + stackTraceElements[callerMethodIndex].fileName + ":" +
                     stackTraceElements[callerMethodIndex].lineNumber + ")"
             callStackLevel++
-        } while (url.contains("AnyExtensions"))
+        } while (callerLocation.contains("AnyExtensions"))
 
         // Tags over 23 characters are cut only below SDK 24, so "AVeryLongActivityNameHere" (25
         // chars) keeps its full length on newer devices.

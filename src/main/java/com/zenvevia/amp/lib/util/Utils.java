@@ -99,9 +99,7 @@ public class Utils
 		long offset = tz.getOffset(time); // Milliseconds added to UTC to get local time (i.e. PST is -28800000; UTC is 0).
 
 		// Worked example: with offset -28800000, the result is time plus 8 hours.
-		long dateWithOffset = time - offset; // local - offset = UTC.
-
-		return dateWithOffset;
+		return time - offset; // local - offset = UTC.
 	}
 
 	public static long convertToLocalTime(long time)
@@ -127,9 +125,7 @@ public class Utils
 			offset = timeOffSetOfEventZone - timeOffsetOfPhone;
 		}
 
-		long convertedTime = time + offset;
-
-		return convertedTime;
+		return time + offset;
 	}
 
 	public static String getTime(long millis)
@@ -230,10 +226,9 @@ public class Utils
      * Retrieves the integer value for a key in SharedPreferences.
      * If the value is -1, marks the app as being on its first launch.
      */
-    public static int getPrefInt(Context context, String preferenceKey, String key, int defaultValue)
+    public static int getPrefInt(Context context, String preferencesFileName, String key, int defaultValue)
     {
-        final String PREFERENCES_FILE = preferenceKey;
-        SharedPreferences settings = context.getSharedPreferences(PREFERENCES_FILE, Context.MODE_PRIVATE);
+        SharedPreferences settings = context.getSharedPreferences(preferencesFileName, Context.MODE_PRIVATE);
         int value = settings.getInt(key, defaultValue);
         LOG.INSTANCE.d("value=" + value);
         LOG.INSTANCE.d("settings.getAll()=" + settings.getAll());
@@ -251,10 +246,9 @@ public class Utils
      * Set the int value in the SharedPreferences.
      * If value == -1, marks the app as being on its first launch.
      */
-    public static void setPrefInt(Context context, String preferenceKey, String key, int value)
+    public static void setPrefInt(Context context, String preferencesFileName, String key, int value)
     {
-        final String PREFERENCES_FILE = preferenceKey;
-        SharedPreferences settings = context.getSharedPreferences(PREFERENCES_FILE, Context.MODE_PRIVATE);
+        SharedPreferences settings = context.getSharedPreferences(preferencesFileName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
 
         editor.putInt(key, value);
@@ -304,15 +298,13 @@ public class Utils
 
     public static boolean copyDBToNewName(String oldDBPath, String newDBPath)
     {
-        String newDBPath1 = newDBPath;
-
         try
         {
-            LOG.INSTANCE.d("Copying: " + oldDBPath + "; to: " + newDBPath1);
+            LOG.INSTANCE.d("Copying: " + oldDBPath + "; to: " + newDBPath);
 
             File old = new File(oldDBPath);
             try (InputStream tempDb = new FileInputStream(old);
-                 OutputStream amp = new FileOutputStream(newDBPath1))
+                 OutputStream amp = new FileOutputStream(newDBPath))
             {
                 byte[] buf = new byte[1024];
                 int len;
@@ -487,16 +479,12 @@ public class Utils
 
 	public static Integer[] getIntegerArrayFromSet(Set<Integer> set)
 	{
-		Integer[] intarray = set.toArray(new Integer[set.size()]);
-
-		return( intarray );
+		return( set.toArray(new Integer[set.size()]) );
 	}
 
 	public static String[] getStringArrayFromlist(List<String> namesList)
 	{
-		String[] namesArray = namesList.toArray(new String[namesList.size()]);
-
-		return namesArray;
+		return namesList.toArray(new String[namesList.size()]);
 	}
 
 	public static int[] getIntArrayFromlist(List<Integer> intList)
@@ -522,9 +510,9 @@ public class Utils
 
 	public static String getCommaSeparatedStringFromIntegerSet(Set<Integer> integerSet, boolean quotes)
 	{
-		Integer[] namesArray = getIntegerArrayFromSet(integerSet);
+		Integer[] integerArray = getIntegerArrayFromSet(integerSet);
 
-		return( getCommaSeparatedStringFromIntegerArray(namesArray, quotes) );
+		return( getCommaSeparatedStringFromIntegerArray(integerArray, quotes) );
 	}
 
 	public static String getCommaSeparatedStringFromArrayList(List<String> namesList, boolean quotes)
@@ -547,9 +535,7 @@ public class Utils
 		// "", b], and "" gives a list holding one empty string. A null argument throws.
 		String[] valuesArray = values.split(",");
 		List valuesListTest = Arrays.asList(valuesArray);
-		ArrayList<String> valuesList = new ArrayList<>(valuesListTest);
-
-		return valuesList;
+		return new ArrayList<>(valuesListTest);
 	}
 
 	  /**
@@ -689,9 +675,9 @@ public class Utils
         //Sync Interval major condition
         String lastSyncTimeStr = "LastSync";
         long lastTimeMilliSeconds;
-        SharedPreferences lastSyncTime = LibraryApplication.context.getSharedPreferences("LaunchPrefs", Context.MODE_PRIVATE);
+        SharedPreferences launchPrefs = LibraryApplication.context.getSharedPreferences("LaunchPrefs", Context.MODE_PRIVATE);
 
-        lastTimeMilliSeconds = lastSyncTime.getLong(lastSyncTimeStr, 0);
+        lastTimeMilliSeconds = launchPrefs.getLong(lastSyncTimeStr, 0);
         Date currentTime = new Date();
         long currTimeMilliSeconds = currentTime.getTime();
 
@@ -724,8 +710,8 @@ public class Utils
             // method returns 0. The ResetDatabase and ForceSync extras are read only on this path.
             if (!isSyncNeed) {
                 //Mobile interval settings section
-                String PREFS_ALERTS_SETTINGS = "MobileSyncIntervalSettings";
-                SharedPreferences mobileSyncIntervalSettings = LibraryApplication.context.getSharedPreferences(PREFS_ALERTS_SETTINGS, Context.MODE_PRIVATE);
+                String syncIntervalPrefsName = "MobileSyncIntervalSettings";
+                SharedPreferences mobileSyncIntervalSettings = LibraryApplication.context.getSharedPreferences(syncIntervalPrefsName, Context.MODE_PRIVATE);
                 String mobileSyncInterval = mobileSyncIntervalSettings.getString("MobileSyncInterval", "Default");
                 LOG.INSTANCE.d("-doLaunch() mobileSyncInterval=" + mobileSyncInterval);
 
@@ -795,8 +781,7 @@ public class Utils
                     else
                     {
                         LOG.INSTANCE.d("diffMinutes=" + diffMinutes + "--syncIntervalInMinutes=" + syncIntervalInMinutes);
-                        // Connection mode 1 is online, 3 is offline
-                        if (LoadingActivity.isOfflineCheckForSyncInterval && ConnectionModeService.getCurrentMode() == 1)
+                        if (LoadingActivity.isOfflineCheckForSyncInterval && ConnectionModeService.getCurrentMode() == ConnectionModeService.MODE_CONNECTED)
                         {
                             LoadingActivity.isOfflineCheckForSyncInterval = false;
                             return IS_DO_RETRY;
@@ -805,7 +790,7 @@ public class Utils
                         // Compared with the total minutes elapsed since the last sync.
                         if (minutes >= syncIntervalInMinutes)
                         {
-                            if (ConnectionModeService.getCurrentMode() != 3)
+                            if (ConnectionModeService.getCurrentMode() != ConnectionModeService.MODE_OFFLINE)
                             {
                                 return IS_DBSIZE_REACHED;
                             }
@@ -814,7 +799,7 @@ public class Utils
                         }
                         else
                         {
-                            if (ConnectionModeService.getCurrentMode() != 3)
+                            if (ConnectionModeService.getCurrentMode() != ConnectionModeService.MODE_OFFLINE)
                             {
                                 return IS_DO_NOTHING;
                             }
@@ -862,7 +847,7 @@ public class Utils
             notification.setMessage(appName + " has recovered from a crash.");
 
             // Button to close the dialog.
-            notification.setButton(-1,context.getResources().getString(R.string.ok), (dialog, which) -> dialog.dismiss());
+            notification.setButton(AlertDialog.BUTTON_POSITIVE,context.getResources().getString(R.string.ok), (dialog, which) -> dialog.dismiss());
 
             // Showing a dialog needs a context that can host windows, such as an Activity.
             notification.show();
@@ -901,7 +886,7 @@ public class Utils
                 break;
         }
 
-        boolean intDisplayUserDataCollection = item.getItemExtraPropertyBool("DisplayUserDataCollection", false);
+        boolean userDataCollectionEnabled = item.getItemExtraPropertyBool("DisplayUserDataCollection", false);
         String formId = item.getItemExtraProperty("UserDataCollectionFormId");
         int intFormId = 0;
         if (!isNullOrEmpty(formId))
@@ -910,7 +895,7 @@ public class Utils
             intFormId = Integer.parseInt(formId);
         }
 
-        if (intDisplayUserDataCollection && intFormId > 0)
+        if (userDataCollectionEnabled && intFormId > 0)
         {
             String displayUserDataCollectionLocationString = item.getItemExtraProperty("DisplayUserDataCollectionLocation");
             boolean displayUserDataCollection = false;

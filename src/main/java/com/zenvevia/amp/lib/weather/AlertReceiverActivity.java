@@ -84,13 +84,13 @@ public class AlertReceiverActivity extends AppCompatActivity implements HasActiv
         final String phenomena = intent.getStringExtra("com.zenvevia.amp.lib.weather.ALERT_PHENOMENA");
         // getData is non-null here because the filter only matches intents with the "alert"
         // scheme.
-        final String scheme = intent.getData().getEncodedSchemeSpecificPart();
+        final String significance = intent.getData().getEncodedSchemeSpecificPart();
         final String details = intent.getStringExtra("com.zenvevia.amp.lib.weather.ALERT_DETAILS");
 
         LOG.INSTANCE.d("phenom:" + phenomena);
-        LOG.INSTANCE.d("scheme:" + scheme);
+        LOG.INSTANCE.d("scheme:" + significance);
 
-        final String message = context.getString(R.string.dialog_text_weatheralert, phenomena, scheme);
+        final String message = context.getString(R.string.dialog_text_weatheralert, phenomena, significance);
 
         final AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle(R.string.dialog_title_weatheralert)

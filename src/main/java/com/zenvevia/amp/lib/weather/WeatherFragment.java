@@ -380,8 +380,8 @@ public class WeatherFragment extends AmpFragment {
 	    private String lastAlertDetails;
 	    private Intent currentAlert;
 
-	    public void setLastAlert(Uri alert, String details, Intent intent) {
-	        this.lastAlertData = alert;
+	    public void setLastAlert(Uri alertData, String details, Intent intent) {
+	        this.lastAlertData = alertData;
 	        this.lastAlertDetails = details;
 	        this.currentAlert = intent;
 	    }

@@ -219,8 +219,8 @@ public class WeatherHelper {
         return alert != null ? alert.getStringExtra(EXTRA_DETAILS) : null;
     }
 
-    public void setLastAlert(Uri alert, String details, Intent intent) {
-        this.lastAlertData = alert;
+    public void setLastAlert(Uri alertData, String details, Intent intent) {
+        this.lastAlertData = alertData;
         this.lastAlertDetails = details;
         this.currentAlert = intent;
     }

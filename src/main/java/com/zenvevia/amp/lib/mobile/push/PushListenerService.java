@@ -274,7 +274,7 @@ public class PushListenerService extends GcmListenerService {
 
 	public void sendNotification(Bundle data, String notificationTimestampString,
 			String deeplinkNotificationURL, String newsId, String notificationBody, String notificationTitle,
-			String image, String icon, String pulseContentURL, boolean isSilentNotification, boolean isForceSync) {
+			String image, String icon, String pulseContentURL, boolean soundOnly, boolean isForceSync) {
 		// Creates an notification channel for Android API level 26+ devices
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			NotificationChannelHelper.createChannels(LibraryApplication.context);
@@ -283,7 +283,7 @@ public class PushListenerService extends GcmListenerService {
 		notificationBuilderCompat.setContentTitle(notificationTitle);
 		notificationBuilderCompat.setContentText(notificationBody);
 		notificationBuilderCompat.setAutoCancel(true);
-		if (isSilentNotification) {
+		if (soundOnly) {
 			notificationBuilderCompat.setDefaults(NotificationCompat.DEFAULT_SOUND);
 		} else {
 			notificationBuilderCompat.setDefaults(NotificationCompat.DEFAULT_SOUND | NotificationCompat.DEFAULT_VIBRATE);

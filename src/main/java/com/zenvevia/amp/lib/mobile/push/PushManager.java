@@ -300,12 +300,12 @@ public class PushManager implements GCMTokenHelper.GCMTokenUpdateObserver {
     }
 
     private void setSNSEndpointEnabled(boolean enabled) {
-        final Map<String, String> attribsReturn = new HashMap<>();
+        final Map<String, String> attributes = new HashMap<>();
         // SNS takes the flag as the string "true" or "false".
-        attribsReturn.put(SNS_ENDPOINT_ATTRIBUTE_ENABLED, String.valueOf(enabled));
+        attributes.put(SNS_ENDPOINT_ATTRIBUTE_ENABLED, String.valueOf(enabled));
         final SetEndpointAttributesRequest endpointAttributesRequest = new SetEndpointAttributesRequest();
         endpointAttributesRequest.setEndpointArn(endpointArn);
-        endpointAttributesRequest.setAttributes(attribsReturn);
+        endpointAttributesRequest.setAttributes(attributes);
         try {
             if (sns != null) {
                 sns.setEndpointAttributes(endpointAttributesRequest);

@@ -221,8 +221,8 @@ public class TwitterFragment extends AmpListFragment {
     	}
     	else if (headerType != null && headerType.equalsIgnoreCase("rotatingimage")) {
     		LOG.INSTANCE.d("-setupHeaderI(): rotatingimage header");
-			LinearLayout LL_TLF = (LinearLayout)getView().findViewById(R.id.linear_list_container);
-			View v = staticHeaderManager.setupRotatingImageHeader3(LL_TLF, getActivity(), headerItem);
+			LinearLayout listContainer = (LinearLayout)getView().findViewById(R.id.linear_list_container);
+			View v = staticHeaderManager.setupRotatingImageHeader3(listContainer, getActivity(), headerItem);
 			if (isStatic) lHS.addView(v);
     		else lH.addView(v);
     	}
