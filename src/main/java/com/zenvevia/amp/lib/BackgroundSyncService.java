@@ -62,9 +62,9 @@ public class BackgroundSyncService extends JobService implements LoadingDelegate
             includeEvents = intent.getBooleanExtra("includeEvents", true);
             LOG.INSTANCE.d("onStartCommand() called action=" + action);
             loadingService = new LoadingService();
-            // Work runs only in connection mode 1. In any other mode, false reports that nothing
+            // Work runs only in connected mode. In any other mode, false reports that nothing
             // is still running.
-            if (ConnectionModeService.getCurrentMode() == 1) {
+            if (ConnectionModeService.getCurrentMode() == ConnectionModeService.MODE_CONNECTED) {
                 doLaunch(action);
                 // true keeps the job open until jobFinished is called.
                 return true;
@@ -105,16 +105,16 @@ public class BackgroundSyncService extends JobService implements LoadingDelegate
         boolean alerted = false;
         Resources res = getResources();
         // When this is enabled, a launch past the day limit shows an alert. The result is passed
-        // on as localMode.
+        // on as alertShown.
         if (res.getBoolean(R.bool.show_time_since_last_launch_message)) {
             alerted = handleLaunchMessage();
         }
         useSyncSettingsAndUpdate(action, alerted);
     }
 
-    private void useSyncSettingsAndUpdate(int action, boolean localMode) {
+    private void useSyncSettingsAndUpdate(int action, boolean alertShown) {
         LOG.INSTANCE.d("-backgroundSyncComplete useSyncSettingsAndUpdate called action=" + action + "--isOfflineCheckForSyncInterval=" + LoadingActivity.isOfflineCheckForSyncInterval);
-        if (localMode)
+        if (alertShown)
             return;
         // Actions 1, 2 and 4 reset and sync. Actions 3 and 5 end the job without syncing. Action 2
         // clears the offline sync-interval flag first.
@@ -222,10 +222,11 @@ public class BackgroundSyncService extends JobService implements LoadingDelegate
             jobFinished(mJob, false);
         } else {
 
-        // Mode 3 always loads the database. Mode 1 loads it only when migrateData returns false.
-        if (ConnectionModeService.getCurrentMode() == 3) {
+        // Offline mode always loads the database. Connected mode loads it only when migrateData
+        // returns false.
+        if (ConnectionModeService.getCurrentMode() == ConnectionModeService.MODE_OFFLINE) {
             loadingService.loadDatabase();
-        } else if (ConnectionModeService.getCurrentMode() == 1) {
+        } else if (ConnectionModeService.getCurrentMode() == ConnectionModeService.MODE_CONNECTED) {
                 if (!(loadingService.migrateData())) {
                     loadingService.loadDatabase();
                 }
@@ -246,7 +247,7 @@ public class BackgroundSyncService extends JobService implements LoadingDelegate
     }
 
     @Override
-    public void updateWebservice(int status, int count) {
+    public void updateWebservice(int progress, int numServicesUpdating) {
     }
 
     /**

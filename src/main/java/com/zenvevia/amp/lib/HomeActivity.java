@@ -170,7 +170,6 @@ public class HomeActivity
 
         // ActionBar image
         String imageurl = LibraryApplication.getAppDomainSetting("TitleBarBackgroundImage");
-        String finalImageURL = imageurl;
         if (actionBar != null && !Utils.isNullOrEmpty(imageurl)) {
             // 0 means the image is not cached as a resource, so Glide loads it from the URL
             // instead.
@@ -191,7 +190,7 @@ public class HomeActivity
                             }
                         });
             } else {
-                Glide.with(LibraryApplication.context).load(resId != 0 ? resId : finalImageURL)
+                Glide.with(LibraryApplication.context).load(resId != 0 ? resId : imageurl)
                         .into(new CustomTarget<Drawable>() {
                             @Override
                             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
@@ -540,18 +539,17 @@ public class HomeActivity
         }
 
         // Restart the FriendFinder service if a pin session is still active
-        SharedPreferences prefs = getSharedPreferences(getResources().getString(R.string.prefs_file_name), 0);
+        SharedPreferences prefs = getSharedPreferences(getResources().getString(R.string.prefs_file_name), Context.MODE_PRIVATE);
         boolean releaseFFPin = prefs.getBoolean("releaseFFPin", false);
         int sessionId = prefs.getInt("FriendFinderPin", 0);
-        boolean friendFinderService = FriendFinderFragment.checkForActiveService();
-        LOG.INSTANCE.d("FF friendFinderService=" + friendFinderService + "---releasePin=" + releaseFFPin
+        boolean friendFinderServiceActive = FriendFinderFragment.checkForActiveService();
+        LOG.INSTANCE.d("FF friendFinderService=" + friendFinderServiceActive + "---releasePin=" + releaseFFPin
                 + "--sessionId=" + sessionId);
 
         // A positive session id that has not been released, with no service running, means the pin
-        // session must be restarted. The value -1 is PackageManager.PERMISSION_DENIED, so this
-        // needs fine location to be granted.
-        if (sessionId > 0 && !releaseFFPin && !friendFinderService
-                && (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != -1)) {
+        // session must be restarted. This needs fine location to be granted.
+        if (sessionId > 0 && !releaseFFPin && !friendFinderServiceActive
+                && (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_DENIED)) {
             Intent ffService = new Intent(this, FriendFinderService.class);
             ffService.putExtra("sessionId", sessionId);
             ContextCompat.startForegroundService(this, ffService);
@@ -563,10 +561,10 @@ public class HomeActivity
     protected void checkDiagnosticsCode() {
         String diagnosticsCode = LibraryApplication.getAppDomainSetting("AMPDiagnosticsCode", "");
         boolean enableLogs = DiagnosisPreferenceProvider.INSTANCE.isEnableLogs();
-        String appDomainCode = DiagnosisPreferenceProvider.INSTANCE.getDiagnosticsCode();
+        String storedDiagnosticsCode = DiagnosisPreferenceProvider.INSTANCE.getDiagnosticsCode();
         // The dialog shows only when logging is enabled, both codes are non-empty, and the stored
         // code differs from the ADS code.
-        if (enableLogs && !diagnosticsCode.isEmpty() && !appDomainCode.equals(diagnosticsCode) && !appDomainCode.isEmpty()) {
+        if (enableLogs && !diagnosticsCode.isEmpty() && !storedDiagnosticsCode.equals(diagnosticsCode) && !storedDiagnosticsCode.isEmpty()) {
             showDiagnosticCodeDialog();
         }
     }
@@ -705,7 +703,7 @@ public class HomeActivity
     public void onSponsorsLoaded() {
     }
 
-    public void updateWebservice(int totalWebservices, int succeededCount) {
+    public void updateWebservice(int progress, int numServicesUpdating) {
     }
 
     /**
@@ -921,20 +919,21 @@ public class HomeActivity
 
     @Override
     public void backgroundSyncComplete() {
-        SharedPreferences launchPrefs = getSharedPreferences("LaunchPrefs", 0);
+        SharedPreferences launchPrefs = getSharedPreferences("LaunchPrefs", Context.MODE_PRIVATE);
         boolean isContentSyncFail = launchPrefs.getBoolean("ContentSyncFail", false);
 
         LOG.INSTANCE.d("-backgroundSyncComplete getJsonForGetNew LoadingTask called contentSyncFail=" + isContentSyncFail);
         if (isContentSyncFail) {
             contentSyncFailed();
         } else {
-            // Mode 3 reloads the database and mode 1 migrates data. Other modes skip both steps.
-            if (ConnectionModeService.getCurrentMode() == 3) {
+            // Offline mode reloads the database and connected mode migrates data. Other modes skip
+            // both steps.
+            if (ConnectionModeService.getCurrentMode() == ConnectionModeService.MODE_OFFLINE) {
                 loadingService.loadDatabase();
-            } else if (ConnectionModeService.getCurrentMode() == 1) {
+            } else if (ConnectionModeService.getCurrentMode() == ConnectionModeService.MODE_CONNECTED) {
                 LOG.INSTANCE.d("backgroundSyncComplete():migrateData() called");
-                boolean isOfflineChanged = loadingService.migrateData();
-                if (isOfflineChanged) {
+                boolean migrated = loadingService.migrateData();
+                if (migrated) {
                     LOG.INSTANCE.d("backgroundSyncComplete():migrateData() success");
                 }
             }

@@ -357,9 +357,9 @@ public class LibraryApplication extends Application implements HasApplicationCom
         if (appDomainSettings == null) {
             populateAppDomainSettings();
         }
-        String domain = appDomainSettings.get(key.toLowerCase());
+        String value = appDomainSettings.get(key.toLowerCase());
         // An empty value is treated like a missing one and yields defaultValue.
-        return Utils.isNullOrEmpty(domain) ? defaultValue : domain;
+        return Utils.isNullOrEmpty(value) ? defaultValue : value;
     }
 
     public static boolean getAppDomainSettingBoolean(String key, boolean defaultValue) {

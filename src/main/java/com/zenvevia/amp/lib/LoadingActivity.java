@@ -259,14 +259,14 @@ public class LoadingActivity extends Activity implements LoadingDelegate,
         mSplashVideoRL = findViewById(R.id.splash_screen_video_rl);
         mSplashScreenRL = findViewById(R.id.splash_screen_rl);
 
-        // Despite its name, this holds the force-sync extra. When a sync is forced, whether the
-        // video plays comes from FORCE_SHOW_VIDEO; otherwise it starts as true.
-        final boolean extra = getIntent().getBooleanExtra(FORCE_SYNC_EXTRA, false);
+        // When a sync is forced, whether the video plays comes from FORCE_SHOW_VIDEO; otherwise it
+        // starts as true.
+        final boolean forceSync = getIntent().getBooleanExtra(FORCE_SYNC_EXTRA, false);
         final boolean forceVideo = getIntent().getBooleanExtra(FORCE_SHOW_VIDEO, false);
 
         Context libraryApplicationContext = LibraryApplication.context;
         boolean requiredSync = true;
-        boolean showVideo = extra ? forceVideo : true;
+        boolean showVideo = forceSync ? forceVideo : true;
 
         SharedPreferences prefs = libraryApplicationContext.getSharedPreferences(LAUNCH_PREFS,
                 Context.MODE_PRIVATE);
@@ -274,7 +274,7 @@ public class LoadingActivity extends Activity implements LoadingDelegate,
                 getBoolean("firstLaunchCheckForSync", true);
 
         // On M and later the video plays only once onResume has run. Before that, it also plays
-        // when no sync is required and the connection mode is 1. A sync is required only when
+        // when no sync is required and the mode is connected. A sync is required only when
         // there is no video and this is the first launch.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             showVideo = onResumeCalled;
@@ -285,7 +285,7 @@ public class LoadingActivity extends Activity implements LoadingDelegate,
                         "--showVideo=" + showVideo);
 
                 if (!requiredSync &&
-                        ConnectionModeService.getCurrentMode() == 1) {
+                        ConnectionModeService.getCurrentMode() == ConnectionModeService.MODE_CONNECTED) {
                     showVideo = true;
                 }
             }
@@ -343,7 +343,7 @@ public class LoadingActivity extends Activity implements LoadingDelegate,
                         mSplashVideoRL.setVisibility(View.GONE);
                         showMainActivity();
                     } else if (!isFinishedLoadingCalled &&
-                            (firstLaunchCheckForSync || extra)
+                            (firstLaunchCheckForSync || forceSync)
                     ) {
                         mSplashVideoRL.setVisibility(View.GONE);
                         mSplashScreenRL.setVisibility(View.VISIBLE);
@@ -376,7 +376,7 @@ public class LoadingActivity extends Activity implements LoadingDelegate,
                         if (ConnectionModeService.isConnectedMode() == false) {
                             showMainActivity();
                         } else if (isFinishedLoadingCalled
-                                || (!firstLaunchCheckForSync && !extra)) {
+                                || (!firstLaunchCheckForSync && !forceSync)) {
                             finishedLoading();
                         }
                     }
@@ -714,8 +714,8 @@ public class LoadingActivity extends Activity implements LoadingDelegate,
         registerC2dm();
 
         // Send the device id until the endpoint ARN has been sent
-        SharedPreferences checkArnNull = getSharedPreferences("PINPOINT_REGISTRATION_PREFS", MODE_PRIVATE);
-        if (!checkArnNull.getBoolean("PINPOINT_REGISTRATION_ENDPOINT_ARN_BOOLEAN_SENT_PREFS", false)) {
+        SharedPreferences pinpointRegistrationPrefs = getSharedPreferences("PINPOINT_REGISTRATION_PREFS", MODE_PRIVATE);
+        if (!pinpointRegistrationPrefs.getBoolean("PINPOINT_REGISTRATION_ENDPOINT_ARN_BOOLEAN_SENT_PREFS", false)) {
             new SendDeviceIdTask(this, null).execute();
         }
 
@@ -814,10 +814,10 @@ public class LoadingActivity extends Activity implements LoadingDelegate,
 
             LOG.INSTANCE.d("--firstLaunchCheckForSync=" + firstLaunchCheckForSync);
 
-            // Not a first launch and connection mode 1: no splash is set up here, because
+            // Not a first launch and connected mode: no splash is set up here, because
             // loadingScreenInit handles it on the fast route. Without a video, the video wait is
             // cleared so it cannot block finishedLoading.
-            if (!firstLaunchCheckForSync && ConnectionModeService.getCurrentMode() == 1) {
+            if (!firstLaunchCheckForSync && ConnectionModeService.getCurrentMode() == ConnectionModeService.MODE_CONNECTED) {
                 if (!checkIfVideoExists())
                     isVideoCompleted = true;
             } else if (needStartApp() || isSubLoading || isPreview || forceSync) {
@@ -866,14 +866,14 @@ public class LoadingActivity extends Activity implements LoadingDelegate,
                             LOG.INSTANCE.d("pushManager.isRegistered()=" + pushManager.isRegistered());
 
                             // For use to determine if everything has been registered
-                            SharedPreferences checkRegistered = getSharedPreferences("PINPOINT_REGISTRATION_PREFS", MODE_PRIVATE);
+                            SharedPreferences pinpointRegistrationPrefs = getSharedPreferences("PINPOINT_REGISTRATION_PREFS", MODE_PRIVATE);
 
                             // AWS Pinpoint Push Notifications
                             if (pushManager.isRegistered()) {
                                 // The time of the first successful registration to AWS Pinpoint
-                                if (checkRegistered.getLong("PINPOINT_REGISTRATION_LONG_PREFS", 0) == 0) {
+                                if (pinpointRegistrationPrefs.getLong("PINPOINT_REGISTRATION_LONG_PREFS", 0) == 0) {
                                     // First timer, build the registration time and store.
-                                    checkRegistered.edit()
+                                    pinpointRegistrationPrefs.edit()
                                             .putLong("PINPOINT_REGISTRATION_LONG_PREFS",
                                                     Calendar.getInstance().getTimeInMillis())
                                             .apply();
@@ -1082,12 +1082,12 @@ public class LoadingActivity extends Activity implements LoadingDelegate,
         }
 
         LOG.INSTANCE.d("--firstLaunchCheckForSync=" + firstLaunchCheckForSync);
-        // Fast route: no forced sync, not a first launch, and connection mode 1. The sync runs
+        // Fast route: no forced sync, not a first launch, and connected mode. The sync runs
         // through BackgroundSyncService while the main screen opens. If there is a video,
         // setupSplash takes over and finishing is driven by the video.
         if (!forceSync
                 && !firstLaunchCheckForSync
-                && ConnectionModeService.getCurrentMode() == 1
+                && ConnectionModeService.getCurrentMode() == ConnectionModeService.MODE_CONNECTED
         ) {
             if (checkIfVideoExists() &&
                     getIntent().getBooleanExtra(SHOW_VIDEO_EXTRA, true)) {
@@ -1515,10 +1515,8 @@ public class LoadingActivity extends Activity implements LoadingDelegate,
                     intent = ((LibraryApplication) LibraryApplication.context)
                             .getHomeActivity(getIntent().getIntExtra("ItemIdToLoad", -1));
             } else {
-                Intent itemList = ((LibraryApplication) LibraryApplication.context)
+                intent = ((LibraryApplication) LibraryApplication.context)
                         .getHomeActivity(getIntent().getIntExtra("ItemIdToLoad", -1));
-
-                intent = itemList;
             }
         }
 
@@ -1548,14 +1546,14 @@ public class LoadingActivity extends Activity implements LoadingDelegate,
             Cursor cursor = database.query("ItemExtraProperties", new String[]{"ItemId", "Value"},
                     "PropertyName = ?", "showitemonlaunch");
             while (cursor.moveToNext()) {
-                int pos = cursor.getInt(cursor.getColumnIndex("ItemId"));
+                int itemId = cursor.getInt(cursor.getColumnIndex("ItemId"));
                 String value = cursor.getString(cursor.getColumnIndex("Value"));
                 // Boolean.valueOf accepts "true" in any case. Any other value, or null, leaves the
                 // item out.
                 boolean boolValue = Boolean.valueOf(value);
                 if (boolValue)
-                    itemsList.add(new GPSBehaviorItems(pos, true, 0, 0, 0, true, "everytime"));
-                LOG.INSTANCE.d("putting value:" + value + " at itemId:" + pos);
+                    itemsList.add(new GPSBehaviorItems(itemId, true, 0, 0, 0, true, "everytime"));
+                LOG.INSTANCE.d("putting value:" + value + " at itemId:" + itemId);
             }
             for (int i = 0; i < itemsList.size(); i++) {
                 cursor.close();
@@ -2085,7 +2083,7 @@ public class LoadingActivity extends Activity implements LoadingDelegate,
 
         LibraryApplication.populateAppDomainSettings();
 
-        if (ConnectionModeService.getCurrentMode() == 1) {
+        if (ConnectionModeService.getCurrentMode() == ConnectionModeService.MODE_CONNECTED) {
             submitValues.submitAll();
         }
 
@@ -2104,9 +2102,9 @@ public class LoadingActivity extends Activity implements LoadingDelegate,
                     Toast.LENGTH_LONG).show();
         }
 
-        // When the connection mode is anything but 1, the startup alert decides where to go next.
-        // Otherwise navigation happens only after the topic query returns.
-        if (ConnectionModeService.getCurrentMode() != 1) {
+        // When the connection mode is anything but connected, the startup alert decides where to go
+        // next. Otherwise navigation happens only after the topic query returns.
+        if (ConnectionModeService.getCurrentMode() != ConnectionModeService.MODE_CONNECTED) {
             showStartupAlert();
         } else {
             SharedPreferences prefs = getSharedPreferences(LAUNCH_PREFS, MODE_PRIVATE);

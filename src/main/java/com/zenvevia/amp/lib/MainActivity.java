@@ -572,7 +572,7 @@ public class MainActivity extends HomeActivity implements DrawerHandledListener,
 
 		setupTabBar();
 
-		if (ConnectionModeService.getCurrentMode() == 1) {
+		if (ConnectionModeService.getCurrentMode() == ConnectionModeService.MODE_CONNECTED) {
 			new DownloadImageTask().execute();
 		}
 
@@ -1112,11 +1112,10 @@ public class MainActivity extends HomeActivity implements DrawerHandledListener,
 			}
 			else {
 				LinearLayout adview = ((LinearLayout) findViewById(R.id.ll_adview));
-				final String _adUnitId = ad;
 
-				LOG.INSTANCE.d("-updateDFPBanner(): _adUnitId=" + _adUnitId);
+				LOG.INSTANCE.d("-updateDFPBanner(): _adUnitId=" + ad);
 
-				sponsorService.checkDFPBarAndShow(adview, this, _adUnitId);
+				sponsorService.checkDFPBarAndShow(adview, this, ad);
 			}
 		}
 	}

@@ -152,20 +152,20 @@ public class MainLegacyTabsActivity extends AppCompatActivity implements  Abstra
 		}
 		
 		// Tab tags are "<itemId>_<itemType>" (see getTabBar). A non-numeric prefix is logged and
-		// leaves tabNum at 0.
-		int tabNum = 0;
+		// leaves tabItemId at 0.
+		int tabItemId = 0;
 		String tabTag = tabHost.getCurrentTabTag();
 		if(tabTag != null){
 			String[] tag = tabTag.split("_");
 	        try {
-	        	tabNum = Integer.parseInt(tag[0]);
+	        	tabItemId = Integer.parseInt(tag[0]);
 	        } catch(NumberFormatException e) {
 	        	LOG.INSTANCE.e(tag[0] + " is not a number");
 	        }	
 		}
 		LOG.INSTANCE.d("handle sponsor1");
 		View view = findViewById(R.id.sponsor_bar);
-		sponsorService.handleSponsorBar(view, this, tabNum);
+		sponsorService.handleSponsorBar(view, this, tabItemId);
 
 		// Paired with unregisterReceiver in onPause; unregistering a receiver that is not
 		// registered throws IllegalArgumentException.
@@ -223,15 +223,14 @@ public class MainLegacyTabsActivity extends AppCompatActivity implements  Abstra
 				LOG.INSTANCE.d("Tab Changed: "+tabId);
 				// Tags built in getTabBar always start with the numeric item id.
 				String[] tag = tabId.split("_");
-				int tNumber = Integer.parseInt(tag[0]);
+				int tabItemId = Integer.parseInt(tag[0]);
 				LOG.INSTANCE.d("handle sponsor bar - onTabChanged");
 				View v = findViewById(R.id.sponsor_bar);
-				sponsorService.handleSponsorBar(v, MainLegacyTabsActivity.this, tNumber);	
+				sponsorService.handleSponsorBar(v, MainLegacyTabsActivity.this, tabItemId);	
 			}
 		});
 
-		// 1 is the online connection mode
-		if(ConnectionModeService.getCurrentMode() == 1) {
+		if(ConnectionModeService.getCurrentMode() == ConnectionModeService.MODE_CONNECTED) {
             // Only in online mode. postLoadingSetup runs from this task's onPostExecute, so static
             // friends are followed only on this path.
             DownloadImageTask task = new DownloadImageTask();
@@ -254,29 +253,28 @@ public class MainLegacyTabsActivity extends AppCompatActivity implements  Abstra
 		LOG.INSTANCE.d("start activity at id " + itemId);
 		// If several tab items share the id, the last matching index wins. -1 means the item is
 		// not a tab.
-		int tabId = -1;
+		int tabIndex = -1;
 		for (int i = 0; i < tabItems.size(); i++) {
 			if (tabItems.get(i).getId() == itemId) {
-				tabId = i;
+				tabIndex = i;
 			}	 
 		}
-		if (tabId != -1) {
+		if (tabIndex != -1) {
 			//switch to tab
-			tabHost.setCurrentTab(tabId);
+			tabHost.setCurrentTab(tabIndex);
 		} else {
 			//load the page
-			Intent itemParentIntent = navManager.getIntentForItemId(itemId);
-			if(itemParentIntent != null){
-				itemParentIntent.putExtra("c2dm", true);
+			Intent itemIntent = navManager.getIntentForItemId(itemId);
+			if(itemIntent != null){
+				itemIntent.putExtra("c2dm", true);
 			}
-			startActivity(itemParentIntent);
+			startActivity(itemIntent);
 			finish();			
 		}
 	}
 	
 	public void loadMessageSettings() {
-		// Mode 0 is Context.MODE_PRIVATE.
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		dontShowPro = settings.getBoolean("dontShowPro", false);
 		dontShowDelete = settings.getBoolean("dontShowDelete", false);
 		
@@ -374,10 +372,8 @@ public class MainLegacyTabsActivity extends AppCompatActivity implements  Abstra
 				if(bm != null){
 					bm.setDensity(getResources().getDisplayMetrics().densityDpi);
 					// The result is always an imageSize square, so non-square icons are stretched.
-					BitmapDrawable scaledBitmap = new BitmapDrawable(getResources(), Bitmap.createScaledBitmap(bm, imageSize, imageSize, true));
-	
 					//launches drawable from tab menu
-					bitmap = scaledBitmap;
+					bitmap = new BitmapDrawable(getResources(), Bitmap.createScaledBitmap(bm, imageSize, imageSize, true));
 				}
 			}
 			//sets text
@@ -464,9 +460,9 @@ public class MainLegacyTabsActivity extends AppCompatActivity implements  Abstra
 		
 		switch(density) {
 		
-		case 240:
+		case DisplayMetrics.DENSITY_HIGH:
 			return HIGH_DPI_STATUS_BAR_HEIGHT;
-		case 160:
+		case DisplayMetrics.DENSITY_MEDIUM:
 			return MEDIUM_DPI_STATUS_BAR_HEIGHT;
 		case 120:
 			return LOW_DPI_STATUS_BAR_HEIGHT;
@@ -550,13 +546,13 @@ public class MainLegacyTabsActivity extends AppCompatActivity implements  Abstra
         String details = intent.getStringExtra("com.zenvevia.amp.lib.weather.ALERT_DETAILS");
         // The filter guarantees a data URI with the "alert" scheme. For "alert:abc" this yields
         // "abc".
-        final String scheme = intent.getData().getEncodedSchemeSpecificPart();
+        final String significance = intent.getData().getEncodedSchemeSpecificPart();
 
 		LOG.INSTANCE.d("phenom:" + phenom);
-		LOG.INSTANCE.d("scheme:"+ scheme);
+		LOG.INSTANCE.d("scheme:"+ significance);
 
 		// The format string takes the phenomenon first, then the scheme-specific part.
-		String text = context.getString(R.string.dialog_text_weatheralert, phenom, scheme);
+		String text = context.getString(R.string.dialog_text_weatheralert, phenom, significance);
     	new AlertDialog.Builder(context)
     		.setTitle(R.string.dialog_title_weatheralert)
     		.setMessage(text)

@@ -85,8 +85,7 @@ public class SendDeviceIdTask extends AsyncTask<Void, Void, Void>{
                 }
             }
             HttpAmpService request = new HttpAmpService(url);
-            // 1 is the POST request method
-            request.sendRequestOnly(json.toString(), "application/json", 1);
+            request.sendRequestOnly(json.toString(), "application/json", HttpAmpService.POST);
 
             //TODO do we need to specifically watch for certain response codes? Or update database?
             request.getResponseStatus();

@@ -159,40 +159,40 @@ public class SyncCallableService
      */
     public SyncWebServiceCallable getCallableForTableName(final String serviceBase, String tableName, int currentRevisionNumberOfServer)
     {
-        String serviceName = null;
+        String serviceUrl = null;
         String tableToUpdate = null;
         String revisionName = "Revision";
         String serviceIdName = "Id";
         if (tableName.equalsIgnoreCase("appdomainsettings"))
         {
-            serviceName = serviceBase + "/appdomainsettings/since/%d";
+            serviceUrl = serviceBase + "/appdomainsettings/since/%d";
             tableToUpdate = "noneventitems";
         }
         else if (tableName.equalsIgnoreCase("image"))
         {
-            serviceName = serviceBase + "/images/since/%d";
+            serviceUrl = serviceBase + "/images/since/%d";
             tableToUpdate = "noneventitems";
         }
         else if (tableName.equalsIgnoreCase("keywords"))
         {
-            serviceName = serviceBase + "/keywords/since/%d";
+            serviceUrl = serviceBase + "/keywords/since/%d";
             tableToUpdate = "noneventitems";
         }
         else if (tableName.equalsIgnoreCase("location"))
         {
-            serviceName = serviceBase + "/locations/since/%d";
+            serviceUrl = serviceBase + "/locations/since/%d";
             tableToUpdate = "noneventitems";
         }
         else if (tableName.equalsIgnoreCase("lookup"))
         {
-            serviceName = serviceBase + "/locationlookup/since/%d";
+            serviceUrl = serviceBase + "/locationlookup/since/%d";
             tableToUpdate = "noneventitems";
         }
 
         //add noneventitems
         else if (tableName.equalsIgnoreCase("noneventitems"))
         {
-            serviceName = serviceBase + "/noneventitems/since/%d";
+            serviceUrl = serviceBase + "/noneventitems/since/%d";
             tableToUpdate = "noneventitems";
 
         }
@@ -200,14 +200,14 @@ public class SyncCallableService
         //add noneventitemextraproperties
         else if (tableName.equalsIgnoreCase("noneventitemextraproperties"))
         {
-            serviceName = serviceBase + "/noneventitemextraproperties/since/%d";
+            serviceUrl = serviceBase + "/noneventitemextraproperties/since/%d";
             tableToUpdate = "noneventitems";
         }
 
         //add noneventitemlocations
         else if (tableName.equalsIgnoreCase("noneventitemlocation"))
         {
-            serviceName = serviceBase + "/noneventitemlocations/since/%d";
+            serviceUrl = serviceBase + "/noneventitemlocations/since/%d";
             // This endpoint names its revision field "RevisionNumber" instead of "Revision".
             revisionName = "RevisionNumber";
             tableToUpdate = "noneventitems";
@@ -216,7 +216,7 @@ public class SyncCallableService
         //add noneventitemkeywords
         else if (tableName.equalsIgnoreCase("noneventitemkeywords"))
         {
-            serviceName = serviceBase + "/noneventitemkeywords/since/%d";
+            serviceUrl = serviceBase + "/noneventitemkeywords/since/%d";
             // This endpoint uses the upper-case "ID" as its id field.
             serviceIdName = "ID";
             tableToUpdate = "noneventitems";
@@ -225,39 +225,39 @@ public class SyncCallableService
         //add noneventitemrelationships
         else if (tableName.equalsIgnoreCase("noneventitemrelationships"))
         {
-            serviceName = serviceBase + "/noneventitemrelationships/since/%d";
+            serviceUrl = serviceBase + "/noneventitemrelationships/since/%d";
             tableToUpdate = "noneventitems";
         }
 
         // surveys
         else if (tableName.equalsIgnoreCase("surveyanswer"))
         {
-            serviceName = serviceBase + "/surveys/answers/since/%d";
+            serviceUrl = serviceBase + "/surveys/answers/since/%d";
             tableToUpdate = "noneventitems";
         }
         else if (tableName.equalsIgnoreCase("surveyquestion"))
         {
-            serviceName = serviceBase + "/surveys/questions/since/%d";
+            serviceUrl = serviceBase + "/surveys/questions/since/%d";
             tableToUpdate = "noneventitems";
         }
         else if (tableName.equalsIgnoreCase("sponsor"))
         {
-            serviceName = serviceBase + "/sponsors/alltypes/androiddevice/since/%d";
+            serviceUrl = serviceBase + "/sponsors/alltypes/androiddevice/since/%d";
             tableToUpdate = "Sponsor";
         }
         else if (tableName.equalsIgnoreCase("sponsororder"))
         {
-            serviceName = serviceBase + "/sponsororder/androiddevice/since/%d";
+            serviceUrl = serviceBase + "/sponsororder/androiddevice/since/%d";
             tableToUpdate = "SponsorOrder";
         }
         else if (tableName.equalsIgnoreCase("staticsponsor"))
         {
-            serviceName = serviceBase + "/sponsoritemsubitem/androiddevice/since/%d";
+            serviceUrl = serviceBase + "/sponsoritemsubitem/androiddevice/since/%d";
             tableToUpdate = "StaticSponsor";
         }
         else if (tableName.equalsIgnoreCase("beaconnotifications"))
         {
-            serviceName = serviceBase + "/notifications/since/%d";
+            serviceUrl = serviceBase + "/notifications/since/%d";
             tableToUpdate = "noneventitems";
         }
         else
@@ -265,9 +265,9 @@ public class SyncCallableService
             logger.log(Level.SEVERE, "Could not find table to sync: " + tableName);
         }
 
-        if(tableToUpdate != null && serviceName != null)
+        if(tableToUpdate != null && serviceUrl != null)
         {
-            return new SyncWebServiceCallable(tableToUpdate, serviceName, serviceIdName, revisionName, currentRevisionNumberOfServer, false);
+            return new SyncWebServiceCallable(tableToUpdate, serviceUrl, serviceIdName, revisionName, currentRevisionNumberOfServer, false);
         }
         else
         {
@@ -285,33 +285,33 @@ public class SyncCallableService
         String tableToUpdate = "Event";
         String serviceIdName = "Id";
         String revisionName = "Revision";
-        String serviceName = null;
+        String serviceUrl = null;
 
         if(daysToLoad > 0)
         {
             if (tableName.equalsIgnoreCase("event"))
             {
-                serviceName = serviceBase + "/events/since/%d" + "?startDate=" + minDate + "&numDays=" + daysToLoad;
+                serviceUrl = serviceBase + "/events/since/%d" + "?startDate=" + minDate + "&numDays=" + daysToLoad;
             }
 
             else if (tableName.equalsIgnoreCase("eventitem"))
             {
-                serviceName = serviceBase + "/eventitems/since/%d" + "?startDate=" + minDate + "&numDays=" + daysToLoad;
+                serviceUrl = serviceBase + "/eventitems/since/%d" + "?startDate=" + minDate + "&numDays=" + daysToLoad;
             }
 
             else if (tableName.equalsIgnoreCase("eventitemkeywords"))
             {
-                serviceName = serviceBase + "/eventitemkeywords/since/%d" + "?startDate=" + minDate + "&numDays=" + daysToLoad;
+                serviceUrl = serviceBase + "/eventitemkeywords/since/%d" + "?startDate=" + minDate + "&numDays=" + daysToLoad;
             }
 
             else if (tableName.equalsIgnoreCase("eventitemrelationships"))
             {
-                serviceName = serviceBase + "/eventitemrelationships/since/%d" + "?startDate=" + minDate + "&numDays=" + daysToLoad;
+                serviceUrl = serviceBase + "/eventitemrelationships/since/%d" + "?startDate=" + minDate + "&numDays=" + daysToLoad;
             }
 
             else if (tableName.equalsIgnoreCase("eventitemextraproperties"))
             {
-                serviceName = serviceBase + "/eventitemextraproperties/since/%d" + "?startDate=" + minDate + "&numDays=" + daysToLoad;
+                serviceUrl = serviceBase + "/eventitemextraproperties/since/%d" + "?startDate=" + minDate + "&numDays=" + daysToLoad;
             }
 
             else
@@ -321,9 +321,9 @@ public class SyncCallableService
         }
 
 
-        if(serviceName != null)
+        if(serviceUrl != null)
         {
-            return new SyncWebServiceCallable(tableToUpdate, serviceName, serviceIdName, revisionName, currentRevisionNumberOfServer, false);
+            return new SyncWebServiceCallable(tableToUpdate, serviceUrl, serviceIdName, revisionName, currentRevisionNumberOfServer, false);
         }
         else
         {

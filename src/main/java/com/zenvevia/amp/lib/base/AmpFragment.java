@@ -112,12 +112,12 @@ public class AmpFragment extends Fragment implements ShowedFragment, HideFragmen
     this.analyticsManager =
         ((LibraryApplication) LibraryApplication.context).getAnalyticsManager();
 
-    Bundle ampIntent = getArguments();
+    Bundle args = getArguments();
     // All later code reads getArguments() without a null check, so an empty bundle is attached
     // when none was given.
-    if (ampIntent == null) {
-      ampIntent = new Bundle();
-      setArguments(ampIntent);
+    if (args == null) {
+      args = new Bundle();
+      setArguments(args);
     }
 
     // The created flag lives in the arguments bundle because setIsShowing can arrive before or
@@ -134,9 +134,9 @@ public class AmpFragment extends Fragment implements ShowedFragment, HideFragmen
         onShowedAndCreated();
       }
     }
-    String connectToName = getArguments().getString("Name");
-    new BaseActivityHelper(this.getActivity()).onCreate(connectToName);
-    checkTutorial(ampIntent);
+    String name = getArguments().getString("Name");
+    new BaseActivityHelper(this.getActivity()).onCreate(name);
+    checkTutorial(args);
   }
 
   /*
@@ -199,9 +199,8 @@ public class AmpFragment extends Fragment implements ShowedFragment, HideFragmen
   @Override
   public void onAttach(Context activity) {
     super.onAttach(activity);
-    // Mode 0 is MODE_PRIVATE. The prefs are opened here so they exist before onCreate checks
-    // tutorials.
-    userPrefs = activity.getSharedPreferences(PREFS_SESSION_DATA, 0);
+    // The prefs are opened here so they exist before onCreate checks tutorials.
+    userPrefs = activity.getSharedPreferences(PREFS_SESSION_DATA, Context.MODE_PRIVATE);
   }
 
   @Override
@@ -505,8 +504,8 @@ public class AmpFragment extends Fragment implements ShowedFragment, HideFragmen
     LOG.INSTANCE.d("onShowedAndCreated:" + getClass().getName());
   }
 
-  protected void checkTutorial(final Bundle ampIntent) {
-    Item item = (Item) ampIntent.getSerializable("Item");
+  protected void checkTutorial(final Bundle args) {
+    Item item = (Item) args.getSerializable("Item");
     if (item != null) {
       int itemId = item.getId();
       String tutorialItemId = item.getItemExtraProperty(TUTORIAL_ITEM_ID);

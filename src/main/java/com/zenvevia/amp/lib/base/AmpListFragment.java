@@ -750,10 +750,10 @@ public class AmpListFragment extends ListFragment implements ShowedFragment, Hid
     private void updateDFPInterstitial(int _itemId) {
 
         final String edfpIntegration = "DFPIntegrationEnabled";
-        boolean d_dfp = LibraryApplication.getAppDomainSettingBoolean(edfpIntegration, false);
+        boolean dfpIntegrationEnabled = LibraryApplication.getAppDomainSettingBoolean(edfpIntegration, false);
 
 
-        if (sponsorService != null && d_dfp) {
+        if (sponsorService != null && dfpIntegrationEnabled) {
 
             LOG.INSTANCE.d("_itemId=" + _itemId);
             final SponsorService.SPONSOR_TYPE s_type = sponsorService.getSponsorType();

@@ -387,7 +387,7 @@ public class BaseActivityHelper {
         mxItemId = getArgs().getInt("Id");
 
         Drawable d;
-        boolean updateOfferType = false;
+        boolean isFavoritable = false;
 
         if(mxItemId > 0){
             Item tempItem = ItemManager.getItemForId(mxItemId);
@@ -397,7 +397,7 @@ public class BaseActivityHelper {
 
                 // Only the string "true", compared ignoring case, makes the item favoritable.
                 if(favoritable != null && favoritable.length() > 0 && favoritable.equalsIgnoreCase("true")){
-                    updateOfferType = true;
+                    isFavoritable = true;
                     retVal = true;
                     // favorite icons
                     if(CustomFavorites.getInstance().isFavIcon() && CustomFavorites.getInstance().isUnFavIcon())
@@ -408,7 +408,7 @@ public class BaseActivityHelper {
         
         if (canShowInfoDropdown && hasInfoContent()) {
             d = AppStyler.getActionBarIcon(activity, R.drawable.action_about);
-            MenuItemCompat.setShowAsAction(menu.add(0, INFO_ID, 0, "Info").setIcon(d), MenuItemCompat.SHOW_AS_ACTION_ALWAYS);
+            MenuItemCompat.setShowAsAction(menu.add(Menu.NONE, INFO_ID, Menu.NONE, "Info").setIcon(d), MenuItemCompat.SHOW_AS_ACTION_ALWAYS);
             retVal = true;
         }
         
@@ -437,27 +437,27 @@ public class BaseActivityHelper {
             showMyScheduleButton = false;
         } else {
             d = AppStyler.getActionBarIcon(activity, R.drawable.gear_settings_white_64px);
-            menu.add(0, SETTINGS_ID, 0, "Settings").setIcon(d).setShowAsAction(MenuItemCompat.SHOW_AS_ACTION_ALWAYS);
+            menu.add(Menu.NONE, SETTINGS_ID, Menu.NONE, "Settings").setIcon(d).setShowAsAction(MenuItemCompat.SHOW_AS_ACTION_ALWAYS);
             retVal = true;
         }
 
-        if(updateOfferType){
+        if(isFavoritable){
             if(!hasIconADS) {
                 if(ItemManager.itemIsFavorite(mxItemId)){
                     d = AppStyler.getActionBarIcon(activity, R.mipmap.favorite);
-                    menu.add(0, FAVORITE, 0, "Favorite").setIcon(d).setShowAsAction(MenuItemCompat.SHOW_AS_ACTION_ALWAYS);
+                    menu.add(Menu.NONE, FAVORITE, Menu.NONE, "Favorite").setIcon(d).setShowAsAction(MenuItemCompat.SHOW_AS_ACTION_ALWAYS);
                 }
                 else {
                     d = AppStyler.getActionBarIcon(activity, R.mipmap.unfavorite);
-                    menu.add(0, FAVORITE, 0, "Favorite").setIcon(d).setShowAsAction(MenuItemCompat.SHOW_AS_ACTION_ALWAYS);
+                    menu.add(Menu.NONE, FAVORITE, Menu.NONE, "Favorite").setIcon(d).setShowAsAction(MenuItemCompat.SHOW_AS_ACTION_ALWAYS);
                 }
             }
             else {
                 if(ItemManager.itemIsFavorite(mxItemId)){
-                    menu.add(0, FAVORITE, 0, "Favorite").setIcon(CustomFavorites.getInstance().getFav()).setShowAsAction(MenuItemCompat.SHOW_AS_ACTION_ALWAYS);
+                    menu.add(Menu.NONE, FAVORITE, Menu.NONE, "Favorite").setIcon(CustomFavorites.getInstance().getFav()).setShowAsAction(MenuItemCompat.SHOW_AS_ACTION_ALWAYS);
                 }
                 else {
-                    menu.add(0, FAVORITE, 0, "Favorite").setIcon(CustomFavorites.getInstance().getUnFav()).setShowAsAction(MenuItemCompat.SHOW_AS_ACTION_ALWAYS);
+                    menu.add(Menu.NONE, FAVORITE, Menu.NONE, "Favorite").setIcon(CustomFavorites.getInstance().getUnFav()).setShowAsAction(MenuItemCompat.SHOW_AS_ACTION_ALWAYS);
                 }
             }
         }
@@ -472,7 +472,7 @@ public class BaseActivityHelper {
      */
     public boolean onCreateOptionsMenu(Menu menu) {
         String s = LibraryApplication.getAppDomainSetting("TitleBarFontColor");
-        boolean showMenuDivider = addCommonOptions(menu);
+        boolean optionsAdded = addCommonOptions(menu);
         
         boolean isPbn = activity.getResources().getBoolean(R.bool.is_pbn);
         boolean isFirstPage = getArgs().getBoolean("IsHomePage", false);
@@ -480,7 +480,7 @@ public class BaseActivityHelper {
         if (isPbn) {
             if (!isFirstPage) {
                 if (mapController.isGoogleMaps()) {
-                    menu.add(0, CACHE_ID, 0, "Cache a Map");
+                    menu.add(Menu.NONE, CACHE_ID, Menu.NONE, "Cache a Map");
                 }
                 String locationdisplayviewtype = getArgs().getString("locationdisplayviewtype");
                 String thisExtraItemType = getArgs().getString("ItemType");
@@ -490,9 +490,9 @@ public class BaseActivityHelper {
                 int locationIdForLocationButton = getLocationIdForMapButton(passeditem);
                 if (locationIdForLocationButton != -1) {
                     Drawable d = AppStyler.getActionBarIcon(activity, android.R.drawable.ic_dialog_map);
-                    MenuItemCompat.setShowAsAction(menu.add(0, GPS_ID, 0, "GPS Map").setIcon(d), MenuItemCompat.SHOW_AS_ACTION_ALWAYS);
+                    MenuItemCompat.setShowAsAction(menu.add(Menu.NONE, GPS_ID, Menu.NONE, "GPS Map").setIcon(d), MenuItemCompat.SHOW_AS_ACTION_ALWAYS);
                 }
-                showMenuDivider = true;
+                optionsAdded = true;
             }
             else {
                 boolean showAlertButton = true;
@@ -504,14 +504,14 @@ public class BaseActivityHelper {
                     showAlertButton = activity.getResources().getBoolean(alertButtonId);
                 }
                 if (showAlertButton) {
-                    MenuItemCompat.setShowAsAction(menu.add(0, ALERT_ID, 0, "Alert").setIcon(R.drawable.gps_home_alert),
+                    MenuItemCompat.setShowAsAction(menu.add(Menu.NONE, ALERT_ID, Menu.NONE, "Alert").setIcon(R.drawable.gps_home_alert),
                             MenuItemCompat.SHOW_AS_ACTION_ALWAYS);
-                    menu.add(0, GPS_ID, 0, "GPS Map");
+                    menu.add(Menu.NONE, GPS_ID, Menu.NONE, "GPS Map");
                     if (mapController.isGoogleMaps()) {
-                        menu.add(0, CACHE_ID, 0, "Cache a Map");
+                        menu.add(Menu.NONE, CACHE_ID, Menu.NONE, "Cache a Map");
                     }
                 }
-                showMenuDivider = true;
+                optionsAdded = true;
             }
         }
 
@@ -529,7 +529,7 @@ public class BaseActivityHelper {
                 Drawable d = getMessageInboxIcon(unreadMessageCount);
                 
                 if(!LibraryApplication.getAppDomainSettingBoolean(ADS_HIDEMESSAGEINBOXICONINTITLEBAR, false)){
-                    menu.add(0, MESSAGE_ID, 0, "Notifications").setIcon(d).setShowAsAction(MenuItemCompat.SHOW_AS_ACTION_ALWAYS);
+                    menu.add(Menu.NONE, MESSAGE_ID, Menu.NONE, "Notifications").setIcon(d).setShowAsAction(MenuItemCompat.SHOW_AS_ACTION_ALWAYS);
                     
                     // Rebuilds the menu when the unread count changes so the badge is redrawn.
                     // This needs the activity to be a FragmentActivity.
@@ -539,7 +539,7 @@ public class BaseActivityHelper {
                             ((FragmentActivity)activity).supportInvalidateOptionsMenu();
                         }
                     });
-                    showMenuDivider = true;
+                    optionsAdded = true;
                 }
             }
         }
@@ -552,7 +552,7 @@ public class BaseActivityHelper {
                 || itemType.equalsIgnoreCase("scheduleview")
                         || (itemType.equalsIgnoreCase("menu") && activity instanceof ToggleMenuActivity))) {
             Drawable d = AppStyler.getActionBarIcon(activity, R.drawable.my_schedule_add_white_64px);
-            MenuItem myScheduleItem = menu.add(0, SCHEDULE_ID, 0, "My Schedule").setIcon(d);
+            MenuItem myScheduleItem = menu.add(Menu.NONE, SCHEDULE_ID, Menu.NONE, "My Schedule").setIcon(d);
             MenuItemCompat.setShowAsAction(myScheduleItem, MenuItemCompat.SHOW_AS_ACTION_ALWAYS);
             
             boolean showMyScheduleButton = true;
@@ -583,7 +583,7 @@ public class BaseActivityHelper {
         // Shown while the player is active or the Spotify flag is set. The label is "Spotify"
         // whenever that flag is set, and "SoundCloud" otherwise.
         boolean hasSoundCloud = false;
-        SharedPreferences mPrefs = activity.getSharedPreferences("PREFS_SOUND_CLOUD",0);
+        SharedPreferences mPrefs = activity.getSharedPreferences("PREFS_SOUND_CLOUD",Context.MODE_PRIVATE);
         boolean playerActive = mPrefs.getBoolean("SoundCloudPlayer", false);
         String buttonLabel;
         if(playerActive) {
@@ -592,22 +592,22 @@ public class BaseActivityHelper {
             hasSoundCloud = mPrefs.getBoolean("PREFS_SHOW_SPOTIFY_PLAYER", false);
         }
         if(hasSoundCloud) {
-            showMenuDivider = true;
+            optionsAdded = true;
             if(mPrefs.getBoolean("PREFS_SHOW_SPOTIFY_PLAYER", false))
                 buttonLabel = "Spotify";
             else
                 buttonLabel = "SoundCloud";
-            MenuItemCompat.setShowAsAction(menu.add(0, SOUNDCLOUD_ID, 0, buttonLabel).setIcon(R.drawable.ic_equalizer),
+            MenuItemCompat.setShowAsAction(menu.add(Menu.NONE, SOUNDCLOUD_ID, Menu.NONE, buttonLabel).setIcon(R.drawable.ic_equalizer),
                     MenuItemCompat.SHOW_AS_ACTION_ALWAYS);
         }
         AppStyler.setOverflowButtonColor(activity);
         AppStyler.styleOverFlowMenuItems(menu);
-        return showMenuDivider;
+        return optionsAdded;
     }
 
     private void addTutorialButton(Menu menu) {
         if (isTutorialVisible()) {
-            menu.add(0, TUTORIAL_ID, 0, "Tutorial").setIcon(R.drawable.ic_help_outline_white_24dp).setShowAsAction(MenuItemCompat.SHOW_AS_ACTION_ALWAYS);
+            menu.add(Menu.NONE, TUTORIAL_ID, Menu.NONE, "Tutorial").setIcon(R.drawable.ic_help_outline_white_24dp).setShowAsAction(MenuItemCompat.SHOW_AS_ACTION_ALWAYS);
 
         }
     }
@@ -909,13 +909,13 @@ public class BaseActivityHelper {
      * between the two calls.
      */
     private void showFavorite(final MenuItem item) {
-        String AlertTitle = "";
+        String itemName = "";
 
         Item itemForId = ItemManager.getItemForId(mxItemId);
-        // AlertTitle stays "" unless the item has a positive id. It is used as the analytics label
+        // itemName stays "" unless the item has a positive id. It is used as the analytics label
         // and as the schedule search keyword.
         if(itemForId.getId() > 0){
-            AlertTitle = itemForId.getName();
+            itemName = itemForId.getName();
         }
 
         final boolean currentItemIsFavorite = ItemManager.itemIsFavorite(mxItemId);
@@ -931,9 +931,9 @@ public class BaseActivityHelper {
             }
 
             if (autoaddfavoriteitemtomyschedule)
-                analyticsManager.logAutoAddFavoriteToMySchedule("DisableAutoAdd", AlertTitle);
+                analyticsManager.logAutoAddFavoriteToMySchedule("DisableAutoAdd", itemName);
             else
-                analyticsManager.logEvent(AlertTitle, "Favorites_Remove");
+                analyticsManager.logEvent(itemName, "Favorites_Remove");
         }
         else {
             if (currentItemIsFavorite) {
@@ -962,19 +962,19 @@ public class BaseActivityHelper {
                     builder.show();
                 }
 
-                // The lambda below needs an effectively final copy of the title.
-                final String tmpAlertTitle = AlertTitle;
+                // The lambda below needs an effectively final copy of the name.
+                final String finalItemName = itemName;
                 // The keyword lookup and the schedule writes run off the UI thread. Any exception
                 // is only printed, and the "EnableAutoAdd" event is still logged afterwards.
                 new Thread(() -> {
 
                     try {
                         String[] keywords = new String[1];
-                        keywords[0] = tmpAlertTitle;
+                        keywords[0] = finalItemName;
 
                         if (keywords.length > 0) {
-                            EventManager kevEventManager = new EventManager(LibraryApplication.context);
-                            List<Event> scheduleEvents = kevEventManager.getKeywordEvents(null, false,
+                            EventManager eventManager = new EventManager(LibraryApplication.context);
+                            List<Event> scheduleEvents = eventManager.getKeywordEvents(null, false,
                                     250, 0, 0, 250, keywords);
                             LOG.INSTANCE.d("setCurrentRowAndButton scheduleEvents=" + scheduleEvents.size());
 
@@ -983,7 +983,7 @@ public class BaseActivityHelper {
                                 LOG.INSTANCE.d("setCurrentRowAndButton getName=" + scheduleEvents.get(i).getName());
 
                                 boolean mustSaveSchedule = true;
-                                kevEventManager.updateMySchedule(scheduleEvents.get(i), mustSaveSchedule);
+                                eventManager.updateMySchedule(scheduleEvents.get(i), mustSaveSchedule);
 
                                 analyticsManager.logAutoAddFavoriteToMySchedule("EventBulkAddedToMySchedule", scheduleEvents.get(i).getName());
                             }
@@ -992,11 +992,11 @@ public class BaseActivityHelper {
                         e.printStackTrace();
                     }
 
-                    analyticsManager.logAutoAddFavoriteToMySchedule("EnableAutoAdd", tmpAlertTitle);
+                    analyticsManager.logAutoAddFavoriteToMySchedule("EnableAutoAdd", finalItemName);
                 }).start();
 
             } else {
-                analyticsManager.logEvent(AlertTitle, "Favorites_Add");
+                analyticsManager.logEvent(itemName, "Favorites_Add");
             }
         }
     }
@@ -1097,11 +1097,11 @@ public class BaseActivityHelper {
     private void showWeatherAlert(Context context, Intent intent) {
         final String phenomena = intent.getStringExtra("com.zenvevia.amp.lib.weather.ALERT_PHENOMENA");
         final String details = intent.getStringExtra("com.zenvevia.amp.lib.weather.ALERT_DETAILS");
-        // The text after the "alert:" scheme, still URI-encoded, is shown as the time.
-        final String time = intent.getData().getEncodedSchemeSpecificPart();
+        // The text after the "alert:" scheme, still URI-encoded, is the alert's significance.
+        final String significance = intent.getData().getEncodedSchemeSpecificPart();
 
         String text = context
-                .getString(R.string.dialog_text_weatheralert, phenomena, time);
+                .getString(R.string.dialog_text_weatheralert, phenomena, significance);
         AlertDialog dialog = new AlertDialog.Builder(context)
                 .setTitle(R.string.dialog_title_weatheralert).setMessage(text)
                 .setNegativeButton(R.string.dialog_button_dismiss, null)
@@ -1121,11 +1121,11 @@ public class BaseActivityHelper {
      */
     protected boolean isWeatherAlertsEnabled() {
         boolean severeWeatherAlertsEnabled = SevereWeatherActivity.isAlertsEnabled();
-        boolean wsEnabled = activity.getResources().getBoolean(R.bool.is_pbn);
+        boolean isPbn = activity.getResources().getBoolean(R.bool.is_pbn);
         boolean hasWeatherService = activity.getResources()
                 .getBoolean(R.bool.has_weather_service);
 
-        if (wsEnabled && hasWeatherService && severeWeatherAlertsEnabled) {
+        if (isPbn && hasWeatherService && severeWeatherAlertsEnabled) {
             return true;
         }
         return LibraryApplication.getAppDomainSettingBoolean("DisplayWeatherAlertPrompts", false);
@@ -1160,12 +1160,12 @@ public class BaseActivityHelper {
             }
         };
 
-		    String imageId =  getArgs().getString(imageArg);
-            // handle page passed backgroundimageid
-            if (null != imageId && imageId.trim().length() > 0) {
-                int cachedImageResourceId = ImageFinder.getCachedImageResourceId(imageId);
-                Object imageToLoad = imageId;
-                // A bundled resource for this image id is loaded in place of the id string.
+		    String imagePath =  getArgs().getString(imageArg);
+            // handle page passed background image path
+            if (null != imagePath && imagePath.trim().length() > 0) {
+                int cachedImageResourceId = ImageFinder.getCachedImageResourceId(imagePath);
+                Object imageToLoad = imagePath;
+                // A bundled resource for this image path is loaded in place of the path string.
                 if(cachedImageResourceId != 0) {
                     imageToLoad = cachedImageResourceId;
                 }
@@ -1175,36 +1175,36 @@ public class BaseActivityHelper {
             }
 
             // handle page passed backgroundcolor
-            String backgroundColorId = getArgs().getString(colorArg);
+            String backgroundColor = getArgs().getString(colorArg);
             // A colour string that won't parse is logged, and the method falls through to the
             // app-domain settings rather than stopping.
-            if (null != backgroundColorId) {
+            if (null != backgroundColor) {
                 try {
-                    setBackgroundColor(layoutView, backgroundColorId);
+                    setBackgroundColor(layoutView, backgroundColor);
                     return;
                 } catch (NumberFormatException e) {
-                    LOG.INSTANCE.e("could not split as number:" + backgroundColorId, e);
+                    LOG.INSTANCE.e("could not split as number:" + backgroundColor, e);
                 }
             }
     
-            backgroundColorId = LibraryApplication.getAppDomainSetting(colorArg);
-            String backgroundImageId = LibraryApplication.getAppDomainSetting(imageArg);
+            backgroundColor = LibraryApplication.getAppDomainSetting(colorArg);
+            String backgroundImagePath = LibraryApplication.getAppDomainSetting(imageArg);
             boolean useColor = LibraryApplication.getAppDomainSettingBoolean("usebackgroundcolor", false);
-            if (null != backgroundColorId && backgroundColorId.trim().length() > 0) {
-                if (useColor || (null == backgroundImageId || backgroundImageId.trim().length() == 0)) {
+            if (null != backgroundColor && backgroundColor.trim().length() > 0) {
+                if (useColor || (null == backgroundImagePath || backgroundImagePath.trim().length() == 0)) {
                     try {
-                        setBackgroundColor(layoutView, backgroundColorId);
+                        setBackgroundColor(layoutView, backgroundColor);
                     } catch (NumberFormatException e) {
-                        LOG.INSTANCE.e("could not split as number:" + backgroundColorId, e);
+                        LOG.INSTANCE.e("could not split as number:" + backgroundColor, e);
                         layoutView.setBackgroundColor(0xFFFFFFFF);
                     }
                     return;
                 }
             }
-            // handle appDomain backgroundimageid
-            if (null != backgroundImageId && backgroundImageId.trim().length() > 0) {
-                int cachedImageResourceId = ImageFinder.getCachedImageResourceId(backgroundImageId);
-                Object imageToLoad = backgroundImageId;
+            // handle appDomain background image path
+            if (null != backgroundImagePath && backgroundImagePath.trim().length() > 0) {
+                int cachedImageResourceId = ImageFinder.getCachedImageResourceId(backgroundImagePath);
+                Object imageToLoad = backgroundImagePath;
                 if(cachedImageResourceId != 0) {
                     imageToLoad = cachedImageResourceId;
                 }

@@ -396,11 +396,11 @@ public class AmpWebViewClient extends WebViewClient {
 
             String msg = message + "\n" + link;
             // start activity share
-            Intent emailIntent = new Intent();
-            emailIntent.setAction(android.content.Intent.ACTION_SEND);
-            emailIntent.putExtra(Intent.EXTRA_TEXT, msg);
-            emailIntent.setType("text/plain");
-            ctx.startActivity(emailIntent);
+            Intent shareIntent = new Intent();
+            shareIntent.setAction(android.content.Intent.ACTION_SEND);
+            shareIntent.putExtra(Intent.EXTRA_TEXT, msg);
+            shareIntent.setType("text/plain");
+            ctx.startActivity(shareIntent);
             return true;
         } else if (url.contains("spreo://")) {
             String substring = url.substring(url.indexOf("spreo://") + 8);

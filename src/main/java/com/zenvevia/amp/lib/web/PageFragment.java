@@ -593,9 +593,8 @@ public class PageFragment extends AmpFragment implements PhotoshareConstants, Tw
                     @Override
                     public void handleMessage(Message msg) {
                         super.handleMessage(msg);
-                        // arg1 == 1 marks a successful login, and only then is the share link
-                        // tweeted.
-                        if (msg.arg1 == 1) {
+                        // Only a successful login tweets the share link.
+                        if (msg.arg1 == TwitterHelper.LOGIN_SUCCESS) {
                             TwitterHelper.sharedHelper(getActivity()).postTweet(getShareUrl(), PageFragment.this);
                         }
 
@@ -994,9 +993,9 @@ public class PageFragment extends AmpFragment implements PhotoshareConstants, Tw
         // On is_pbn builds only mapItemId is updated from the root item's map pair, and no Map
         // entry is added here.
         if (LibraryApplication.context.getResources().getBoolean(R.bool.is_pbn)){
-            Pair mapName = Utils.getLocationIdForMapButton(getRootItem());
-            if (mapName != null) {
-                mapItemId = (Integer) mapName.second;
+            Pair locAndId = Utils.getLocationIdForMapButton(getRootItem());
+            if (locAndId != null) {
+                mapItemId = (Integer) locAndId.second;
             }
         } else {
             if (showMapItem) {
@@ -1042,9 +1041,9 @@ public class PageFragment extends AmpFragment implements PhotoshareConstants, Tw
     }
 
     @Override
-    public void onShowedFragment(int position) {
+    public void onShowedFragment(int itemId) {
         handleGridView();
-        super.onShowedFragment(position);
+        super.onShowedFragment(itemId);
     }
 
     @Override
@@ -1205,9 +1204,9 @@ public class PageFragment extends AmpFragment implements PhotoshareConstants, Tw
         }
 
         else if (headerType != null && headerType.equalsIgnoreCase("countdown")) {
-            FrameLayout postCellImageView = (FrameLayout) getActivity().getLayoutInflater().inflate(R.layout.countdown_header, null);
-            headerFactory.setupCountdownHeader(getActivity(), postCellImageView, itemHeader);
-            l_header.addView(postCellImageView);
+            FrameLayout countdownHeaderView = (FrameLayout) getActivity().getLayoutInflater().inflate(R.layout.countdown_header, null);
+            headerFactory.setupCountdownHeader(getActivity(), countdownHeaderView, itemHeader);
+            l_header.addView(countdownHeaderView);
         }
         else {
             if (headerType != null && headerType.equalsIgnoreCase("rotatingimage")) {

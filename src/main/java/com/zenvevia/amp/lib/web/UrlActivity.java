@@ -16,7 +16,6 @@ import com.zenvevia.amp.lib.item.Item;
 import com.zenvevia.amp.lib.item.ItemManager;
 import com.zenvevia.amp.lib.util.LOG;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -27,7 +26,7 @@ public class UrlActivity extends AmpFragmentActivity {
     private Bundle savedInstanceState;
     private boolean onPauseCalled;
     /** The custom action bar (back button and title), which the page hides in landscape. */
-    private LinearLayout ll_pass;
+    private LinearLayout customActionBar;
 
     private static final String BACK_BUTTON = "BackButtonText";
     private static final String BROWSER_TITLE = "BrowserTitleText";
@@ -71,7 +70,7 @@ public class UrlActivity extends AmpFragmentActivity {
             actionBar.setDisplayShowTitleEnabled(false);
             LayoutInflater inflater = this.getLayoutInflater();
             View customActionBarView = inflater.inflate(R.layout.toolbar_url , null);
-            ll_pass = (LinearLayout) customActionBarView;
+            customActionBar = (LinearLayout) customActionBarView;
             Button btnBack = customActionBarView.findViewById(R.id.btnBack);
             btnBack.setOnClickListener(view -> {
                 onBackPressed();
@@ -91,8 +90,8 @@ public class UrlActivity extends AmpFragmentActivity {
         }
     }
 
-    public LinearLayout getLl_pass() {
-        return ll_pass;
+    public LinearLayout getCustomActionBar() {
+        return customActionBar;
     }
 
     @Override
@@ -123,7 +122,7 @@ public class UrlActivity extends AmpFragmentActivity {
                     Intent intent = navManager.getIntentForItem(rootItems.get(0));
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.putExtra("IsTopLevel", true);
-                    intent.putExtra("Item", (Serializable) rootItems.get(0));
+                    intent.putExtra("Item", rootItems.get(0));
                     finish();
                     startActivity(intent);
                 } else {

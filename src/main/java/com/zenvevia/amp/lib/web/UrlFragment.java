@@ -57,7 +57,7 @@ public class UrlFragment extends AmpFragment implements AmpLocationListener {
     private String currentUrl;
     private ShareActionProvider shareActionProvider;
     private ProgressDialog loadingDialog;
-    private boolean deletedFromBookmarks;
+    private boolean wasBookmarked;
     protected Exception exceptionForDialog;
     boolean leaveApp;
     private boolean returnHome = false;
@@ -130,7 +130,7 @@ public class UrlFragment extends AmpFragment implements AmpLocationListener {
 
         if(getActivity().getClass().toString().contains(UrlActivity.class.toString())) {
             Display display = getActivity().getWindowManager().getDefaultDisplay();
-            ll = ((UrlActivity) getActivity()).getLl_pass();
+            ll = ((UrlActivity) getActivity()).getCustomActionBar();
             int rotation = display.getRotation();
             if (rotation == Surface.ROTATION_90 || rotation == Surface.ROTATION_270) {
                 ll.setVisibility(View.GONE);
@@ -175,15 +175,15 @@ public class UrlFragment extends AmpFragment implements AmpLocationListener {
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
         menu.clear();
-        menu.add(0, REFRESH_ID, 0, "Refresh").setIcon(android.R.drawable.ic_menu_rotate)
+        menu.add(Menu.NONE, REFRESH_ID, Menu.NONE, "Refresh").setIcon(android.R.drawable.ic_menu_rotate)
                 .setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
-        MenuItem shareItem = menu.add(0, SHARE_ID, 1, "Share").setIcon(android.R.drawable.ic_menu_share);
+        MenuItem shareItem = menu.add(Menu.NONE, SHARE_ID, 1, "Share").setIcon(android.R.drawable.ic_menu_share);
         MenuItemCompat.setActionProvider(shareItem, shareActionProvider);
-        if (isFavoritable() || isFavoritableByUrl(currentUrl) || deletedFromBookmarks) {
+        if (isFavoritable() || isFavoritableByUrl(currentUrl) || wasBookmarked) {
             if (ItemManager.itemIsFavorite(currentUrl)) {
-                menu.add(0, BOOKMARK_ID, 0, "Edit Bookmark").setIcon(R.drawable.add_icon);
+                menu.add(Menu.NONE, BOOKMARK_ID, Menu.NONE, "Edit Bookmark").setIcon(R.drawable.add_icon);
             } else {
-                menu.add(0, BOOKMARK_ID, 0, "Add Bookmark").setIcon(R.drawable.add_icon);
+                menu.add(Menu.NONE, BOOKMARK_ID, Menu.NONE, "Add Bookmark").setIcon(R.drawable.add_icon);
             }
         }
         super.onPrepareOptionsMenu(menu);
@@ -311,7 +311,7 @@ public class UrlFragment extends AmpFragment implements AmpLocationListener {
         for (Item i : bookmarks) {
             Bookmark bm = (Bookmark) i;
             if (bm != null && strUrl.equalsIgnoreCase(bm.getUrl())) {
-                deletedFromBookmarks = true;
+                wasBookmarked = true;
                 return true;
             }
         }

@@ -1,5 +1,6 @@
 package com.zenvevia.amp.lib.web;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.os.AsyncTask;
@@ -79,7 +80,7 @@ public class WebViewManager extends AbstractWebviewManager {
 		
 		/* Fetch user preferences */
 		
-		mPrefs = LibraryApplication.context.getSharedPreferences(TEXT_SIZE_SOUND_PREFS, 0);
+		mPrefs = LibraryApplication.context.getSharedPreferences(TEXT_SIZE_SOUND_PREFS, Context.MODE_PRIVATE);
 		// The sizes are pixel values. The defaults are 10, 13 and 16, with "medium" chosen when no
 		// option is saved.
 		textSizeSmall = mPrefs.getString("savedSmallTextSize", "10");
@@ -437,7 +438,7 @@ public class WebViewManager extends AbstractWebviewManager {
 	@Override
 	public void startImageDownloads() {
 		LOG.INSTANCE.d("begin startImageDownloads");
-		if (imagesToDownload.size() > 0 && ConnectionModeService.getCurrentMode() == 1) {
+		if (imagesToDownload.size() > 0 && ConnectionModeService.getCurrentMode() == ConnectionModeService.MODE_CONNECTED) {
 			LOG.INSTANCE.d("downloading images");
 			try {
 				new DownloadImageTask().execute(imagesToDownload);
@@ -491,8 +492,7 @@ public class WebViewManager extends AbstractWebviewManager {
 				stream = LibraryApplication.context.getAssets().open(filename);
 				LOG.INSTANCE.d("found asset:" + filename);
 				String htmlData = FileService.getStringForInputStream(stream);
-				htmlData = replaceCssElement(htmlData);
-				return htmlData;
+				return replaceCssElement(htmlData);
 			} catch (IOException e) {
 				LOG.INSTANCE.e("getContentFileData", e);
 				if (itemId != 0) {
@@ -503,8 +503,7 @@ public class WebViewManager extends AbstractWebviewManager {
 						fis = new FileInputStream(f);
 						LOG.INSTANCE.d("found file: " + file);
 						String htmlData = FileService.getStringForInputStream(fis);
-						htmlData = replaceCssElement(htmlData);
-						return htmlData;
+						return replaceCssElement(htmlData);
 					} catch (FileNotFoundException e1) {
 						return null;
 					}
