@@ -152,10 +152,10 @@ public class AuthChallengePresenter extends BasePresenter<AuthChallengeControlle
         String uriAuthResult = AUTH_RESULT_ERROR;
 
         try {
-            Map<?, ?> params = UrlMatcher.splitQuery(new URL(url));
-            Object queryResult = params.get(authChallenge.getAuthResultQueryKey());
+            Map<String, String> params = UrlMatcher.splitQuery(new URL(url));
+            String queryResult = params.get(authChallenge.getAuthResultQueryKey());
             if (queryResult != null) {
-                uriAuthResult = (String) queryResult;
+                uriAuthResult = queryResult;
             }
         } catch (MalformedURLException e) {
             e.printStackTrace();

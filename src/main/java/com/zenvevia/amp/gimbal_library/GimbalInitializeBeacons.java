@@ -29,7 +29,6 @@ import com.gimbal.android.Gimbal;
 import com.gimbal.android.PlaceManager;
 import com.gimbal.android.PrivacyManager;
 
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -178,13 +177,12 @@ public class GimbalInitializeBeacons extends InitializeBeacons  {
         @Override
         public void onReceive(Context context, Intent intent) {
             Log.d("gimbalservice", "gimbal receiver comm received here");
-             List l=new ArrayList();
             // get latest event
-            l = GimbalDAO.getEvents(activity.getApplicationContext());
+            List<GimbalEvent> events = GimbalDAO.getEvents(activity.getApplicationContext());
             // With no stored events nothing is shown and lastTimeStamp stays unchanged.
-            if (l.size()<1) return;
+            if (events.size()<1) return;
             // Only the first element is treated as the latest event.
-            GimbalEvent event = (GimbalEvent) l.get(0);
+            GimbalEvent event = events.get(0);
             // check for duplicity. Prevent to display same event many times
             Date timeStamp = event.getDate();
             // An event whose date equals the previous one is taken as a duplicate and skipped.
@@ -224,8 +222,7 @@ public class GimbalInitializeBeacons extends InitializeBeacons  {
             notificationBuilder.setDefaults(Notification.DEFAULT_VIBRATE);
         }
 
-        // 1 is NotificationCompat.PRIORITY_HIGH.
-        notificationBuilder.setPriority(1);
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
 
         Intent msgIntent = getMessageIntent(url);
 

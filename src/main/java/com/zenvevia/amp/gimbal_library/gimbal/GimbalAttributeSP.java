@@ -85,11 +85,11 @@ public class GimbalAttributeSP {
                 // create a json object from gimbal custom attributes string //
                 JSONObject jo_gimbalcustomAtb = new JSONObject(sp_gimbalCustomAtb);
 
-                Iterator<String> temp = jo_gimbalcustomAtb.keys();
+                Iterator<String> keys = jo_gimbalcustomAtb.keys();
 
-                while (temp.hasNext()) {
+                while (keys.hasNext()) {
 
-                    String key = temp.next();
+                    String key = keys.next();
                     String valueJson = jo_gimbalcustomAtb.get(key).toString();
                     // Set.class gives Gson no element type, so the elements are whatever Gson
                     // builds from the JSON values.

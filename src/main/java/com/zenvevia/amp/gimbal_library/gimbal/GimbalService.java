@@ -265,14 +265,14 @@ public class GimbalService extends Service
 				else if(!currentTimeStamp.equals(lastTimeStamp))
 				{
 					// Lollipop (API 21) and older show an in-app dialog or an alert activity.
-					// Newer versions go through sendNotification.
+					// Newer versions go through buildNotification.
 					if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP)
 					{
 						showAlert(communication);
 					}
 					else {
 						
-						sendNotification(communication.getIdentifier(), communication.getURL(), communication.getDescription(), communication.getTitle(), true);
+						buildNotification(communication.getIdentifier(), communication.getURL(), communication.getDescription(), communication.getTitle(), true);
 					}
 				}
 				// Updated even when nothing was presented, so the next call is compared with this
@@ -323,7 +323,7 @@ public class GimbalService extends Service
 					Log.d(TAG, "prepareCommunicationForDisplay visit");
 				}
 				
-				return sendNotification(communication.getIdentifier(), communication.getURL(), communication.getDescription(), communication.getTitle(), true);				
+				return buildNotification(communication.getIdentifier(), communication.getURL(), communication.getDescription(), communication.getTitle(), true);				
 			}
 		};
 
@@ -401,7 +401,7 @@ public class GimbalService extends Service
 	 * Builds the notification and returns the builder without posting it. Each call also records a
 	 * beacon-detected analytics event.
 	 */
-	public Notification.Builder sendNotification(String identifier, String url, String message, String title, boolean sound)
+	public Notification.Builder buildNotification(String identifier, String url, String message, String title, boolean sound)
 	{
 		Log.d(TAG, "gimbalservice sendNotification Notifyin'!!!");
 		android.app.Notification.Builder notificationBuilder = new Notification.Builder(this.getApplication());

@@ -10,7 +10,6 @@ import com.zenvevia.amp.lib.item.ItemManager;
 import com.zenvevia.amp.lib.persistance.DatabaseManager;
 import com.zenvevia.amp.lib.persistance.DatabaseService;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -70,7 +69,6 @@ public class ISCItemManager extends ItemManager {
 
     private static Map<String, String> getItemExtraProperties(int itemId) {
         final DatabaseService mainDatabase = DatabaseManager.getMainDatabase();
-        final Map<String, String> returnProperties = new HashMap<>();
 
         try {
             mainDatabase.lock();

@@ -39,7 +39,7 @@ public class UserRepository {
         this.sPref = sharedPreferences;
 
         // Builds its own Retrofit stack, so every instance gets a separate OkHttpClient.
-        this.api = providePulseApi(provideRetrofit(provideOkHttpClient(provideHttpLoggingInterceptor())));
+        this.api = provideUserApi(provideRetrofit(provideOkHttpClient(provideHttpLoggingInterceptor())));
         // Only logs. Server results never change the locally stored likes.
         emptyCallback = new Callback<ResponseBody>() {
             @Override public void onResponse(Call<ResponseBody> call,
@@ -87,7 +87,7 @@ public class UserRepository {
                 .enqueue(emptyCallback);
     }
 
-    private UserApi providePulseApi(Retrofit retrofit) {
+    private UserApi provideUserApi(Retrofit retrofit) {
         return retrofit.create(UserApi.class);
     }
 

@@ -193,10 +193,8 @@ public class CustomEventAboutFragment extends Fragment {
     }
 
     private void openExternalBrowser(String url) {
-        String winUrl = url;
-
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setData(Uri.parse(winUrl));
+        intent.setData(Uri.parse(url));
         startActivity(intent);
     }
 }

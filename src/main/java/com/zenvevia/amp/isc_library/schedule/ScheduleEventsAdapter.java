@@ -112,7 +112,7 @@ public class ScheduleEventsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
          * 86,340,000 ms is 23 h 59 min. Events at least this long show the all-day text instead of
          * a time.
          */
-        private static final long MILLISECONDS_IN_DAY = 86340000;
+        private static final long ALL_DAY_MIN_LENGTH_MILLIS = 86340000;
         /**
          * Each holder has its own formatter. The day and month names follow the default locale,
          * for example "Monday Jan 05".
@@ -179,7 +179,7 @@ public class ScheduleEventsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 timeStr = get24HourFormat(tmpCal, timeStr);
             }
             final boolean displayEndTime = LibraryApplication.getAppDomainSettingBoolean("ShowEventEndTimes", false);
-            if (event.getEventLength() >= MILLISECONDS_IN_DAY) {
+            if (event.getEventLength() >= ALL_DAY_MIN_LENGTH_MILLIS) {
                 timeStr = LibraryApplication.context.getString(R.string.all_day_text);
             } else if (displayEndTime) {
                 final String endTimeStr = event.getEndTimeString();
