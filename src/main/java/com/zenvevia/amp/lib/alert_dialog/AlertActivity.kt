@@ -1,7 +1,6 @@
 package com.zenvevia.amp.lib.alert_dialog
 
 import android.app.AlertDialog
-import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
@@ -48,7 +47,7 @@ class AlertActivity : AppCompatActivity() {
     }
 
     private fun showAlertDialog () {
-        val alertDialog = AlertDialog.Builder(this as Context)
+        val alertDialog = AlertDialog.Builder(this)
         alertDialog.setTitle(R.string.pcp_alert_title)
         alertDialog.setMessage(R.string.pcp_alert_message)
         alertDialog.setPositiveButton(R.string.request_access, object: DialogInterface.OnClickListener {

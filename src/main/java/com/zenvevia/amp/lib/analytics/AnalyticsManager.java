@@ -110,10 +110,10 @@ public interface AnalyticsManager {
 	 * This two-String overload is a separate method from the single-argument generic logEvent
 	 * below, so any two-argument call always binds here.
 	 */
-	public void logEvent(final String page, String myEvent);
+	public void logEvent(final String label, String action);
 	public void logLaunchLocation(double lat, double lng);
 	public void logEndPageView(final String enterPage);
-	public void logPageView(final Activity activity, final String ampViewName, final String ampTitleString);
+	public void logPageView(final Activity activity, final String ampViewName, final String category);
 	public void trackBeaconDetected(final Context context, final String metaData, final String delimiter);
 	public void clearTrackers();
 	public <T extends AmpEvent> void logEvent(@NonNull T event);
@@ -121,15 +121,15 @@ public interface AnalyticsManager {
     /**
      * Declared without the public modifier, which changes nothing in an interface.
      */
-    void logAutoAddFavoriteToMySchedule(String selectedEvent, String selectedEventName);
+    void logAutoAddFavoriteToMySchedule(String action, String label);
 
     void logAdView(AdItem selectedAdItem);
 
     void logAdClick(AdItem selectedAdItem);
 
     /**
-     * Overload for callers that have the view name, ad type and location but no AdItem; it differs
+     * Overload for callers that have the image URL, ad type and ad name but no AdItem; it differs
      * from the AdItem form only by its parameter list.
      */
-    void logAdClick(String ampViewName, AdItem.AdType ampAdType, String ampAdLocation);
+    void logAdClick(String imageUrl, AdItem.AdType adType, String adName);
 }

@@ -268,7 +268,7 @@ public class AnalyticsManagerImpl implements AnalyticsManager {
 	 * called with the same string. The page also becomes the current Firebase screen.
 	 */
 	@Override
-	public void logPageView(Activity activity, String page, String title) {
+	public void logPageView(Activity activity, String page, String category) {
 		// this is the Flurry way of logging
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("Page Title", page);
@@ -463,11 +463,10 @@ public class AnalyticsManagerImpl implements AnalyticsManager {
 
 	/**
 	 * action is matched case-insensitively to choose the category and action, and must not be
-	 * null. The category argument becomes the label. An unmatched action leaves category and
-	 * action null and is still sent.
+	 * null. An unmatched action leaves category and action null and is still sent.
 	 */
 	@Override
-	public void logEvent(String category, String action) {
+	public void logEvent(String label, String action) {
 
 		// fbEvent keeps the caller's casing. It is both the configuration key and the Firebase
 		// event name, and JSON key lookup is case-sensitive.
@@ -478,65 +477,65 @@ public class AnalyticsManagerImpl implements AnalyticsManager {
 		// setup the defaults 
 		String gaCategory = null;
 		String gaAction = null;
-		String gaLabel = category;
+		String gaLabel = label;
 
 		if (action.equalsIgnoreCase("Beacon_Detection")){
 			// An empty beacon name is logged with the label "Beacon".
-			if (Utils.isNullOrEmpty(category)) {
+			if (Utils.isNullOrEmpty(label)) {
 				gaCategory = "Beacon";
 				gaLabel = "Beacon";
 			} else {
 				gaCategory = "Beacon";
-				gaLabel = category;
+				gaLabel = label;
 			}
 			gaAction = "BeaconDetection";
 
 		} else if (action.equalsIgnoreCase("Favorites_Add")){
 			gaCategory = "Favorites";
 			gaAction =  "AddToFavorites";
-			gaLabel = category;
+			gaLabel = label;
 
 		} else if (action.equalsIgnoreCase("Favorites_Remove")){
 			gaCategory = "Favorites";
 			gaAction = "RemoveFromFavorites";
-			gaLabel = category;
+			gaLabel = label;
 
 		} else if (action.equalsIgnoreCase("Map_DropPin")){
 			gaCategory = "Map";
 			gaAction = "DropPin";
-			gaLabel = category;
+			gaLabel = label;
 
 		} else if (action.equalsIgnoreCase("Map_Category_On")){
 			gaCategory = "Map";
 			gaAction = "SelectCategoryOn";
-			gaLabel = category;
+			gaLabel = label;
 
 		} else if (action.equalsIgnoreCase("Map_Category_Off")){
 			gaCategory = "Map";
 			gaAction = "SelectCategoryOff";
-			gaLabel = category;
+			gaLabel = label;
 
 		} else if (action.equalsIgnoreCase("Map_SelectPin")){
 			gaCategory = "Map";
 			gaAction = "SelectPin";
-			gaLabel = category;
+			gaLabel = label;
 
 		} else if (action.equalsIgnoreCase("Map_SelectPinInfo")){
 			gaCategory = "Map";
 			gaAction = "SelectPinInfo";
-			gaLabel = category;
+			gaLabel = label;
 
 		} else if (action.equalsIgnoreCase("Messages_SelectInbox")){
 			gaCategory = "Messsages";
 			gaAction = "SelectInBox";
-			gaLabel = category;
+			gaLabel = label;
 
 		} else if (action.equalsIgnoreCase("Messages_NavigateApp")){
-			// An empty category is logged with the label "None".
-			if (Utils.isNullOrEmpty(category)) {
+			// An empty label is logged as "None".
+			if (Utils.isNullOrEmpty(label)) {
 				gaLabel = "None";
 			} else {
-				gaLabel = category;
+				gaLabel = label;
 			}
 			gaCategory = "Messsages";
 			gaAction = "ClickIntoApp";
@@ -544,32 +543,32 @@ public class AnalyticsManagerImpl implements AnalyticsManager {
 		} else if (action.equalsIgnoreCase("Schedule_Add")){
 			gaCategory = "Schedule";
 			gaAction = "AddToSchedule";
-			gaLabel = category;
+			gaLabel = label;
 
 		} else if (action.equalsIgnoreCase("Schedule_Remove")){
 			gaCategory = "Schedule";
 			gaAction = "RemoveFromSchedule";
-			gaLabel = category;
+			gaLabel = label;
 
 		} else if (action.equalsIgnoreCase("Schedule_SelectDay")){
 			gaCategory = "Schedule";
 			gaAction = "SelectDay";
-			gaLabel = category;
+			gaLabel = label;
 
 		} else if (action.equalsIgnoreCase("Schedule_SelectFilter")){
 			gaCategory = "Schedule";
 			gaAction = "SelectFilter";
-			gaLabel = category;
+			gaLabel = label;
 
 		} else if (action.equalsIgnoreCase("Schedule_Share")){
 			gaCategory = "Schedule";
 			gaAction = "ShareMySchedule";
-			gaLabel = category;
+			gaLabel = label;
 
 		} else if (action.equalsIgnoreCase("Schedule_SetAlarm")){
 			gaCategory = "Schedule";
 			gaAction = "SetAlarm";
-			gaLabel = category;
+			gaLabel = label;
 			// Only this branch resets fbEvent to a fixed casing, so its configuration lookup works
 			// whatever casing the caller used.
 			fbEvent = "Schedule_SetAlarm";
@@ -577,154 +576,154 @@ public class AnalyticsManagerImpl implements AnalyticsManager {
 		} else if (action.equalsIgnoreCase("SideMenu_Open")){
 			gaCategory = "SideMenu";
 			gaAction = "OpenSideMenu";
-			gaLabel = category;
+			gaLabel = label;
 		} else if (action.equalsIgnoreCase("SideMenu_SelectItem")){
 			gaCategory = "SideMenu";
 			gaAction = "SelectMenuItem";
-			gaLabel = category;
+			gaLabel = label;
 
 		} else if (action.equalsIgnoreCase("Sponsors_BannerImpression")){
 			gaCategory = "Sponsors";
 			gaAction = "BannerImpression";
-			gaLabel = category;
+			gaLabel = label;
 
 		} else if (action.equalsIgnoreCase("Sponsors_BannerClick")){
 			gaCategory = "Sponsors";
 			gaAction = "BannerClick";
-			gaLabel = category;
+			gaLabel = label;
 
 		} else if (action.equalsIgnoreCase("Sponsors_InterstitialImpression")){
 			gaCategory = "Sponsors";
 			gaAction = "InterstitialImpression";
-			gaLabel = category;
+			gaLabel = label;
 
 		} else if (action.equalsIgnoreCase("Sponsors_InterstitialClick")){
 			gaCategory = "Sponsors";
 			gaAction = "InterstitialClick";
-			gaLabel = category;
+			gaLabel = label;
 
 		} else if (action.equalsIgnoreCase("WebView_ViewWebsite")){
 			// blank pages are not logged
-			if (category.equalsIgnoreCase("file:///android_res/drawable/")) {
+			if (label.equalsIgnoreCase("file:///android_res/drawable/")) {
 				return;
 			}
 			gaCategory = "WebView";
 			gaAction = "View";
-			gaLabel = category;
+			gaLabel = label;
 
 		} else if (action.equalsIgnoreCase("FriendFinder_GetMyPIN")){
 			gaCategory = "FriendFinder";
 			gaAction = "GetMyPIN";
-			gaLabel = category;
+			gaLabel = label;
 
 		} else if (action.equalsIgnoreCase("FriendFinder_ReleaseMyPIN")){
 			gaCategory = "FriendFinder";
 			gaAction = "ReleaseMyPIN";
-			gaLabel = category;
+			gaLabel = label;
 			
 		} else if (action.equalsIgnoreCase("FriendFinder_FollowFriends")){
 			gaCategory = "FriendFinder";
 			gaAction = "FollowFriends";
-			gaLabel = category;
+			gaLabel = label;
 
 		} else if (action.equalsIgnoreCase("FriendFinder_RemoveFriends")){
 			gaCategory = "FriendFinder";
 			gaAction = "RemoveFriends";
-			gaLabel = category;
+			gaLabel = label;
 
 		} else if (action.equalsIgnoreCase("Postcard_RotateCamera")){
 			gaCategory = "Postcard";
 			gaAction = "RotateCamera";
-			gaLabel = category;
+			gaLabel = label;
 
 		} else if (action.equalsIgnoreCase("Postcard_SavePicture")){
 			gaCategory = "Postcard";
 			gaAction = "SavePicture";
-			gaLabel = category;
+			gaLabel = label;
 
 		} else if (action.equalsIgnoreCase("Postcard_SharePicture")){
 			gaCategory = "Postcard";
 			gaAction = "SharePicture";
-			gaLabel = category;
+			gaLabel = label;
 
 		} else if (action.equalsIgnoreCase("Postcard_TakePicture")){
 			gaCategory = "Postcard";
 			gaAction = "TakePicture";
-			gaLabel = category;
+			gaLabel = label;
 
 		} else if (action.equalsIgnoreCase("UserDataCollection_Continue")){
 			gaCategory = "UserDataCollection";
 			gaAction = "Continue";
-			gaLabel = category;
+			gaLabel = label;
 
 		} else if (action.equalsIgnoreCase("UserDataCollection_Skip")){
 			gaCategory = "UserDataCollection";
 			gaAction = "Skip";
-			gaLabel = category;
+			gaLabel = label;
 		}
 		else if (action.equalsIgnoreCase("Challenges_Instructions")){
 			gaCategory = "Challenges";
 			gaAction = "GetInstructions";
-			gaLabel = category;
+			gaLabel = label;
 
 		} else if (action.equalsIgnoreCase("Challenges_Hint")){
 			gaCategory = "Challenges";
 			gaAction = "ViewQuestionHint";
-			gaLabel = category;
+			gaLabel = label;
 
 		} else if (action.equalsIgnoreCase("Challenges_Correct")){
 			gaCategory = "Challenges";
 			gaAction = "CorrectAnswer";
-			gaLabel = category;
+			gaLabel = label;
 
 		} else if (action.equalsIgnoreCase("Challenges_Wrong")){
 			gaCategory = "Challenges";
 			gaAction = "WrongAnswer";
-			gaLabel = category;
+			gaLabel = label;
 
 		} else if (action.equalsIgnoreCase("Challenges_Retake")){
 			gaCategory = "Challenges";
 			gaAction = "RetakeButton";
-			gaLabel = category;
+			gaLabel = label;
 
 		} else if (action.equalsIgnoreCase("Challenges_Continue")){
 			gaCategory = "Challenges";
 			gaAction = "ContinueButton";
-			gaLabel = category;
+			gaLabel = label;
 
 		} else if (action.equalsIgnoreCase("Challenges_Back")){
 			gaCategory = "Challenges";
 			gaAction = "BackButton";
-			gaLabel = category;
+			gaLabel = label;
 
 		} else if (action.equalsIgnoreCase("Challenges_UnlockLoc")){
 			gaCategory = "Challenges";
 			gaAction = "UnlockLocation";
-			gaLabel = category;
+			gaLabel = label;
 
 		} else if (action.equalsIgnoreCase("Challenges_SkipUDC")){
 			gaCategory = "Challenges";
 			gaAction = "SkipUDC";
-			gaLabel = category;
+			gaLabel = label;
 
 		} else if (action.equalsIgnoreCase("Challenges_Quit")){
 			gaCategory = "Challenges";
 			gaAction = "Quit";
-			gaLabel = category;
+			gaLabel = label;
 		} else if (action.equalsIgnoreCase("Header_ImageClick")){
 			gaCategory = "Header";
 			gaAction = "ImageClick";
-			gaLabel = category;
+			gaLabel = label;
 
 		} else if (action.equalsIgnoreCase("Media_PlayTrack_SoundCloud")){
 			gaCategory = "SoundCloud";
 			gaAction = "PlayTrack";
-			gaLabel = category;
+			gaLabel = label;
 
 		} else if (action.equalsIgnoreCase("Media_PlayTrack_Spotify")){
 			gaCategory = "Spotify";
 			gaAction = "PlayTrack";
-			gaLabel = category;
+			gaLabel = label;
 		}
 
 		// A configured event supplies its own category and action; only the label comes from the

@@ -259,9 +259,8 @@ public class LoginScreenHelper {
                         start += 17;
                         JSONObject user = null;
                         user = new JSONObject(response.substring(start, end));
-                        String nameBytes = user.getString("Name");
-                        String name = new String(Base64.decode(nameBytes, Base64.NO_WRAP));
-                        mName = name;
+                        String encodedName = user.getString("Name");
+                        mName = new String(Base64.decode(encodedName, Base64.NO_WRAP));
                         mRole = user.getInt("Role");
                         loginSuccessful = true;
                         validCreds = true;

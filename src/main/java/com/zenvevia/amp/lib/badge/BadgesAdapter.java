@@ -95,7 +95,7 @@ public class BadgesAdapter extends StaggeredTileAdapter {
     // Scales bannerHeight against a 320-wide base. For example, a 1080 px display and bannerHeight
     // 50 give 1080 / 320 * 50 = 168.75, rounded to 169. The float cast keeps 1080 / 320 from
     // truncating to 3.
-    int displayHeight = Math.round((float) sizePoint.x / 320 * bannerHeight);
+    int scaledBannerHeight = Math.round((float) sizePoint.x / 320 * bannerHeight);
 
     // Only banner menus are center-cropped to the override size; other menus keep the image's
     // aspect ratio.
@@ -110,7 +110,7 @@ public class BadgesAdapter extends StaggeredTileAdapter {
             .asBitmap()
             .load(localResourceId != 0 ? localResourceId : utilRequestProperty.setRequestProperty(imageUrl))
             .centerCrop()
-            .override(displayWidth, displayHeight);
+            .override(displayWidth, scaledBannerHeight);
 
         // The target asks for viewWidth by the original height. Storing it in the holder ties the
         // request to that row.
@@ -152,7 +152,7 @@ public class BadgesAdapter extends StaggeredTileAdapter {
             .load(localResourceId != 0 ? localResourceId : imageUrl)
             .diskCacheStrategy(DiskCacheStrategy.ALL)
             .centerCrop()
-            .override(displayWidth, displayHeight);
+            .override(displayWidth, scaledBannerHeight);
 
         viewHolder.viewTarget = request.into(new CustomTarget<Bitmap>(viewWidth, Target.SIZE_ORIGINAL){
 
@@ -191,7 +191,7 @@ public class BadgesAdapter extends StaggeredTileAdapter {
         // drawables that have none.
         RequestBuilder<Drawable> request = Glide.with(LibraryApplication.context)
             .load(localResourceId != 0 ? localResourceId : utilRequestProperty.setRequestProperty(imageUrl))
-            .override(displayWidth, displayHeight);
+            .override(displayWidth, scaledBannerHeight);
 
         viewHolder.viewTarget = request.into(new CustomTarget<Drawable>(viewWidth, Target.SIZE_ORIGINAL){
 
@@ -226,7 +226,7 @@ public class BadgesAdapter extends StaggeredTileAdapter {
         RequestBuilder<Bitmap> request = Glide.with(LibraryApplication.context)
             .asBitmap()
             .load(localResourceId != 0 ? localResourceId : imageUrl)
-            .override(displayWidth, displayHeight);
+            .override(displayWidth, scaledBannerHeight);
 
         viewHolder.viewTarget = request.into(new CustomTarget<Bitmap>(viewWidth, Target.SIZE_ORIGINAL){
 

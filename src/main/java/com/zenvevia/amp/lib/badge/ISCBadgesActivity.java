@@ -9,7 +9,6 @@ import com.zenvevia.amp.lib.item.ItemManager;
 import com.zenvevia.amp.lib.menu.tile.StaggeredTileActivity;
 import com.zenvevia.amp.lib.util.LOG;
 
-import java.io.Serializable;
 import java.util.List;
 
 public class ISCBadgesActivity extends StaggeredTileActivity {
@@ -64,7 +63,7 @@ public class ISCBadgesActivity extends StaggeredTileActivity {
 					 Intent intent=navManager.getIntentForItem(rootItems.get(0));
 					 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					 intent.putExtra("IsTopLevel", true);
-					 intent.putExtra("Item", (Serializable)rootItems.get(0));
+					 intent.putExtra("Item", rootItems.get(0));
 					 finish();
 					 startActivity(intent);
 				 }else{

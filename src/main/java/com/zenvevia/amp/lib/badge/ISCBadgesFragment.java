@@ -222,7 +222,6 @@ public class ISCBadgesFragment extends AmpFragment implements MenuManager.MenuDa
 		String headerType = item.getItemExtraProps().get("headertype");
 		
 		boolean isStatic = item.getItemExtraPropertyBool("isStatic", false);
-		View footer = getView();
 		
 		LinearLayout headerLayoutStatic = (LinearLayout) view.findViewById(R.id.l_header_static);
 		LinearLayout headerLayoutScroll = null;
@@ -330,9 +329,9 @@ public class ISCBadgesFragment extends AmpFragment implements MenuManager.MenuDa
 			int screenWidth = LibraryApplication.getScreenWidth();
 			// The footer is a fully transparent ImageView, 100dp tall and screen-wide, so it only
 			// adds scroll room below the last tile.
-			int screenHeight = (int)PxConverter.convertDpToPixel(100f);
+			int footerHeight = (int)PxConverter.convertDpToPixel(100f);
 			ImageView footer = (ImageView) this.getActivity().getLayoutInflater().inflate(R.layout.footer, null);
-			footer.setLayoutParams(new LinearLayout.LayoutParams(screenWidth, screenHeight));
+			footer.setLayoutParams(new LinearLayout.LayoutParams(screenWidth, footerHeight));
 			footer.setAlpha(0f);
 			lv.addFooterView(footer);
 		}

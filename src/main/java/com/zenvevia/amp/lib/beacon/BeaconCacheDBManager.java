@@ -8,6 +8,7 @@ import com.zenvevia.amp.lib.persistance.DatabaseManager;
 import com.zenvevia.amp.lib.persistance.DatabaseService;
 import com.zenvevia.amp.lib.util.LOG;
 
+import java.net.HttpURLConnection;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -109,7 +110,7 @@ public class BeaconCacheDBManager {
 	public static List<BeaconAnalytics> getValuesFromBeaconCacheTable() {
 
 		DatabaseService db = DatabaseManager.getUserDatabase();
-		List<BeaconAnalytics> beaconStrings = new ArrayList<BeaconAnalytics>();
+		List<BeaconAnalytics> entries = new ArrayList<BeaconAnalytics>();
 		Cursor d = null;
 		try {
 			db.lock();
@@ -124,7 +125,7 @@ public class BeaconCacheDBManager {
 				String guid =  d.getString(d.getColumnIndex(COLUMN_GUID));
 				String timeStamp = d.getString(d.getColumnIndex(COLUMN_TIMESTAMP));
 				String prox = d.getString(d.getColumnIndex(COLUMN_PROX));
-				beaconStrings.add(new BeaconAnalytics(uuid, major, minor, guid, timeStamp, prox));
+				entries.add(new BeaconAnalytics(uuid, major, minor, guid, timeStamp, prox));
 			}
 			if (d != null)
 				d.close();
@@ -137,7 +138,7 @@ public class BeaconCacheDBManager {
 			db.unlock();
 		}
 
-		return beaconStrings;
+		return entries;
 	}
 
 	/**
@@ -176,16 +177,16 @@ public class BeaconCacheDBManager {
 			this.fromCache = fromCache;
 		}
 
-		private String getJsonBody(BeaconAnalytics beaconStrings) {
+		private String getJsonBody(BeaconAnalytics entry) {
 			JSONObject jsonBody = new JSONObject();
 
 			try {
-				jsonBody.put("uuid", beaconStrings.uuid);
-				jsonBody.put("major", beaconStrings.major);
-				jsonBody.put("minor", beaconStrings.minor);
-				jsonBody.put("deviceid", beaconStrings.GUID);
-				jsonBody.put("proximity", beaconStrings.prox);
-				jsonBody.put("timestamp", beaconStrings.timeStamp);
+				jsonBody.put("uuid", entry.uuid);
+				jsonBody.put("major", entry.major);
+				jsonBody.put("minor", entry.minor);
+				jsonBody.put("deviceid", entry.GUID);
+				jsonBody.put("proximity", entry.prox);
+				jsonBody.put("timestamp", entry.timeStamp);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -193,12 +194,12 @@ public class BeaconCacheDBManager {
 			return jsonBody.toString();
 		}
 
-		private boolean sendAnalytic(BeaconAnalytics beaconString) {
+		private boolean sendAnalytic(BeaconAnalytics entry) {
 
 			boolean success = false;
 
 			String jsonBody;
-			jsonBody = getJsonBody(beaconString);
+			jsonBody = getJsonBody(entry);
 			String buildingId = "262";
 			HttpPost post = new HttpPost("https://beacons-api.example/uat/app/" + buildingId + "/beacons/logging");
 
@@ -218,7 +219,7 @@ public class BeaconCacheDBManager {
 
 				// Only status 200 counts as success. Any other code, including other 2xx codes, is
 				// a failure.
-				if (response.getStatusLine().getStatusCode() == 200) {
+				if (response.getStatusLine().getStatusCode() == HttpURLConnection.HTTP_OK) {
 					success = true;
 				}
 			} catch (Exception exception) {
@@ -243,13 +244,13 @@ public class BeaconCacheDBManager {
 			// Each entry gets up to MAX_POST_ATTEMPTS (3) tries. Removal goes through the iterator
 			// so the loop does not throw ConcurrentModificationException.
 			for (Iterator<BeaconAnalytics> iterator = localList.iterator(); iterator.hasNext();) {
-				BeaconAnalytics beaconStrings = iterator.next();
+				BeaconAnalytics entry = iterator.next();
 				
 				int attemptCount = MAX_POST_ATTEMPTS;
 				success = false;
 
 				while (!success && attemptCount > 0) {
-					success = sendAnalytic(beaconStrings);
+					success = sendAnalytic(entry);
 					
 					if (!success)
 						attemptCount--;
@@ -273,8 +274,8 @@ public class BeaconCacheDBManager {
 			// cache upload does not, which avoids re-queuing the same rows forever. A successful
 			// cache upload clears the cache table.
 			if (!fromCache && !success) {
-				for(BeaconAnalytics beaconStrings : localList)
-				insertValuesIntoBeaconAnalyticsTable(beaconStrings.uuid, beaconStrings.major, beaconStrings.minor, beaconStrings.GUID, beaconStrings.timeStamp, beaconStrings.prox);
+				for(BeaconAnalytics entry : localList)
+				insertValuesIntoBeaconAnalyticsTable(entry.uuid, entry.major, entry.minor, entry.GUID, entry.timeStamp, entry.prox);
 			}
 
 			if (success && fromCache) {

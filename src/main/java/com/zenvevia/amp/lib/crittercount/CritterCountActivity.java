@@ -57,13 +57,13 @@ public class CritterCountActivity extends AmpFragmentActivity{
     			boolean isTopLevel = getIntent().getBooleanExtra("IsTopLevel",false);
     			LOG.INSTANCE.d("isTopLevel=" + isTopLevel);
     			if (isTopLevel) {
-    				List<Item> tips = ItemManager.getRootItems();
+    				List<Item> rootItems = ItemManager.getRootItems();
     				// Falls back to the first root item, so the root list must not be empty.
-    				LOG.INSTANCE.d("rootItems.get(0)=" + tips.get(0));
-    				Intent intent = navManager.getIntentForItem(tips.get(0));
+    				LOG.INSTANCE.d("rootItems.get(0)=" + rootItems.get(0));
+    				Intent intent = navManager.getIntentForItem(rootItems.get(0));
     				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     				intent.putExtra("IsTopLevel", true);
-    				intent.putExtra(Arguments.ITEM, tips.get(0));
+    				intent.putExtra(Arguments.ITEM, rootItems.get(0));
     				// Closes this screen before opening the root item with CLEAR_TOP.
     				finish();
     				startActivity(intent);
@@ -72,11 +72,11 @@ public class CritterCountActivity extends AmpFragmentActivity{
     			}
     		}else if(!onPauseCalled) {
     			LOG.INSTANCE.d("onPauseCalled in the view");
-    			Intent statementThreadIntent = new Intent(this, CritterCountActivity.class);
-    			statementThreadIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-    			statementThreadIntent.putExtras(savedInstanceState);
+    			Intent relaunchIntent = new Intent(this, CritterCountActivity.class);
+    			relaunchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+    			relaunchIntent.putExtras(savedInstanceState);
     			finish();
-    			startActivity(statementThreadIntent);
+    			startActivity(relaunchIntent);
     		} else {
 				LOG.INSTANCE.d("onPauseCalled not in the view");
 			}

@@ -170,7 +170,7 @@ public class CritterCountFragment extends AmpFragment implements View.OnTouchLis
 	}
 
 
-	private void showHintAlert(final Activity activity, String title,String msg){
+	private void showStartOverAlert(final Activity activity, String title,String msg){
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		builder.setTitle(title);
 		builder.setMessage(msg);
@@ -214,7 +214,7 @@ public class CritterCountFragment extends AmpFragment implements View.OnTouchLis
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		if (item.getItemId() == R.id.critter_startover) {
-			showHintAlert(getActivity(),"Start Over?","Are you sure you want to clear your count and start over?");
+			showStartOverAlert(getActivity(),"Start Over?","Are you sure you want to clear your count and start over?");
 		}
 		// Returns true for every item, so all menu selections count as handled here.
 		return true;    

@@ -8,7 +8,6 @@ import com.zenvevia.amp.lib.item.Item;
 import com.zenvevia.amp.lib.item.ItemManager;
 import com.zenvevia.amp.lib.util.LOG;
 
-import java.io.Serializable;
 import java.util.List;
 
 public class GalleryActivity extends AmpFragmentActivity {
@@ -60,7 +59,7 @@ public class GalleryActivity extends AmpFragmentActivity {
                     final Intent intent = navManager.getIntentForItem(rootItems.get(0));
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.putExtra("IsTopLevel", true);
-                    intent.putExtra("Item", (Serializable) rootItems.get(0));
+                    intent.putExtra("Item", rootItems.get(0));
                     (GalleryActivity.this).finish();
                     startActivity(intent);
                 	} else {

@@ -109,7 +109,7 @@ public class HttpAmpService {
 	 * The last opened connection. It is reset to null at the start of every send, so the getters
 	 * that need it throw if that send never opened one.
 	 */
-	private HttpURLConnection response;
+	private HttpURLConnection connection;
 	private int status;
 
 	public HttpURLConnection getConnection(){
@@ -180,40 +180,40 @@ public class HttpAmpService {
 	 */
 	public JSONObject getJsonForGetNew(){
 		try {
-			response = (HttpURLConnection) (new URL(url).openConnection());
+			connection = (HttpURLConnection) (new URL(url).openConnection());
 
-			response.setRequestProperty("Connection", "Close");
+			connection.setRequestProperty("Connection", "Close");
 			System.setProperty("http.keepAlive", "false");
 
-			response.setChunkedStreamingMode(0);
-			response.setReadTimeout(50000);
-			response.setConnectTimeout(50000);
-			response.setRequestMethod("GET");
-			response.setDoInput(true);
+			connection.setChunkedStreamingMode(0);
+			connection.setReadTimeout(50000);
+			connection.setConnectTimeout(50000);
+			connection.setRequestMethod("GET");
+			connection.setDoInput(true);
 
-			setRequestProperty(response);
-			response.connect();
-			status = response.getResponseCode();
+			setRequestProperty(connection);
+			connection.connect();
+			status = connection.getResponseCode();
 			LOG.INSTANCE.d(" The response is: " + status + "--url=" + url);
 			
-			return getJsonForInputSteam(response.getInputStream());
+			return getJsonForInputSteam(connection.getInputStream());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}finally{
-			if(response != null)
-				response.disconnect();
+			if(connection != null)
+				connection.disconnect();
 		}
 		return null;
 	}
 
-	protected void setRequestProperty(HttpURLConnection response) {
+	protected void setRequestProperty(HttpURLConnection connection) {
 		// The auth header is added only when the app's UtilRequestProperty opts in and the token
 		// is non-empty. It is sent as "AUTH0 <token>".
 		UtilRequestProperty utilClass = ((LibraryApplication)LibraryApplication.context).getUtilRequestPropertyClass();
 		if(utilClass.callSubClass()){
 			String token = utilClass.getRequestProperty();
 			if(!Utils.isNullOrEmpty(token)){
-				response.setRequestProperty("X-AmpSync-Auth", "AUTH0 " + token);
+				connection.setRequestProperty("X-AmpSync-Auth", "AUTH0 " + token);
 			}
 		}
 	}
@@ -377,8 +377,8 @@ public class HttpAmpService {
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				if (this.response != null)
-					this.response.disconnect();
+				if (this.connection != null)
+					this.connection.disconnect();
 			}
 		} else {
 			LOG.INSTANCE.d("reader is null, returning null");
@@ -407,7 +407,7 @@ public class HttpAmpService {
 	}
 
 	public void sendRequestOnly(Object object){
-		this.response = null;
+		this.connection = null;
 		String content = getJsonBody(object);
 		if(content.contains("Password")){
 			LOG.INSTANCE.d("post body is hidden since password field is sent");
@@ -441,7 +441,7 @@ public class HttpAmpService {
 		return status == HttpURLConnection.HTTP_UNAUTHORIZED || status == HttpURLConnection.HTTP_FORBIDDEN;
 	}
 	public void sendRequestOnly(Object object, int method) throws Exception{
-		this.response = null;
+		this.connection = null;
 		LOG.INSTANCE.d("Getting url: "+url);
 		String content = getJsonBody(object);
 		if(content.contains("Password")){
@@ -469,18 +469,18 @@ public class HttpAmpService {
 		InputStream is = null;	
 		int statusCode = 0;
 		try {
-			// The response is null when the url was empty or the connection could not be opened.
-			if (response == null) {
+			// The connection is null when the url was empty or could not be opened.
+			if (connection == null) {
 				throw new RuntimeException("No response object");
 			}
 
-			statusCode = response.getResponseCode();
-			LOG.INSTANCE.d("getHeaderField="+response.getHeaderField("Content-Encoding")+"--statusCode="+statusCode);
-			is = response.getInputStream();
+			statusCode = connection.getResponseCode();
+			LOG.INSTANCE.d("getHeaderField="+connection.getHeaderField("Content-Encoding")+"--statusCode="+statusCode);
+			is = connection.getInputStream();
 
 			// The stream is only unzipped when the server's Content-Encoding is gzip, compared
 			// without regard to case.
-			if (response.getHeaderField("Content-Encoding") != null  &&  response.getHeaderField("Content-Encoding").equalsIgnoreCase("gzip") ) {
+			if (connection.getHeaderField("Content-Encoding") != null  &&  connection.getHeaderField("Content-Encoding").equalsIgnoreCase("gzip") ) {
 				is = new GZIPInputStream(is);
 			}
 		} catch (UnknownHostException e) {
@@ -517,7 +517,7 @@ public class HttpAmpService {
 	}
 
 	public void sendRequestOnly(String content, String contentType, int method, boolean useTimeout, boolean acceptGzip){
-		response = null;
+		connection = null;
 		OutputStream out = null;
 		
 		try {
@@ -537,23 +537,23 @@ public class HttpAmpService {
 				LOG.INSTANCE.d("sendrequestOnly. body is " + content);
 			}
 		}
-		// With an empty url nothing is sent. The response stays null and status keeps the value
+		// With an empty url nothing is sent. The connection stays null and status keeps the value
 		// from the previous request.
 		if (!url.equals("")) {
 			try {
-				response = (HttpURLConnection) (new URL(url).openConnection());
+				connection = (HttpURLConnection) (new URL(url).openConnection());
 
 				/**Close keep alive connection*/
-				response.setRequestProperty("Connection", "Close");
+				connection.setRequestProperty("Connection", "Close");
 
-				setRequestProperty(response);
+				setRequestProperty(connection);
 				// This property is process-wide and turns off keep-alive for every
 				// HttpURLConnection in the app, not just this one.
 				System.setProperty("http.keepAlive", "false");
 
 				if(useTimeout) {
-					response.setReadTimeout(DEFAULT_CONNECTION_TIMEOUT_MILLISECS); 
-					response.setConnectTimeout(DEFAULT_CONNECTION_TIMEOUT_MILLISECS);
+					connection.setReadTimeout(DEFAULT_CONNECTION_TIMEOUT_MILLISECS); 
+					connection.setConnectTimeout(DEFAULT_CONNECTION_TIMEOUT_MILLISECS);
 				}
 
 
@@ -562,36 +562,36 @@ public class HttpAmpService {
 				if (content != null && content.trim().length() != 0) {
 					//add request header
 					if (acceptGzip) {
-						response.setRequestProperty("Accept-Encoding", "gzip");
+						connection.setRequestProperty("Accept-Encoding", "gzip");
 					}
 
 					if(method == PUT){
-						response.setRequestMethod("PUT");
+						connection.setRequestMethod("PUT");
 					}else{
-						response.setRequestMethod("POST");
+						connection.setRequestMethod("POST");
 					}
 
 						//Set the HTTP request properties (we are sending Json)
 						if (contentType != null) {
-							response.setRequestProperty("Content-Type", contentType); 
-							response.setRequestProperty("Accept", contentType);		//only accept what we send 						
+							connection.setRequestProperty("Content-Type", contentType); 
+							connection.setRequestProperty("Accept", contentType);		//only accept what we send 						
 						} else {
-							response.setRequestProperty("Content-Type", "*/*");
-							response.setRequestProperty("Accept", "*/*");
+							connection.setRequestProperty("Content-Type", "*/*");
+							connection.setRequestProperty("Accept", "*/*");
 						}
-						response.setRequestProperty("Content-length", ""	+ content.getBytes().length);
-						response.setDoInput(true);
-						response.setDoOutput(true);
-						response.setUseCaches(false);
+						connection.setRequestProperty("Content-length", ""	+ content.getBytes().length);
+						connection.setDoInput(true);
+						connection.setDoOutput(true);
+						connection.setUseCaches(false);
 
 						// Send the Json data					
-						out = response.getOutputStream();
+						out = connection.getOutputStream();
 
 						out.write(content.getBytes("UTF-8"));
 						out.close();						
 					try {
-						response.connect();
-						status = response.getResponseCode();
+						connection.connect();
+						status = connection.getResponseCode();
 						LOG.INSTANCE.d(" else The response is: " + status + "--url="
 								+ url);						
 					} catch (Exception e) {
@@ -599,24 +599,24 @@ public class HttpAmpService {
 					}
 				} else {
 					if(method == DELETE){
-						response.setRequestMethod("DELETE");
+						connection.setRequestMethod("DELETE");
 					}else{
-						response.setRequestMethod("GET");
+						connection.setRequestMethod("GET");
 						if (acceptGzip) {
-							response.setRequestProperty("Accept-Encoding", "gzip");
+							connection.setRequestProperty("Accept-Encoding", "gzip");
 						}
 					}
 
 					// Headers from addHeader are applied only to requests without a body.
 					if (requestHeaders != null) {
 						for (String header : requestHeaders.keySet()) {
-							response.setRequestProperty(header, requestHeaders.get(header));
+							connection.setRequestProperty(header, requestHeaders.get(header));
 						}
 					}
 					try {
-						response.setDoInput(true);
-						response.connect();
-						status = response.getResponseCode();
+						connection.setDoInput(true);
+						connection.connect();
+						status = connection.getResponseCode();
 						LOG.INSTANCE.d(" if The response is: " + status + "--url=" + url);
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -625,13 +625,13 @@ public class HttpAmpService {
 				
 				//some servers will give status 307, which says url is changed.
 				//if status = 307, reset url to this value and repost
-				if(response != null){
-					status = response.getResponseCode();
+				if(connection != null){
+					status = connection.getResponseCode();
 					if(status == 307){
 						//redirect worked, redo call with new url
-						String location = response.getHeaderField("Location");
+						String location = connection.getHeaderField("Location");
 						if (location != null) {
-							setUrl(new URL(response.getURL(), location).toString());
+							setUrl(new URL(connection.getURL(), location).toString());
 							sendRequestOnly(content, contentType, method, useTimeout, acceptGzip);
 						}
 					}
@@ -651,10 +651,10 @@ public class HttpAmpService {
 	public int getContentLength() {
 		// Returns -1 when Content-Length is absent or is not an integer.
 		int contentLength = -1;
-		if (response == null) {
+		if (connection == null) {
 			throw new RuntimeException("No response object. Did you send a request?");
 		}
-		String contentLengthString = response.getHeaderField("Content-Length");
+		String contentLengthString = connection.getHeaderField("Content-Length");
 		if (contentLengthString != null) {
 			try {
 				contentLength = Integer.parseInt(contentLengthString);
@@ -670,15 +670,15 @@ public class HttpAmpService {
 	}
 
 	public String getResponseHeader(String headerName) {
-		if (response == null) {
+		if (connection == null) {
 			throw new RuntimeException("No response object. Did you send a request?");
 		}
-		return response.getHeaderField(headerName);
+		return connection.getHeaderField(headerName);
 	}
 
 	public InputStream getResponseStream() {
 		InputStream is = null;	
-		if (response == null) {
+		if (connection == null) {
 			throw new RuntimeException("No response object. Did you send a request?");
 		}
 
@@ -689,11 +689,11 @@ public class HttpAmpService {
 		}
 
 		try {
-			int statusCode = response.getResponseCode();
-			LOG.INSTANCE.d("getHeaderField="+response.getHeaderField("Content-Encoding")+"--statusCode="+statusCode);
-			is = response.getInputStream();
+			int statusCode = connection.getResponseCode();
+			LOG.INSTANCE.d("getHeaderField="+connection.getHeaderField("Content-Encoding")+"--statusCode="+statusCode);
+			is = connection.getInputStream();
 
-			if (response.getHeaderField("Content-Encoding") != null  &&  response.getHeaderField("Content-Encoding").equalsIgnoreCase("gzip") ) {
+			if (connection.getHeaderField("Content-Encoding") != null  &&  connection.getHeaderField("Content-Encoding").equalsIgnoreCase("gzip") ) {
 				is = new GZIPInputStream(is);
 			}
 
@@ -713,7 +713,7 @@ public class HttpAmpService {
 
 	private InputStream sendRequest(String content, String contentType, int method){
 		sendRequestOnly(content, contentType, method);
-		if(response != null)
+		if(connection != null)
 			return getResponseStream();
 		else
 			return null;
@@ -741,9 +741,8 @@ public class HttpAmpService {
 		}
 		queryStartTime = System.currentTimeMillis();
 		try {
-			JsonReader reader = new JsonReader(new InputStreamReader(is,
+			return new JsonReader(new InputStreamReader(is,
 							"UTF8"));
-			return reader;			
 		} catch (UnsupportedEncodingException e) {
 			throw new RuntimeException(e);
 		}

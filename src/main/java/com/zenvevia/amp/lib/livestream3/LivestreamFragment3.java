@@ -58,7 +58,7 @@ public class LivestreamFragment3 extends AmpFragment {
 	private int contentType;
     int type;
     String streamUrl;
-    String errorString;
+    String offAirHtml;
     String offAirImageURL;
     boolean isBound = false;
 
@@ -76,12 +76,12 @@ public class LivestreamFragment3 extends AmpFragment {
 		Bundle args = this.getArguments();
         LOG.INSTANCE.d("args="+args);
         streamUrl = args.getString("streamurl");
-        String uu = args.getString("URL");
-        LOG.INSTANCE.d("uu="+uu);
+        String urlArg = args.getString("URL");
+        LOG.INSTANCE.d("uu="+urlArg);
 
-        errorString = args.getString("Content");
+        offAirHtml = args.getString("Content");
         LOG.INSTANCE.d("streamUrl="+streamUrl);
-        LOG.INSTANCE.d("errorString="+errorString);
+        LOG.INSTANCE.d("errorString="+offAirHtml);
 
         contentId = "applemasterplaylist";
         LOG.INSTANCE.d("streamUrl="+streamUrl);
@@ -96,7 +96,7 @@ public class LivestreamFragment3 extends AmpFragment {
         LOG.INSTANCE.d("contentUri="+contentUri);
         LOG.INSTANCE.d("contentType="+contentType);
         // This is null when Content is absent or contains no img tag with a quoted src.
-        offAirImageURL = getImageURLFromImageSrc(errorString);
+        offAirImageURL = getImageURLFromImageSrc(offAirHtml);
         offAirImageView = (ImageView)view.findViewById(R.id.exoplayer_off_air_image);
         offAirImageViewScrollView = (ScrollView)view.findViewById(R.id.exoplayer_off_air_image_scroll_container);
         surfaceView = (VideoSurfaceView) view.findViewById(R.id.surface_view);
@@ -205,7 +205,7 @@ public class LivestreamFragment3 extends AmpFragment {
 	            LivestreamService3.MyBinder3 binder = (LivestreamService3.MyBinder3)serviceBinder;
 	            LivestreamFragment3.this.myService = binder.getService();
 	            LivestreamFragment3.this.isBound = true;
-	            LivestreamFragment3.this.myService.test();
+	            LivestreamFragment3.this.myService.logBound();
             
 	            LivestreamFragment3.this.demoPlayer = myService.player;
 	            LOG.INSTANCE.d("demoPlayer="+demoPlayer);

@@ -143,7 +143,7 @@ public class LivestreamService3 extends Service
         return new HlsRendererBuilder(userAgent, contentUri.toString(), "applemasterplaylist");
     }
 	
-    public void test() {
+    public void logBound() {
 		LOG.INSTANCE.d("Entered");
     }
 	@SuppressLint("NewApi")

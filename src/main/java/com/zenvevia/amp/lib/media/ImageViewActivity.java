@@ -8,7 +8,6 @@ import com.zenvevia.amp.lib.item.Item;
 import com.zenvevia.amp.lib.item.ItemManager;
 import com.zenvevia.amp.lib.util.LOG;
 
-import java.io.Serializable;
 import java.util.List;
 
 public class ImageViewActivity extends AmpFragmentActivity {
@@ -59,7 +58,7 @@ public class ImageViewActivity extends AmpFragmentActivity {
                     Intent intent = navManager.getIntentForItem(topItems.get(0));
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.putExtra("IsTopLevel", true);
-                    intent.putExtra("Item", (Serializable) topItems.get(0));
+                    intent.putExtra("Item", topItems.get(0));
 
                     finish();
                     startActivity(intent);

@@ -14,7 +14,6 @@ import com.zenvevia.amp.lib.mobilesyncsettings.hidden_topics.HiddenTopicsFragmen
 import com.zenvevia.amp.lib.mobilesyncsettings.subcribed_topics.SubscribedTopicsFragment;
 import com.zenvevia.amp.lib.util.LOG;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -94,7 +93,7 @@ public class MobileSyncSettingsActivity extends AmpFragmentActivity implements M
 					i.putExtra("IsTopLevel", true);
 
 					// Pass the item to the child activity
-					i.putExtra("Item", (Serializable) rootItems.get(0));
+					i.putExtra("Item", rootItems.get(0));
 
 					// This activity is closed and the first root item's screen takes its place,
 					// flagged as top level.

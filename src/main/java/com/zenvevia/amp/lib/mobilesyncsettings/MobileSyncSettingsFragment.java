@@ -231,9 +231,9 @@ public class MobileSyncSettingsFragment extends AmpFragment implements View.OnCl
         SharedPreferences sharedPreferencesDeviceToken = getActivity().getSharedPreferences(GCMTokenHelper.SHARED_PREFS_FILE_NAME, Context.MODE_PRIVATE);
         // When no token has been saved, the same "never" text used for Pinpoint registration is
         // displayed.
-        String deviceTokenSnampped = sharedPreferencesDeviceToken.getString("deviceToken", getResources().getString(R.string.pinpoint_registration_never_text));
-        LOG.INSTANCE.d("deviceToken=" + deviceTokenSnampped);
-        mobilesyncDeviceTokenValue.setText(deviceTokenSnampped);
+        String deviceToken = sharedPreferencesDeviceToken.getString("deviceToken", getResources().getString(R.string.pinpoint_registration_never_text));
+        LOG.INSTANCE.d("deviceToken=" + deviceToken);
+        mobilesyncDeviceTokenValue.setText(deviceToken);
 
         setupBackground(view.findViewById(R.id.mobilesync_lastsync_layout), "cellbackgroundimage", "backgroundcolor");
         setupBackground(view.findViewById(R.id.mobilesync_check_updates_layout), "cellbackgroundimage", "backgroundcolor");
@@ -431,11 +431,11 @@ public class MobileSyncSettingsFragment extends AmpFragment implements View.OnCl
                 R.string.continue_dialog, (dialog1, which) -> {
                     LibraryApplication app = (LibraryApplication) LibraryApplication.context;
                     Intent loadingInt = new Intent(getActivity(), app.getLoadingActivityClass());
-                    // Only in connection mode 1 does a reset delete the main database and pass
+                    // Only in connected mode does a reset delete the main database and pass
                     // ForceSync and ResetDatabase. In any other mode the loading activity starts
                     // with no flags and nothing is deleted. The database is deleted before the
                     // loading activity is started.
-                    if(ConnectionModeService.getCurrentMode() == 1) {
+                    if(ConnectionModeService.getCurrentMode() == ConnectionModeService.MODE_CONNECTED) {
                         LibraryApplication.context.getSharedPreferences("LaunchPrefs", Activity.MODE_PRIVATE).edit()
                                 .putBoolean("firstLaunchCheckForSync", true)
                                 .apply();
@@ -567,10 +567,10 @@ public class MobileSyncSettingsFragment extends AmpFragment implements View.OnCl
     protected void setupBrandingBar(View fragmentView)
     {
         density = LibraryApplication.getScreenDensity();
-        String buttontextcolorhex = LibraryApplication.getAppDomainSetting("buttontextcolor");
-        String buttoncolorhex = LibraryApplication.getAppDomainSetting("buttoncolor");
-        int buttonTextColor = ColorService.getColorInt(buttontextcolorhex);
-        int buttonColor = ColorService.getColorInt(buttoncolorhex);
+        String buttonTextColorSetting = LibraryApplication.getAppDomainSetting("buttontextcolor");
+        String buttonColorSetting = LibraryApplication.getAppDomainSetting("buttoncolor");
+        int buttonTextColor = ColorService.getColorInt(buttonTextColorSetting);
+        int buttonColor = ColorService.getColorInt(buttonColorSetting);
         String version = LibraryApplication.getAppVersionName();
         if (version != null)
         {

@@ -108,8 +108,8 @@ public class StandardPoiFragment extends PageFragment {
 			AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 			builder.setTitle("");
 			// Index 0 is "Add Site To My Tour". Any other choice only dismisses the dialog.
-			builder.setItems(items, (dialog, item) -> {
-				if (item == 0) {
+			builder.setItems(items, (dialog, which) -> {
+				if (which == 0) {
 					addToTour(poiId);
 				} else {
 					dialog.dismiss();
@@ -135,23 +135,23 @@ public class StandardPoiFragment extends PageFragment {
 	/** Called when creating options menu; add map and directions options, if attached to a map */
 	@Override
 	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-		// Menu ids 2 and 3 must match the cases in onOptionsItemSelected.
+		// Menu ids MAP and DIRECTIONS must match the cases in onOptionsItemSelected.
 		if(getLandmarkId() >= 0) { // if attached to a map
 			Drawable itemIcon = getResources().getDrawable(R.drawable.map_option);
-			menu.add(0, 2, 1, "Map").setIcon(itemIcon);
-			menu.add(0, 3, 2, "Directions").setIcon(android.R.drawable.ic_menu_directions);
+			menu.add(0, MAP, 1, "Map").setIcon(itemIcon);
+			menu.add(0, DIRECTIONS, 2, "Directions").setIcon(android.R.drawable.ic_menu_directions);
 		}
 	}
 	
 	/** Called when an options item is selected;
-	 * if the item id is 2, that means that the user wants to see the map
-	 * if the item id is 3, that means that the user wants to see directions
+	 * if the item id is MAP, that means that the user wants to see the map
+	 * if the item id is DIRECTIONS, that means that the user wants to see directions
 	 * which are CURRENTLY A HACK, calling the map with a parameter to show directions */
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		Intent toMap;
 		switch (item.getItemId()) {
-			case 2:
+			case MAP:
 				toMap = navManager.getIntentForItemId(LocationInfoManager.getMapId(getLandmarkId()));
 				if(toMap != null) {
 					toMap.putExtra("LandmarkId", getLandmarkId());
@@ -160,12 +160,12 @@ public class StandardPoiFragment extends PageFragment {
 					startActivity(toMap);
 					return true;
 				}				
-			case 3:
+			case DIRECTIONS:
 				toMap = navManager.getIntentForItemId(LocationInfoManager.getMapId(getLandmarkId()));
 				if(toMap != null) {
 					toMap.putExtra("LandmarkId", getLandmarkId());
 					toMap.putExtra("LandmarkName", getArguments().getString("Name"));
-					// The same map intent as case 2, plus a flag that asks the map to show walking
+					// The same map intent as case MAP, plus a flag that asks the map to show walking
 					// directions.
 					toMap.putExtra("WalkingDirections", true);
 					startActivity(toMap);

@@ -52,12 +52,12 @@ object TopicRepositoryImpl : TopicRepository {
 
                         val secondsSince = Seconds.secondsBetween(since, DateTime.now()).seconds
 
-                        val alreadyExists = topics.firstOrNull { it.topicId.equals(topicId, true) }
+                        val serverTopic = topics.firstOrNull { it.topicId.equals(topicId, true) }
                         // Resend a pending change only if the server lacks the topic or its copy
                         // is older. Then drop the server entry so its status is not applied below.
-                        if (alreadyExists == null || secondsSince < alreadyExists.secondsAgo) {
+                        if (serverTopic == null || secondsSince < serverTopic.secondsAgo) {
                             sendTopic(AppDomain.getAppDomainID(), Messaging.getGcmDeviceId(), topicId, isSubscribed, since)
-                            if (alreadyExists != null) topics.remove(alreadyExists)
+                            if (serverTopic != null) topics.remove(serverTopic)
                         }
                     }
                 }

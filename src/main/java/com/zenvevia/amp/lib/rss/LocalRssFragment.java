@@ -84,13 +84,13 @@ public class LocalRssFragment extends PageFragment implements AbstractWebviewMan
 		interactionBar.init((AmpWebView)contentView.findViewById(R.id.webview));
 
 		final InteractionBarButton fullArticle = new InteractionBarButton(getActivity(), null);
-		fullArticle.setButtonType(5);
+		fullArticle.setButtonType(InteractionBarButton.BTN_TYPE_TEXT_ONLY);
 		fullArticle.setText(R.string.full_article);
 		interactionBar.addButton(fullArticle);
 		fullArticle.setOnClickListener(view -> viewArticle());
 
 		final InteractionBarButton share = new InteractionBarButton(getActivity(), null);
-		share.setButtonType(5);
+		share.setButtonType(InteractionBarButton.BTN_TYPE_TEXT_ONLY);
 		share.setText(R.string.share);
 		interactionBar.addButton(share);
 		share.setOnClickListener(view -> shareArticle());

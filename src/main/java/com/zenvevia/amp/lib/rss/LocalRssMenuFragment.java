@@ -1,6 +1,7 @@
 package com.zenvevia.amp.lib.rss;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -479,7 +480,7 @@ public class LocalRssMenuFragment extends AbstractMenuFragment {
 		if (getActivity() == null)return getMenuItems();
 
 		Article latestArticle = null;
-		SharedPreferences settings = getActivity().getSharedPreferences(PREFS_RSS_FEED, 0);
+		SharedPreferences settings = getActivity().getSharedPreferences(PREFS_RSS_FEED, Context.MODE_PRIVATE);
 		
 		int size = rssItems.size();
 		String date1 = null;

@@ -87,18 +87,18 @@ public class SearchActivity extends AMPActivity {
 		EditText searchText = (EditText) findViewById(R.id.search_text);
 		searchText.setOnEditorActionListener(new TextView.OnEditorActionListener(){
 			
-			public boolean onEditorAction(TextView view, int keyCode, KeyEvent keyEvent) {
+			public boolean onEditorAction(TextView view, int actionId, KeyEvent keyEvent) {
 				
 				// The event is null when the soft keyboard's action button fires instead of a key,
 				// so that path returns false and does not search.
 				if(keyEvent != null){
-					LOG.INSTANCE.d("keycode:" + keyCode);
+					LOG.INSTANCE.d("keycode:" + actionId);
 					LOG.INSTANCE.d(" event:" + keyEvent.getAction());
 					// An action of 0 is ACTION_DOWN, so only the key press submits and the
 					// matching release does not start a second search.
-					if((keyCode == KeyEvent.KEYCODE_ENTER
-							|| keyCode == KeyEvent.KEYCODE_SEARCH
-							||keyCode == 0
+					if((actionId == KeyEvent.KEYCODE_ENTER
+							|| actionId == KeyEvent.KEYCODE_SEARCH
+							||actionId == 0
 						) && keyEvent.getAction() == 0){
 						submitSearch(view.getText().toString());
 						return true;

@@ -89,9 +89,9 @@ public class VersionActivity extends AMPListActivity{
 				holder = (Holder) convertView.getTag();
 			}
 			
-			if(position == 0){
+			if(position == VersionActivity.AMP_ID){
 				holder.name.setText(VersionActivity.this.getString(R.string.amp_id) + " " + AppDomain.getAppDomainID());
-			}else if(position == 1){
+			}else if(position == VersionActivity.VERSION){
 				
 				// If the package lookup fails, the row's text is not set.
 				try {
@@ -99,7 +99,7 @@ public class VersionActivity extends AMPListActivity{
 							+ VersionActivity.this.getPackageManager().getPackageInfo(VersionActivity.this.getPackageName(), 0).versionName);
 				} catch (PackageManager.NameNotFoundException e) {
 				}
-			}else if(position == 2){
+			}else if(position == VersionActivity.REGISTRATION_ID){
 				holder.name.setText(VersionActivity.this.getString(R.string.gcm_info) + " " + Messaging.getRegistrationId());
 				
 				// setTextIsSelectable exists only from Honeycomb on, so older releases skip it.
@@ -108,7 +108,7 @@ public class VersionActivity extends AMPListActivity{
 					VersionActivity.this.setTextSelectable(holder.name);
 		        }
 				
-			}else if(position == 3){
+			}else if(position == VersionActivity.OPEN_SOURCE){
 				holder.name.setText(VersionActivity.this.getString(R.string.open_source));
 			}
 			return convertView;
@@ -121,7 +121,7 @@ public class VersionActivity extends AMPListActivity{
 		
 		@Override
 		public boolean isEnabled(int position) {
-			return (position == 3);
+			return (position == VersionActivity.OPEN_SOURCE);
 		}
 		
 		public class Holder{

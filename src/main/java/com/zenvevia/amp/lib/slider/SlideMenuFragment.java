@@ -33,6 +33,7 @@ import android.widget.TextView;
 
 import com.zenvevia.amp.lib.Constants;
 import com.zenvevia.amp.lib.LibraryApplication;
+import com.zenvevia.amp.lib.MainActivity;
 import com.zenvevia.amp.lib.NavigationManager;
 import com.zenvevia.amp.lib.R;
 import com.zenvevia.amp.lib.SettingsManager;
@@ -478,10 +479,7 @@ public class SlideMenuFragment extends AmpListFragment implements SlideTileMenuA
         matrix.postScale(scaleWidth, scaleHeight);
 
             // "RECREATE" THE NEW BITMAP
-        Bitmap resizedBitmap = null;
-        resizedBitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, false);
-
-        return resizedBitmap;
+        return Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, false);
     }
 
     /**
@@ -559,15 +557,15 @@ public class SlideMenuFragment extends AmpListFragment implements SlideTileMenuA
             if(localContentItem != null){
 
                 //Refetch item instead of using cache
-                Item getItemSlideMenu = ItemManager.getItemForId(localContentItem.getId());
+                Item refreshedItem = ItemManager.getItemForId(localContentItem.getId());
 
                 // URL items flagged as external open in an external browser
-                if(getItemSlideMenu != null){
-                    if(getItemSlideMenu.getItemType() != null && getItemSlideMenu.getItemType().equalsIgnoreCase("url")){
+                if(refreshedItem != null){
+                    if(refreshedItem.getItemType() != null && refreshedItem.getItemType().equalsIgnoreCase("url")){
                         // External URL items open in a browser and return early, so the drawer
                         // listener is not told about them.
-                        if(SettingsManager.getBooleanSetting(getItemSlideMenu.getId(), "externalurl", false)){
-                            String url = getItemSlideMenu.getContent();
+                        if(SettingsManager.getBooleanSetting(refreshedItem.getId(), "externalurl", false)){
+                            String url = refreshedItem.getContent();
                             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                             return;
                         }
@@ -576,7 +574,7 @@ public class SlideMenuFragment extends AmpListFragment implements SlideTileMenuA
 
                 //Else proceed to handle click
                 if(listener != null) {
-                    listener.handleItemSelected(getItemSlideMenu);
+                    listener.handleItemSelected(refreshedItem);
                 }
             }
         }
@@ -585,8 +583,8 @@ public class SlideMenuFragment extends AmpListFragment implements SlideTileMenuA
         }
         else if(type == RowType.SYNC_SETTINGS){
             Intent settingsIntent = new Intent(getActivity(), SyncSettingsActivity.class);
-            // Started with request code 200. Any result handling must check this value.
-            startActivityForResult(settingsIntent, 200);
+            // Any result handling must check this request code.
+            startActivityForResult(settingsIntent, MainActivity.REQUEST_SYNC_SETTINGS);
         }
         else if(type == RowType.VERSION){
             Intent versionIntent = new Intent(getActivity(), VersionActivity.class);

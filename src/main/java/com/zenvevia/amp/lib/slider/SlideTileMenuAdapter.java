@@ -20,6 +20,7 @@ import com.zenvevia.amp.lib.util.UtilRequestProperty;
 import com.zenvevia.amp.lib.util.Utils;
 import com.bumptech.glide.GenericTransitionOptions;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
 import com.drew.lang.annotations.Nullable;
 
 import java.util.ArrayList;
@@ -84,10 +85,9 @@ public class SlideTileMenuAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         TileMenuItemViewHolder(View itemView) {
             super(itemView);
-            View root = itemView;
             // Forces each cell to the parent's full width whatever the layout file says. Layout
             // params exist here because the view was inflated against its parent.
-            root.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
+            itemView.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
             image = itemView.findViewById(R.id.image);
             text = itemView.findViewById(R.id.name);
             // Text colors are applied when the holder is created and again on each bind.
@@ -107,11 +107,10 @@ public class SlideTileMenuAdapter extends RecyclerView.Adapter<RecyclerView.View
             // A result of 0 means there is no cached resource, and the URL is loaded instead.
             int resId = ImageFinder.getCachedImageResourceId(itemImageUrl);
 
-            // Integer.MIN_VALUE is Glide's original-size marker. Before layout the width is 0, so
-            // the image keeps its original size. A recycled, laid-out holder of 300px width loads
-            // at override(300, original).
-            int width = image.getWidth() == 0 ? Integer.MIN_VALUE : image.getWidth();
-            final int height = Integer.MIN_VALUE;
+            // Before layout the width is 0, so the image keeps its original size. A recycled,
+            // laid-out holder of 300px width loads at override(300, original).
+            int width = image.getWidth() == 0 ? Target.SIZE_ORIGINAL : image.getWidth();
+            final int height = Target.SIZE_ORIGINAL;
 
             Glide.with(itemView.getContext())
                     .load(resId != 0 ? resId : itemImageUrl)

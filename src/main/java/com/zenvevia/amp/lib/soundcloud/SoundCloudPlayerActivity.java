@@ -89,7 +89,7 @@ public class SoundCloudPlayerActivity extends Activity {
 	    
 
     	// Retrieve the proper values for the player
-    	SharedPreferences prefs = getSharedPreferences("PREFS_SOUND_CLOUD", 0);
+    	SharedPreferences prefs = getSharedPreferences("PREFS_SOUND_CLOUD", MODE_PRIVATE);
     	// The SoundCloud flag wins when both flags are set; if neither is set, track stays null
     	// and the play and navigate clicks do nothing.
     	if (prefs.getBoolean("SoundCloudPlayer", false)) {

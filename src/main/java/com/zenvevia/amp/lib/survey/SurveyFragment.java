@@ -95,7 +95,7 @@ public class SurveyFragment extends AmpListFragment {
 			SurveyQuestion surveyQuestion= surveyQuestions.get(questionIndex);
 			SurveyAnswer selectedAnswer = (SurveyAnswer) surveyQuestion.getAnswers().get(position);
 			new SubmitSurveyTask().execute(selectedAnswer.getId());
-			applyRotation(position);
+			applySlideOut(position);
 		}
 	}
 	
@@ -126,7 +126,7 @@ public class SurveyFragment extends AmpListFragment {
     		if (questionIndex > 0) {
     			goingBack = true;
     			loadQuestion(getView(), -1);
-    			applyRotation(-1);
+    			applySlideOut(-1);
     		}
             return true;
         default:
@@ -198,8 +198,8 @@ public class SurveyFragment extends AmpListFragment {
 		}
 
 		public void run() {
-            Animation rotation = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_in_left);
-            rotation.setAnimationListener(new Animation.AnimationListener() {
+            Animation slideIn = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_in_left);
+            slideIn.setAnimationListener(new Animation.AnimationListener() {
 				int index = questionIndex;
 
 				@Override
@@ -232,7 +232,7 @@ public class SurveyFragment extends AmpListFragment {
 				}
             });
             
-            mainFrame.startAnimation(rotation);
+            mainFrame.startAnimation(slideIn);
             // Cleared right after the slide-in is started, not when it finishes, so taps are
             // accepted again during that animation.
             transitioning = false;
@@ -263,7 +263,7 @@ public class SurveyFragment extends AmpListFragment {
      * Always slides out to the right. DisplayNextView starts the incoming slide when this one
      * ends.
      */
-    private void applyRotation( int direction ) {
+    private void applySlideOut( int direction ) {
         int translateAnim;
 
     translateAnim = R.anim.slide_out_right;

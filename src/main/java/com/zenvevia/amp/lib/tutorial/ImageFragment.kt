@@ -82,21 +82,21 @@ private fun loadBitmapFromCache(): Bitmap? {
 
 private fun loadBitmap(imageView: ImageView) {
     val imgName = ImageFinder.getImageName(url).trim()
-    val idIcon = url?.trim()
-    val md5FileName = ImageFinder.getMd5FileName(idIcon, imgName)
+    val trimmedUrl = url?.trim()
+    val md5FileName = ImageFinder.getMd5FileName(trimmedUrl, imgName)
     // A nonzero resId means a bundled resource is loaded in place of the URL.
     val resId = ImageFinder.getResourceId(md5FileName, imgName)
     val utilRequestPropertyClass = (LibraryApplication.context as LibraryApplication).utilRequestPropertyClass
 
     if (!utilRequestPropertyClass.callSubClass()) {
         Glide.with(LibraryApplication.context)
-            .load(if (resId != 0) resId else idIcon)
+            .load(if (resId != 0) resId else trimmedUrl)
             .centerCrop()
             .placeholder(android.R.color.white)
             .into(imageView)
     } else {
         Glide.with(LibraryApplication.context)
-            .load(if (resId != 0) resId else utilRequestPropertyClass.setRequestProperty(idIcon))
+            .load(if (resId != 0) resId else utilRequestPropertyClass.setRequestProperty(trimmedUrl))
             .centerCrop()
             .placeholder(android.R.color.white)
             .into(imageView)

@@ -264,8 +264,8 @@ public class TutorialActivity extends AMPActivity{
 	private void checkLocationPermission(){
 
 		// A value of the form "tutorialscreen-<index>" asks for the permission on that tutorial page
-		String permissionRequestIndex = LibraryApplication.getAppDomainSetting(LOCATION_PERMISSION_REQUEST_TIME,"").toLowerCase();
-		boolean promptAtEnd = (Utils.isNullOrEmpty(permissionRequestIndex) || !permissionRequestIndex.contains("tutorialscreen-"));
+		String permissionRequestSetting = LibraryApplication.getAppDomainSetting(LOCATION_PERMISSION_REQUEST_TIME,"").toLowerCase();
+		boolean promptAtEnd = (Utils.isNullOrEmpty(permissionRequestSetting) || !permissionRequestSetting.contains("tutorialscreen-"));
 		int itemId = this.getIntent().getIntExtra("Id",mLocationPermissionPromptIndex);
 
 		// The prompt page is only read when the launching intent carries an "Id" above 0.
@@ -274,22 +274,22 @@ public class TutorialActivity extends AMPActivity{
 			try {
 				// The setting is lowercased first, so "TutorialScreen-3" yields 3. A leftover that
 				// is not a number gives -1, and any value of 0 or less turns the prompt off.
-				mLocationPermissionPromptIndex = Integer.parseInt(permissionRequestIndex.replace("tutorialscreen-", ""));
+				mLocationPermissionPromptIndex = Integer.parseInt(permissionRequestSetting.replace("tutorialscreen-", ""));
 			} catch (NumberFormatException e) {
 				mLocationPermissionPromptIndex = -1;
 			}
 		}
 	}
 
-	private void saveTutorialId(String tutorialLabel){
+	private void saveTutorialId(String tutorialId){
 		// mTutorialId defaults to "", so an empty id can still be stored here.
-		if(tutorialLabel == null) return;
+		if(tutorialId == null) return;
 
 		// The set returned by SharedPreferences must not be modified, so it is copied before the
 		// id is added.
 		Set<String> tutorialIds = new HashSet<String>(this.getShownTutorials());
 
-		tutorialIds.add(tutorialLabel);
+		tutorialIds.add(tutorialId);
 		
 		mUserPrefs.edit().putStringSet(PREFS_TUTORIAL, tutorialIds).apply();
 	}

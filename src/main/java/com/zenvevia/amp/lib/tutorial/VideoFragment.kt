@@ -21,7 +21,7 @@ class VideoFragment : Fragment() {
     companion object {
 
         private const val URL_EXTRA: String = "URL_EXTRA"
-        private const val VERSION = "v="
+        private const val VIDEO_ID_PARAM = "v="
         private const val DIVIDER = "/"
         private const val YOUTUBE_LINK = "http://www.youtube.com/embed/"
 
@@ -73,7 +73,7 @@ class VideoFragment : Fragment() {
     private fun getVideoId() : String {
 
 
-        var videoId = url?.substringAfterLast(VERSION).takeIf { it!= url }
+        var videoId = url?.substringAfterLast(VIDEO_ID_PARAM).takeIf { it!= url }
 
         if (videoId != null) return videoId
 
@@ -87,8 +87,8 @@ class VideoFragment : Fragment() {
     }
 
     private fun loadVideo() {
-         var item: String = YOUTUBE_LINK + getVideoId()
-        LOG.d("loadVideo item--$item")
+         var embedUrl: String = YOUTUBE_LINK + getVideoId()
+        LOG.d("loadVideo item--$embedUrl")
 
         view!!.findViewById<WebView>(R.id.webView).settings.apply {
             javaScriptEnabled = true
@@ -97,7 +97,7 @@ class VideoFragment : Fragment() {
         }
         view!!.findViewById<WebView>(R.id.webView).apply {
             webViewClient = webClient
-            loadUrl(item)
+            loadUrl(embedUrl)
         }
 
     }

@@ -77,7 +77,7 @@ public class FloatingButtonManager {
             int drawableResourceId = ImageFinder.getCachedImageResourceId(iconUrl);
             // A nonzero id from ImageFinder means a locally cached copy, which Glide loads instead
             // of the URL.
-            Glide.with(LibraryApplication.context).load(0 != drawableResourceId ? (Object) drawableResourceId : (Object) iconUrl)
+            Glide.with(LibraryApplication.context).load(0 != drawableResourceId ? drawableResourceId : iconUrl)
                     .into(new CustomTarget<Drawable>(iconSize,iconSize) {
                         @Override
                         public void onLoadCleared(@Nullable android.graphics.drawable.Drawable placeholder) {
@@ -106,7 +106,7 @@ public class FloatingButtonManager {
         int selectedDrawableResourceId = ImageFinder.getCachedImageResourceId(selectedIconUrl);
         if(null != selectedIconUrl) {
             selectedIconUrl = selectedIconUrl.replace("http:", "https:");
-            Glide.with(LibraryApplication.context).load(0 != selectedDrawableResourceId ? (Object) selectedDrawableResourceId : (Object) selectedIconUrl)
+            Glide.with(LibraryApplication.context).load(0 != selectedDrawableResourceId ? selectedDrawableResourceId : selectedIconUrl)
                     .into(new CustomTarget<Drawable>(iconSize, iconSize) {
                         @Override
                         public void onLoadCleared(@Nullable android.graphics.drawable.Drawable placeholder) {

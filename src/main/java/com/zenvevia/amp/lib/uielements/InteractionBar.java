@@ -61,22 +61,19 @@ public class InteractionBar extends LinearLayout implements OnScrollChangedListe
 	public InteractionBar(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.context = context;
-		int barTextColor;
 		// default inflate to hidden, we'll show/hide on scroll and once the web view
 		// is initialized
 		setVisibility(View.GONE);
 		setBackgroundColor(parseColor("buttoncolor",R.color.interaction_bar_bkgd).mColor);
-		barTextColor = parseColor("buttontextcolor",R.color.interaction_bar_text).mColor;
-		textColor = barTextColor;
+		textColor = parseColor("buttontextcolor",R.color.interaction_bar_text).mColor;
 	}
 
 	/**
 	 * Expects "r,g,b,a" with integer channels and alpha in 0..1. For example, "255,0,0,0.5" gives
 	 * alpha (int)(0.5*255)=127, so 0x7FFF0000. Fewer than four parts throws
 	 * ArrayIndexOutOfBoundsException, and non-numeric parts throw NumberFormatException.
-	 * defaultColor is a color resource id, not a color value.
 	 */
-	public RgbAlpha parseColor(String key,int defaultColor){
+	public RgbAlpha parseColor(String key,int defaultColorResId){
 		RgbAlpha rgbColor = new RgbAlpha();
 		String preferencesColor = LibraryApplication.getAppDomainSetting(key);
 		if (preferencesColor != null){
@@ -88,7 +85,7 @@ public class InteractionBar extends LinearLayout implements OnScrollChangedListe
 			rgbColor.mColor = Color.argb((int)(rgbColor.alpha * 255),rgbColor.rgb[0],rgbColor.rgb[1],rgbColor.rgb[2]);
 		}
 		else {
-			rgbColor.mColor = LibraryApplication.context.getResources().getColor(defaultColor);
+			rgbColor.mColor = LibraryApplication.context.getResources().getColor(defaultColorResId);
 		}
 		return rgbColor;
 	}
@@ -178,20 +175,20 @@ public class InteractionBar extends LinearLayout implements OnScrollChangedListe
 	/**
 	 * Holds only the most recently added divider, which is the one removeLastDivider removes.
 	 */
-	View view;
+	View lastDivider;
 
 	private void addDivider(int textColor) {
-		view = new View(context, null);
+		lastDivider = new View(context, null);
 		LayoutParams params = new LayoutParams((int)PxConverter.convertDpToPixel(1), LayoutParams.MATCH_PARENT);
 		params.topMargin = (int) PxConverter.convertDpToPixel(DIVIDER_MARGIN);
 		params.bottomMargin = (int) PxConverter.convertDpToPixel(DIVIDER_MARGIN);
-		view.setLayoutParams(params);
-		view.setBackgroundColor(textColor);
-		addView(view);
+		lastDivider.setLayoutParams(params);
+		lastDivider.setBackgroundColor(textColor);
+		addView(lastDivider);
 	}
 
 	protected void removeLastDivider() {
-		removeView(view);
+		removeView(lastDivider);
 	}
 
 	protected InteractionBarButton getLeftButton() {

@@ -97,9 +97,9 @@ public class InteractionBarButton extends FrameLayout {
 	 * Same "r,g,b,a" format and exceptions as InteractionBar.parseColor. Alpha 0..1 is scaled to
 	 * 0..255.
 	 */
-	public int parseColor(String key,int defaultColor){
+	public int parseColor(String key,int defaultColorResId){
 		String preferencesColor = LibraryApplication.getAppDomainSetting(key);
-		int mColor = 0;
+		int color = 0;
 		int[] rgb = new int[3];
 		if (preferencesColor != null){
 			String[] rgbA = preferencesColor.split(",");
@@ -107,12 +107,12 @@ public class InteractionBarButton extends FrameLayout {
 				rgb[i] = Integer.parseInt(rgbA[i]);
 			}
 			float alpha = Float.parseFloat(rgbA[3]);
-			mColor = Color.argb((int)(alpha * 255),rgb[0],rgb[1],rgb[2]);
+			color = Color.argb((int)(alpha * 255),rgb[0],rgb[1],rgb[2]);
 		}
 		else {
-			mColor = LibraryApplication.context.getResources().getColor(defaultColor);
+			color = LibraryApplication.context.getResources().getColor(defaultColorResId);
 		}
-		return mColor;
+		return color;
 	}
 
 	@Override

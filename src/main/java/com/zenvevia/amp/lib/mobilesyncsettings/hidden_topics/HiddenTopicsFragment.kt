@@ -54,7 +54,7 @@ class HiddenTopicsFragment : AmpFragment() {
         return TopicUtils.getTopics()
             .filter {
                 // Case-insensitive match, so "Hidden" or "HIDDEN" also count as hidden.
-                it.getItemExtraProperty(IEP_TOPIC_VISIBILITY).equals(HIDDEN.toString(), true)
+                it.getItemExtraProperty(IEP_TOPIC_VISIBILITY).equals(HIDDEN, true)
             }
             .map {
                 Topic(it).apply {
