@@ -407,7 +407,7 @@ public class MainActivity extends HomeActivity implements DrawerHandledListener,
 	 * Holds the launch intent's extras, not the restored state passed to onCreate. setupTabBar
 	 * reads TogglePlacement from it, and refreshView restarts with it.
 	 */
-	private Bundle savedInstanceState;
+	private Bundle intentExtras;
 	private DrawerLayout drawerLayout;
 	private ActionBarDrawerToggle drawerToggle;
 	private SlideMenuFragment sliderFragment;
@@ -543,7 +543,7 @@ public class MainActivity extends HomeActivity implements DrawerHandledListener,
 
         analyticsManager = ((LibraryApplication) LibraryApplication.context).getAnalyticsManager();
 
-        this.savedInstanceState = getIntent().getExtras();
+        this.intentExtras = getIntent().getExtras();
 
         showSettingsScreen = LibraryApplication.getAppDomainSettingBoolean(Constants.ADS_APP_SETTINGS_SCREEN_ENABLED, false);
 
@@ -789,8 +789,8 @@ public class MainActivity extends HomeActivity implements DrawerHandledListener,
 
 			// Placement defaults to "top" when there are no launch extras or no TogglePlacement
 			// setting.
-			if((savedInstanceState!= null ?
-				SettingsManager.getStringSetting(savedInstanceState, "TogglePlacement", "top") : "top").equalsIgnoreCase("top")){
+			if((intentExtras!= null ?
+				SettingsManager.getStringSetting(intentExtras, "TogglePlacement", "top") : "top").equalsIgnoreCase("top")){
 
 				tabsLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 				// A rule value of 0 removes that rule. This clears the opposite layout's rules, so
@@ -1224,9 +1224,9 @@ public class MainActivity extends HomeActivity implements DrawerHandledListener,
     	LOG.INSTANCE.d("refreshView called");
 		Intent intent = new Intent(MainActivity.this, MainActivity.class);
     	// Restarts this screen with the launch extras. Without them, refreshView does nothing.
-    	if(savedInstanceState != null){
+    	if(intentExtras != null){
     		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-			intent.putExtras(savedInstanceState);
+			intent.putExtras(intentExtras);
 
 			finish();
 			startActivity(intent);

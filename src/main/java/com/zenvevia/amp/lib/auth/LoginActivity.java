@@ -11,7 +11,7 @@ import com.zenvevia.amp.lib.util.LOG;
 import java.util.List;
 
 public class LoginActivity extends AmpFragmentActivity {
-    private Bundle savedInstanceState;
+    private Bundle intentExtras;
     private boolean onPauseCalled;
 
     @Override
@@ -20,7 +20,7 @@ public class LoginActivity extends AmpFragmentActivity {
 
         LOG.INSTANCE.d("loaded LoginFragment");
 
-        this.savedInstanceState = getIntent().getExtras();
+        this.intentExtras = getIntent().getExtras();
     }
 
     @Override
@@ -38,9 +38,9 @@ public class LoginActivity extends AmpFragmentActivity {
     @Override
     protected void refreshView() {
         // refreshes this activity, but terminates if the desired item is no longer available.
-        if (savedInstanceState != null) {
+        if (intentExtras != null) {
             LOG.INSTANCE.d("refreshView called");
-            int itemId = savedInstanceState.getInt("Id");
+            int itemId = intentExtras.getInt("Id");
             LOG.INSTANCE.d("itemId=" + itemId);
             // get the item and see if it is not in the database
             Item item = ItemManager.getItemForId(itemId);
@@ -69,7 +69,7 @@ public class LoginActivity extends AmpFragmentActivity {
                 // then restart this LoginActivity with the currently stored item.
                 Intent intent = new Intent(this, LoginActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.putExtras(savedInstanceState);
+                intent.putExtras(intentExtras);
                 finish();
                 startActivity(intent);
             }

@@ -17,7 +17,7 @@ public class ISCBadgesActivity extends StaggeredTileActivity {
 	/**
 	 * Per instance. It holds the intent extras this instance was created with.
 	 */
-	private Bundle savedInstanceState;
+	private Bundle intentExtras;
 	
 	@SuppressLint("MissingSuperCall")
 	@Override
@@ -28,7 +28,7 @@ public class ISCBadgesActivity extends StaggeredTileActivity {
 		// onCreate.
 		super.onCreate(savedInstanceState, new ISCBadgesFragment());
 		
-		this.savedInstanceState = getIntent().getExtras();
+		this.intentExtras = getIntent().getExtras();
 	}
 	
     @Override
@@ -45,9 +45,9 @@ public class ISCBadgesActivity extends StaggeredTileActivity {
 	
 	@Override
 	protected void refreshView() {
-		if(savedInstanceState!=null){
+		if(intentExtras!=null){
 			LOG.INSTANCE.d("refreshView called");
-			int itemId = savedInstanceState.getInt("Id");
+			int itemId = intentExtras.getInt("Id");
 			LOG.INSTANCE.d("itemId=" + itemId);
 			 Item item= ItemManager.getItemForId(itemId);
 			 LOG.INSTANCE.d("item="+ item);
@@ -73,7 +73,7 @@ public class ISCBadgesActivity extends StaggeredTileActivity {
 				 LOG.INSTANCE.d("onPauseCalled in the view");
 				 Intent intent=new Intent(this, ISCBadgesActivity.class);
 				 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				 intent.putExtras(savedInstanceState);
+				 intent.putExtras(intentExtras);
 				 finish();
 				 startActivity(intent);
 			 }else{

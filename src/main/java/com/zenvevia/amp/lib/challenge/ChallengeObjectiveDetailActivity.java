@@ -19,7 +19,7 @@ public class ChallengeObjectiveDetailActivity extends AmpFragmentActivity
 	 * Per instance: the extras from this instance's onCreate are used by
 	 * refreshView and onBackPressed in this instance.
 	 */
-	private Bundle savedInstanceState;
+	private Bundle intentExtras;
 	private boolean onPauseCalled;
 	@Override
 	public void onCreate(final Bundle savedInstanceState)
@@ -27,7 +27,7 @@ public class ChallengeObjectiveDetailActivity extends AmpFragmentActivity
 		super.onCreate(savedInstanceState,new ChallengeObjectiveDetailFragment());
 		this.setTitle(this.getIntent().getStringExtra("Name"));
 		// Keeps the intent extras, not the restored-state bundle passed to onCreate.
-		this.savedInstanceState = this.getIntent().getExtras();
+		this.intentExtras = this.getIntent().getExtras();
 
 	}
 
@@ -55,10 +55,10 @@ public class ChallengeObjectiveDetailActivity extends AmpFragmentActivity
 	@Override
 	protected void refreshView()
 	{
-		if (savedInstanceState != null)
+		if (intentExtras != null)
 		{
 			LOG.INSTANCE.d("refreshView called");
-			final int itemId = savedInstanceState.getInt("Id");
+			final int itemId = intentExtras.getInt("Id");
 			LOG.INSTANCE.d("itemId="+itemId);
 			final Item item = ItemManager.getItemForId(itemId);
 			LOG.INSTANCE.d("item="+item);
@@ -94,7 +94,7 @@ public class ChallengeObjectiveDetailActivity extends AmpFragmentActivity
 					LOG.INSTANCE.d("onPauseCalled in the view");
 					final Intent iintent = new Intent(this, ChallengeObjectiveDetailActivity.class);
 					iintent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					iintent.putExtras(savedInstanceState);
+					iintent.putExtras(intentExtras);
 					finish();
 					startActivity(iintent);
 				}
@@ -111,7 +111,7 @@ public class ChallengeObjectiveDetailActivity extends AmpFragmentActivity
 	{
 		
 		// The analytics event is named after the item under the ChallengeRootId extra.
-		Item item = ItemManager.getItemForId(savedInstanceState.getInt("ChallengeRootId"));
+		Item item = ItemManager.getItemForId(intentExtras.getInt("ChallengeRootId"));
 		String logFlurryReportTitle = item.getName();
 		analyticsManager.logEvent(logFlurryReportTitle , "Challenges_Back");
 		finish();

@@ -18,7 +18,7 @@ public class ChallengeObjectiveTriviaListActivity extends AmpFragmentActivity
 	/**
 	 * Per instance: refreshView uses the extras from this instance's onCreate.
 	 */
-	private Bundle savedInstanceState;
+	private Bundle intentExtras;
 	private boolean onPauseCalled;
 
 	@Override
@@ -28,7 +28,7 @@ public class ChallengeObjectiveTriviaListActivity extends AmpFragmentActivity
 		super.onCreate(savedInstanceState,new ChallengeObjectiveTriviaListFragment());
 		this.setTitle(this.getIntent().getStringExtra("Name"));
 		// Keeps the intent extras, not the restored-state bundle passed to onCreate.
-		this.savedInstanceState = this.getIntent().getExtras();
+		this.intentExtras = this.getIntent().getExtras();
 	}
 
 	public int getRootId()
@@ -55,10 +55,10 @@ public class ChallengeObjectiveTriviaListActivity extends AmpFragmentActivity
 	@Override
 	protected void refreshView()
 	{
-		if (savedInstanceState != null)
+		if (intentExtras != null)
 		{
 			LOG.INSTANCE.d("refreshView called");
-			final int itemId = savedInstanceState.getInt("Id");
+			final int itemId = intentExtras.getInt("Id");
 			LOG.INSTANCE.d("itemId="+itemId);
 			final Item item = ItemManager.getItemForId(itemId);
 			LOG.INSTANCE.d("item="+item);
@@ -92,7 +92,7 @@ public class ChallengeObjectiveTriviaListActivity extends AmpFragmentActivity
 					LOG.INSTANCE.d("onPauseCalled in the view");
 					final Intent iintent = new Intent(this, ChallengeObjectiveTriviaListActivity.class);
 					iintent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					iintent.putExtras(savedInstanceState);
+					iintent.putExtras(intentExtras);
 					// The activity finishes before relaunching; NEW_TASK with CLEAR_TOP reuses the
 					// task and removes activities above an existing instance.
 					finish();

@@ -15,7 +15,7 @@ public class CritterCountActivity extends AmpFragmentActivity{
 	/**
 	 * Per instance, so each instance keeps the extras it was created with.
 	 */
-	private Bundle savedInstanceState;
+	private Bundle intentExtras;
 	private boolean onPauseCalled;
 	
     @Override
@@ -23,7 +23,7 @@ public class CritterCountActivity extends AmpFragmentActivity{
         super.onCreate(savedInstanceState, new CritterCountFragment());
         	// Stores the launch extras, not the restore bundle passed in. refreshView reads "Id"
         	// from them and hands them on when it relaunches.
-        	this.savedInstanceState = getIntent().getExtras();
+        	this.intentExtras = getIntent().getExtras();
     }
     
     @Override
@@ -43,10 +43,10 @@ public class CritterCountActivity extends AmpFragmentActivity{
     @Override
     protected void refreshView()
     {
-    	if(savedInstanceState != null)
+    	if(intentExtras != null)
     	{
     		LOG.INSTANCE.d("refreshView called");
-    		int itemid = savedInstanceState.getInt("Id");
+    		int itemid = intentExtras.getInt("Id");
     		LOG.INSTANCE.d("itemId=" + itemid);
     		Item i = ItemManager.getItemForId(itemid); 
     		LOG.INSTANCE.d("item=" + i);
@@ -74,7 +74,7 @@ public class CritterCountActivity extends AmpFragmentActivity{
     			LOG.INSTANCE.d("onPauseCalled in the view");
     			Intent relaunchIntent = new Intent(this, CritterCountActivity.class);
     			relaunchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-    			relaunchIntent.putExtras(savedInstanceState);
+    			relaunchIntent.putExtras(intentExtras);
     			finish();
     			startActivity(relaunchIntent);
     		} else {

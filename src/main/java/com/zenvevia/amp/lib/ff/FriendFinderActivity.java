@@ -22,14 +22,14 @@ public class FriendFinderActivity extends AmpFragmentActivity
 	 * Per instance, so each FriendFinderActivity keeps its own. onCreate sets it to the launching
 	 * intent's extras, which refreshView reuses to relaunch.
 	 */
-	private Bundle savedInstanceState = null;
+	private Bundle intentExtras = null;
 	private boolean onPauseCalled;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState, new FriendFinderFragment());
-		this.savedInstanceState = getIntent().getExtras();
+		this.intentExtras = getIntent().getExtras();
 	}
 
 	@Override
@@ -78,10 +78,10 @@ public class FriendFinderActivity extends AmpFragmentActivity
 	@Override
 	protected void refreshView()
 	{
-		if(savedInstanceState != null)
+		if(intentExtras != null)
 		{
 			LOG.INSTANCE.d("refreshView called");
-			int itemId = savedInstanceState.getInt("Id");
+			int itemId = intentExtras.getInt("Id");
 			LOG.INSTANCE.d("itemId=" + itemId);
 			Item item = ItemManager.getItemForId(itemId);
 			LOG.INSTANCE.d("item=" + item);
@@ -116,7 +116,7 @@ public class FriendFinderActivity extends AmpFragmentActivity
 				// onPause the flag skips it until the next onResume.
 				i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				i.putExtras(savedInstanceState);
+				i.putExtras(intentExtras);
 				finish();
 				startActivity(i);
 			}

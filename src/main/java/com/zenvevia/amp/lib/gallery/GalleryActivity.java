@@ -15,13 +15,13 @@ public class GalleryActivity extends AmpFragmentActivity {
 	 * Holds the launching intent's extras, not the framework's saved state. Each instance of this
 	 * activity keeps its own.
 	 */
-	private Bundle savedInstanceState;
+	private Bundle intentExtras;
 	private boolean onPauseCalled;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState, new GalleryFragment());
-		this.savedInstanceState = getIntent().getExtras();
+		this.intentExtras = getIntent().getExtras();
 	}
 	
 	@Override
@@ -40,10 +40,10 @@ public class GalleryActivity extends AmpFragmentActivity {
 	
 	@Override
 	protected void refreshView(){
-		if(savedInstanceState != null){			
+		if(intentExtras != null){			
 			LOG.INSTANCE.d("refreshView called");
             // A missing "Id" extra reads as 0.
-            Integer itemId = savedInstanceState.getInt("Id");
+            Integer itemId = intentExtras.getInt("Id");
             LOG.INSTANCE.d("itemId=" + itemId);
             Item mediaItem = ItemManager.getItemForId(itemId);
             LOG.INSTANCE.d("item=" + mediaItem);
@@ -72,7 +72,7 @@ public class GalleryActivity extends AmpFragmentActivity {
             		LOG.INSTANCE.d("onPauseCalled in the view");
 					final Intent intent = new Intent(this, GalleryActivity.class);
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					intent.putExtras(savedInstanceState);
+					intent.putExtras(intentExtras);
 					(GalleryActivity.this).finish();
 					startActivity(intent);
             	} else {

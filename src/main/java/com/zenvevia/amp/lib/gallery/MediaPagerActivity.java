@@ -16,13 +16,13 @@ public class MediaPagerActivity extends AmpFragmentActivity {
 	/**
 	 * Holds the launching intent's extras, not the saved state. Each instance keeps its own.
 	 */
-	private Bundle savedInstanceState;
+	private Bundle intentExtras;
 	private boolean onPauseCalled;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState, MediaPagerFragment.class.getName());
-		this.savedInstanceState = getIntent().getExtras();
+		this.intentExtras = getIntent().getExtras();
 	}
 	
 	@Override
@@ -41,10 +41,10 @@ public class MediaPagerActivity extends AmpFragmentActivity {
 
 	@Override
 	protected void refreshView(){
-		if(savedInstanceState != null){			
+		if(intentExtras != null){			
 			LOG.INSTANCE.d("refreshView called");
             // A missing "Id" extra reads as 0.
-            Integer itemId = savedInstanceState.getInt("Id");
+            Integer itemId = intentExtras.getInt("Id");
             LOG.INSTANCE.d("itemId=" + itemId);
             Item mediaItem = ItemManager.getItemForId(itemId);
             LOG.INSTANCE.d("item=" + mediaItem);
@@ -73,7 +73,7 @@ public class MediaPagerActivity extends AmpFragmentActivity {
                 	LOG.INSTANCE.d("onPauseCalled in the view");
 					final Intent intent = new Intent(this, MediaPagerActivity.class);
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					intent.putExtras(savedInstanceState);
+					intent.putExtras(intentExtras);
 					(MediaPagerActivity.this).finish();
 					startActivity(intent);
                 } else {

@@ -12,7 +12,7 @@ import java.util.List;
 
 public class LivestreamActivity3 extends AmpFragmentActivity {
 
-	private Bundle savedInstanceState;
+	private Bundle intentExtras;
 	private boolean onPauseCalled;
 
 	@Override
@@ -21,7 +21,7 @@ public class LivestreamActivity3 extends AmpFragmentActivity {
 		super.onCreate(savedInstanceState, new LivestreamFragment3());
 		// This is stored per instance from the launching intent's extras, not from the framework's
 		// saved state. refreshView reads it and relaunches with it.
-		this.savedInstanceState = this.getIntent().getExtras();
+		this.intentExtras = this.getIntent().getExtras();
 	}
 
 	@Override
@@ -37,9 +37,9 @@ public class LivestreamActivity3 extends AmpFragmentActivity {
     
 	@Override
 	protected void refreshView() {
-		if (savedInstanceState != null) {
+		if (intentExtras != null) {
 			LOG.INSTANCE.d("refreshView called");
-			int itemId = savedInstanceState.getInt("Id");
+			int itemId = intentExtras.getInt("Id");
 			LOG.INSTANCE.d("itemId="+itemId);
 			Item item = ItemManager.getItemForId(itemId);
 			LOG.INSTANCE.d("item="+item);
@@ -68,7 +68,7 @@ public class LivestreamActivity3 extends AmpFragmentActivity {
 					LOG.INSTANCE.d("onPauseCalled in the view");
 					Intent intent = new Intent(this, LivestreamActivity3.class);
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					intent.putExtras(savedInstanceState);
+					intent.putExtras(intentExtras);
 					// The current instance finishes before the copy starts, so the relaunch
 					// replaces it instead of stacking another one.
 					this.finish();

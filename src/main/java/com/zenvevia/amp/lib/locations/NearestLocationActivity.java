@@ -16,7 +16,7 @@ public class NearestLocationActivity extends AmpFragmentActivity {
     /**
      * The extras this instance was created with.
      */
-    private Bundle savedInstanceState;
+    private Bundle intentExtras;
 
 	private boolean onPauseCalled;
 	
@@ -24,7 +24,7 @@ public class NearestLocationActivity extends AmpFragmentActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState,new NearestLocationFragment());
         setTitle(getIntent().getStringExtra("Name"));
-        this.savedInstanceState = getIntent().getExtras();
+        this.intentExtras = getIntent().getExtras();
     }
 
     @Override
@@ -44,7 +44,7 @@ public class NearestLocationActivity extends AmpFragmentActivity {
 
 	@Override
     protected void refreshView() {
-		Bundle bundle = this.savedInstanceState;
+		Bundle bundle = this.intentExtras;
 
         if (bundle != null) {
 			LOG.INSTANCE.d("refreshView called");

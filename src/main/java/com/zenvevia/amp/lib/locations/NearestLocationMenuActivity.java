@@ -17,7 +17,7 @@ public class NearestLocationMenuActivity extends AmpFragmentActivity
    * Held per instance. Each onCreate sets them to the current
    * intent's extras.
    */
-  private Bundle savedInstanceState;
+  private Bundle intentExtras;
   private boolean onPauseCalled;
 
   @Override
@@ -25,7 +25,7 @@ public class NearestLocationMenuActivity extends AmpFragmentActivity
   {
     super.onCreate(savedInstanceStateIn, new NearestLocationMenuFragment());
     setTitle(getIntent().getStringExtra("Name"));
-    savedInstanceState = getIntent().getExtras();
+    intentExtras = getIntent().getExtras();
   }
 
   @Override
@@ -49,14 +49,14 @@ public class NearestLocationMenuActivity extends AmpFragmentActivity
     // Item id 0 means the saved id matched no item. A top-level screen is then replaced by the
     // first root item's screen; any other just finishes. A found item relaunches this activity
     // with the same extras only while it is in the foreground.
-    if (savedInstanceState != null)
+    if (intentExtras != null)
     {
       LOG.INSTANCE.d("refreshView called");
-      int itemId = savedInstanceState.getInt("Id");
+      int itemId = intentExtras.getInt("Id");
       LOG.INSTANCE.d("itemId=" + itemId);
       Item item = ItemManager.getItemForId(itemId);
       LOG.INSTANCE.d("item=" + item);
-      // If the item id that was saved in savedInstanceState is 0, then something has gone wrong...
+      // If the item id that was saved in intentExtras is 0, then something has gone wrong...
       if (item.getId() == 0)
       {
         boolean isTopLevel = getIntent().getBooleanExtra("IsTopLevel", false);
@@ -84,7 +84,7 @@ public class NearestLocationMenuActivity extends AmpFragmentActivity
           LOG.INSTANCE.d("onPauseCalled in the view");
           Intent in = new Intent(this, NearestLocationMenuActivity.class);
           in.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-          in.putExtras(savedInstanceState);
+          in.putExtras(intentExtras);
           this.finish();
           startActivity(in);
         }

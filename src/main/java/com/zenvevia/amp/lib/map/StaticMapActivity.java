@@ -16,14 +16,14 @@ public class StaticMapActivity extends AmpFragmentActivity {
     /**
      * Per instance; each onCreate sets it to its own intent extras.
      */
-    private Bundle savedInstanceState;
+    private Bundle intentExtras;
     private boolean onPauseCalled = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState, new StaticMapFragment());
         // "this." is needed because the parameter of the same name hides the field.
-        this.savedInstanceState = getIntent().getExtras();
+        this.intentExtras = getIntent().getExtras();
     }
 
     @Override
@@ -41,9 +41,9 @@ public class StaticMapActivity extends AmpFragmentActivity {
 
     @Override
     protected void refreshView() {
-        if (savedInstanceState != null) {
+        if (intentExtras != null) {
             LOG.INSTANCE.d("refreshView called");
-            int itemId = savedInstanceState.getInt("Id");
+            int itemId = intentExtras.getInt("Id");
             LOG.INSTANCE.d("itemId=" + itemId);
             Item item = ItemManager.getItemForId(itemId);
             LOG.INSTANCE.d("item=" + item);
@@ -71,7 +71,7 @@ public class StaticMapActivity extends AmpFragmentActivity {
                 LOG.INSTANCE.d("onPauseCalled in the view");
                 Intent intent = new Intent(this, StaticMapActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                intent.putExtras(savedInstanceState);
+                intent.putExtras(intentExtras);
                 finish();
                 startActivity(intent);
             }

@@ -14,14 +14,14 @@ public class ImageViewActivity extends AmpFragmentActivity {
     /**
      * The extras of this instance.
      */
-    private Bundle savedInstanceState;
+    private Bundle intentExtras;
     private boolean onPauseCalled;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState, new ImageViewFragment());
         // These are the intent extras, not the restored state; refreshView reads "Id" from them.
-        this.savedInstanceState = getIntent().getExtras();
+        this.intentExtras = getIntent().getExtras();
     }
 
     @Override
@@ -38,10 +38,10 @@ public class ImageViewActivity extends AmpFragmentActivity {
 
     @Override
     protected void refreshView() {
-        if (savedInstanceState != null) {
+        if (intentExtras != null) {
             LOG.INSTANCE.d("refreshView called");
 
-            int itemId = savedInstanceState.getInt("Id");
+            int itemId = intentExtras.getInt("Id");
             LOG.INSTANCE.d("itemId=" + itemId);
             Item item = ItemManager.getItemForId(itemId);
             LOG.INSTANCE.d("item=" + item);
@@ -72,7 +72,7 @@ public class ImageViewActivity extends AmpFragmentActivity {
                     Intent intent = new Intent(this, ImageViewActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     // Reusing this screen's extras makes the new instance read the same "Id".
-                    intent.putExtras(this.savedInstanceState);
+                    intent.putExtras(this.intentExtras);
                     finish();
                     startActivity(intent);
                 } else {

@@ -18,13 +18,13 @@ public class CarouselMenuActivity extends AmpFragmentActivity {
     /**
      * Holds the extras of this instance's launching intent.
      */
-    private Bundle savedInstanceState;
+    private Bundle intentExtras;
     private boolean onPauseCalled;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState, new CarouselMenuFragment());
-        this.savedInstanceState = getIntent().getExtras();
+        this.intentExtras = getIntent().getExtras();
     }
 
     /**
@@ -79,10 +79,10 @@ public class CarouselMenuActivity extends AmpFragmentActivity {
 
     @Override
     protected void refreshView() {
-        if (savedInstanceState != null) {
+        if (intentExtras != null) {
             LOG.INSTANCE.d("refreshView called");
 
-            int itemId = savedInstanceState.getInt("Id");
+            int itemId = intentExtras.getInt("Id");
             LOG.INSTANCE.d("itemId=" + itemId);
             Item item = ItemManager.getItemForId(itemId);
             LOG.INSTANCE.d("item=" + item);
@@ -113,7 +113,7 @@ public class CarouselMenuActivity extends AmpFragmentActivity {
                     LOG.INSTANCE.d("onPauseCalled in the view");
                     Intent intent = new Intent(this, CarouselMenuActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    intent.putExtras(this.savedInstanceState);
+                    intent.putExtras(this.intentExtras);
                     finish();
                     startActivity(intent);
                 } else {

@@ -19,7 +19,7 @@ public class FavoritableMenuActivity extends AmpFragmentActivity {
     /**
      * Holds the extras this instance was created with.
      */
-    private Bundle savedInstanceState;
+    private Bundle intentExtras;
     /**
      * True while in the background; refreshView restarts the screen only when this is false.
      */
@@ -28,7 +28,7 @@ public class FavoritableMenuActivity extends AmpFragmentActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState, new FavoritableMenuFragment());
-        this.savedInstanceState = getIntent().getExtras();
+        this.intentExtras = getIntent().getExtras();
     }
 
     @Override
@@ -45,10 +45,10 @@ public class FavoritableMenuActivity extends AmpFragmentActivity {
 
     @Override
     protected void refreshView() {
-        if (savedInstanceState == null) {
+        if (intentExtras == null) {
             return;
         }
-        int itemId = savedInstanceState.getInt("Id");
+        int itemId = intentExtras.getInt("Id");
         Item item = ItemManager.getItemForId(itemId);
         LOG.INSTANCE.d("refreshView itemId=" + itemId + " item=" + item);
 
@@ -70,7 +70,7 @@ public class FavoritableMenuActivity extends AmpFragmentActivity {
             // Restarts with the same extras so the screen is rebuilt from the synced data.
             Intent intent = new Intent(this, FavoritableMenuActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent.putExtras(savedInstanceState);
+            intent.putExtras(intentExtras);
             finish();
             startActivity(intent);
         }

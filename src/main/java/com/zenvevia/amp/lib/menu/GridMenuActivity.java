@@ -19,7 +19,7 @@ public class GridMenuActivity extends AmpFragmentActivity {
     /**
      * Holds the extras this instance was created with.
      */
-    private Bundle savedInstanceState;
+    private Bundle intentExtras;
     /**
      * True while in the background; refreshView restarts the screen only when this is false.
      */
@@ -28,7 +28,7 @@ public class GridMenuActivity extends AmpFragmentActivity {
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState, new GridMenuFragment());
-        this.savedInstanceState = this.getIntent().getExtras();
+        this.intentExtras = this.getIntent().getExtras();
     }
 
     @Override
@@ -46,11 +46,11 @@ public class GridMenuActivity extends AmpFragmentActivity {
     @Override
     protected void refreshView() {
 
-        if (savedInstanceState != null) {
+        if (intentExtras != null) {
 
             LOG.INSTANCE.d("refreshView called");
 
-            final int itemId = savedInstanceState.getInt("Id");
+            final int itemId = intentExtras.getInt("Id");
             LOG.INSTANCE.d("itemId=" + itemId);
 
             final Item item = ItemManager.getItemForId(itemId);
@@ -83,7 +83,7 @@ public class GridMenuActivity extends AmpFragmentActivity {
                     LOG.INSTANCE.d("onPauseCalled in the view");
                     final Intent intent = new Intent(this, GridMenuActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    intent.putExtras(savedInstanceState);
+                    intent.putExtras(intentExtras);
                     this.finish();
                     this.startActivity(intent);
                 } else {

@@ -17,7 +17,7 @@ public class ImageMenuActivity extends AmpFragmentActivity
 	/**
 	 * Per instance, so each screen keeps the extras of the intent that created it.
 	 */
-	private Bundle savedInstanceState;
+	private Bundle intentExtras;
 
 
 	public void onCreate(Bundle savedInstanceState)
@@ -26,7 +26,7 @@ public class ImageMenuActivity extends AmpFragmentActivity
 
 		// refreshView reads these extras, the extras of the intent that started this
 		// particular instance.
-		this.savedInstanceState = getIntent().getExtras();
+		this.intentExtras = getIntent().getExtras();
 
 	}
 
@@ -48,10 +48,10 @@ public class ImageMenuActivity extends AmpFragmentActivity
 	@Override
 	protected void refreshView()
 	{
-		if (savedInstanceState != null)
+		if (intentExtras != null)
 		{
 			LOG.INSTANCE.d("refreshView called");
-			int itemId = savedInstanceState.getInt("Id");
+			int itemId = intentExtras.getInt("Id");
 			LOG.INSTANCE.d("itemId=" + itemId);
 			Item item = ItemManager.getItemForId(itemId);
 			LOG.INSTANCE.d("item=" + item);
@@ -86,7 +86,7 @@ public class ImageMenuActivity extends AmpFragmentActivity
 				// restart this activity with the same extras while it is in the foreground
 				Intent intent = new Intent(this, ImageMenuActivity.class);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				intent.putExtras(savedInstanceState);
+				intent.putExtras(intentExtras);
 				finish();
 				startActivity(intent);
 			}

@@ -17,7 +17,7 @@ public class KeywordGroupBannerActivity extends AmpFragmentActivity
 	/**
 	 * Holds the extras this instance was created with.
 	 */
-	private Bundle savedInstanceState;
+	private Bundle intentExtras;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState)
@@ -25,7 +25,7 @@ public class KeywordGroupBannerActivity extends AmpFragmentActivity
 		super.onCreate(savedInstanceState, new KeywordGroupBannerFragment());
 
 		// refreshView uses these extras.
-		this.savedInstanceState = getIntent().getExtras();
+		this.intentExtras = getIntent().getExtras();
 	}
 
 
@@ -45,11 +45,11 @@ public class KeywordGroupBannerActivity extends AmpFragmentActivity
 	@Override
 	protected void refreshView()
 	{
-		if (savedInstanceState != null)
+		if (intentExtras != null)
 		{
 			LOG.INSTANCE.d("refreshView called");
 
-			int itemId = savedInstanceState.getInt("Id");
+			int itemId = intentExtras.getInt("Id");
 			LOG.INSTANCE.d("itemId=" + itemId);
 			Item item = ItemManager.getItemForId(itemId);
 			LOG.INSTANCE.d("item=" + item);
@@ -84,7 +84,7 @@ public class KeywordGroupBannerActivity extends AmpFragmentActivity
 				// restart this activity with the same extras while it is in the foreground
 				Intent intent = new Intent(this, KeywordGroupBannerActivity.class);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				intent.putExtras(savedInstanceState);
+				intent.putExtras(intentExtras);
 				finish();
 				startActivity(intent);
 			}

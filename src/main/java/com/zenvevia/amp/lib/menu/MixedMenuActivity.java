@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class MixedMenuActivity extends AmpFragmentActivity {
 
-    protected static Bundle savedInstanceState;
+    protected static Bundle intentExtras;
     private boolean onPauseCalled;
     private static Activity activity;
 
@@ -27,7 +27,7 @@ public class MixedMenuActivity extends AmpFragmentActivity {
         super.onCreate(savedInstanceState, new MixedMenuFragment());
         // Stores the launching intent's extras, not the restored state. Being static, it holds the
         // extras of the most recently created instance.
-        MixedMenuActivity.savedInstanceState = getIntent().getExtras();
+        MixedMenuActivity.intentExtras = getIntent().getExtras();
         activity = this;
     }
     
@@ -54,10 +54,10 @@ public class MixedMenuActivity extends AmpFragmentActivity {
     
     @Override
     protected void refreshView() {
-        Bundle savedInstanceState = getIntent().getExtras();
-        if (savedInstanceState != null) {
+        Bundle intentExtras = getIntent().getExtras();
+        if (intentExtras != null) {
             LOG.INSTANCE.d("refreshView called");
-            int itemId = savedInstanceState.getInt("Id");
+            int itemId = intentExtras.getInt("Id");
             LOG.INSTANCE.d("itemId=" + itemId);
             Item item = ItemManager.getItemForId(itemId);
             LOG.INSTANCE.d("item=" + item);
@@ -85,7 +85,7 @@ public class MixedMenuActivity extends AmpFragmentActivity {
                     // current data.
                     Intent refresh = new Intent(this, MixedMenuActivity.class);
                     refresh.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    refresh.putExtras(savedInstanceState);
+                    refresh.putExtras(intentExtras);
                     finish();;
                     startActivity(refresh);
                 } else {

@@ -16,14 +16,14 @@ import java.util.List;
  */
 public class MyFavoritesActivity extends AmpFragmentActivity {
 
-    private Bundle savedInstanceState;
+    private Bundle intentExtras;
     private boolean onPauseCalled;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState, new MyFavoritesFragment());
         // Keeps the intent extras, not the saved state, in a per-instance field.
-        this.savedInstanceState = getIntent().getExtras();
+        this.intentExtras = getIntent().getExtras();
     }
     
     @Override
@@ -41,9 +41,9 @@ public class MyFavoritesActivity extends AmpFragmentActivity {
     
     @Override
     protected void refreshView() {
-        if (savedInstanceState != null) {
+        if (intentExtras != null) {
             LOG.INSTANCE.d("refreshView called");
-            int itemId = savedInstanceState.getInt("Id");
+            int itemId = intentExtras.getInt("Id");
             LOG.INSTANCE.d("itemId=" + itemId);
             Item item = ItemManager.getItemForId(itemId);
             LOG.INSTANCE.d("item=" + item);
@@ -71,7 +71,7 @@ public class MyFavoritesActivity extends AmpFragmentActivity {
                     // again.
                     Intent refresh = new Intent(this, MyFavoritesActivity.class);
                     refresh.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    refresh.putExtras(savedInstanceState);
+                    refresh.putExtras(intentExtras);
                     finish();;
                     startActivity(refresh);
                 } else {

@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class RotatingBannerActivity extends AmpFragmentActivity {
 
-	private        Bundle savedInstanceState;
+	private        Bundle intentExtras;
 	private        boolean onPauseCalled;
 	
 	@Override
@@ -26,7 +26,7 @@ public class RotatingBannerActivity extends AmpFragmentActivity {
 		super.onCreate(savedInstanceState, new RotatingBannerFragment());
 		// Holds the launch intent's extras, not the saved state. Each instance keeps its own
 		// extras.
-		this.savedInstanceState = getIntent().getExtras();
+		this.intentExtras = getIntent().getExtras();
 	}
 
 	@Override
@@ -48,10 +48,10 @@ public class RotatingBannerActivity extends AmpFragmentActivity {
 	@Override
 	protected void refreshView() {
 
-		if (savedInstanceState != null) {
+		if (intentExtras != null) {
 
 			LOG.INSTANCE.d("refreshView called");
-			final int itemId = savedInstanceState.getInt("Id");
+			final int itemId = intentExtras.getInt("Id");
 			LOG.INSTANCE.d("itemId=" + itemId);
 
 			final Item item = ItemManager.getItemForId(itemId);
@@ -94,7 +94,7 @@ public class RotatingBannerActivity extends AmpFragmentActivity {
 					Intent intent = new Intent(this, RotatingBannerActivity.class);
 
 					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-					intent.putExtras(savedInstanceState);
+					intent.putExtras(intentExtras);
 		
 					finish();
 					startActivity(intent);

@@ -20,7 +20,7 @@ public class ToggleMenuActivity extends AmpFragmentActivity {
     /**
      * The extras this instance was created with.
      */
-    private Bundle savedInstanceState;
+    private Bundle intentExtras;
     /**
      * True while in the background; refreshView restarts the screen only when this is false.
      */
@@ -29,7 +29,7 @@ public class ToggleMenuActivity extends AmpFragmentActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState, new ToggleMenuFragment());
-        this.savedInstanceState = getIntent().getExtras();
+        this.intentExtras = getIntent().getExtras();
     }
 
     /**
@@ -60,10 +60,10 @@ public class ToggleMenuActivity extends AmpFragmentActivity {
 
     @Override
     protected void refreshView() {
-        if (savedInstanceState == null) {
+        if (intentExtras == null) {
             return;
         }
-        int itemId = savedInstanceState.getInt("Id");
+        int itemId = intentExtras.getInt("Id");
         Item item = ItemManager.getItemForId(itemId);
         LOG.INSTANCE.d("refreshView itemId=" + itemId + " item=" + item);
 
@@ -85,7 +85,7 @@ public class ToggleMenuActivity extends AmpFragmentActivity {
             // Restarts with the same extras so the screen is rebuilt from the synced data.
             Intent intent = new Intent(this, ToggleMenuActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent.putExtras(savedInstanceState);
+            intent.putExtras(intentExtras);
             finish();
             startActivity(intent);
         }

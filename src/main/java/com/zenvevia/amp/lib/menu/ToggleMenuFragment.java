@@ -60,7 +60,7 @@ import javax.inject.Inject;
  */
 public class ToggleMenuFragment extends AmpFragment {
 
-    protected static Bundle savedInstanceState;
+    protected static Bundle intentExtras;
     public boolean favoritable = false;
     public NonSwipeableViewPager pager;
     protected TabLayout tabLayout;
@@ -135,7 +135,7 @@ public class ToggleMenuFragment extends AmpFragment {
         pagerPosition = b.getInt("pagerPosition");
         fromNestedToggle = b.getBoolean("fromNestedToggle", false);
         // Static, so it holds the extras of the most recently created instance.
-        ToggleMenuFragment.savedInstanceState = b;
+        ToggleMenuFragment.intentExtras = b;
         itemId = getActivity().getIntent().getIntExtra("Id", 0);//0 is the top level id to target
         analyticsHolder = ((LibraryApplication) LibraryApplication.context).getAnalyticsHolderClass();
         // This must run after b is assigned, since it reads the form id from b.

@@ -21,12 +21,12 @@ public class ToggleMenuLocationActivity extends AmpFragmentActivity {
 	/**
 	 * The extras this instance was created with.
 	 */
-	private Bundle savedInstanceState;
+	private Bundle intentExtras;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState, new ToggleMenuLocationFragment());
-		this.savedInstanceState=getIntent().getExtras();
+		this.intentExtras=getIntent().getExtras();
 		
 	}
 
@@ -45,10 +45,10 @@ public class ToggleMenuLocationActivity extends AmpFragmentActivity {
 	@Override
 	protected void refreshView(){
 		
-		if(savedInstanceState != null){
+		if(intentExtras != null){
 			
 			LOG.INSTANCE.d("refreshView called");
-			int id = savedInstanceState.getInt("Id");
+			int id = intentExtras.getInt("Id");
 			LOG.INSTANCE.d("itemId=" + id);
 			Item item = ItemManager.getItemForId(id);
 			LOG.INSTANCE.d("item=" + item);
@@ -83,7 +83,7 @@ public class ToggleMenuLocationActivity extends AmpFragmentActivity {
 					Intent intent = new Intent(this, ToggleMenuLocationActivity.class);
 			        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			        intent.putExtras(savedInstanceState);
+			        intent.putExtras(intentExtras);
 			        finish();
 			        startActivity(intent);
 

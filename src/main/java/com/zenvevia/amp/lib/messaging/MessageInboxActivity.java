@@ -17,14 +17,14 @@ public class MessageInboxActivity extends AmpFragmentActivity {
 	/**
 	 * Holds the extras this inbox was created with; each instance keeps its own.
 	 */
-	private Bundle savedInstanceState;
+	private Bundle intentExtras;
 
 	@Override
 	public void onCreate(Bundle bundle) {
 		super.onCreate(bundle, new MessageInboxFragment());
 
 		// Keep the launching extras for refreshView
-		savedInstanceState = getIntent().getExtras();
+		intentExtras = getIntent().getExtras();
 	}
 
 	@Override
@@ -41,10 +41,10 @@ public class MessageInboxActivity extends AmpFragmentActivity {
 
 	@Override
 	protected void refreshView() {
-		if (savedInstanceState != null) {
+		if (intentExtras != null) {
 			LOG.INSTANCE.d("refreshView called");
 			// A missing "Id" extra reads as 0.
-			int itemId = savedInstanceState.getInt("Id");
+			int itemId = intentExtras.getInt("Id");
 			LOG.INSTANCE.d("itemId=" + itemId);
 			Item item = ItemManager.getItemForId(itemId);
 			LOG.INSTANCE.d("item=" + item);
@@ -75,7 +75,7 @@ public class MessageInboxActivity extends AmpFragmentActivity {
 					Intent intent = new Intent(this, MessageInboxActivity.class);
 					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					intent.putExtras(savedInstanceState);
+					intent.putExtras(intentExtras);
 					finish();
 					startActivity(intent);
 				} else {

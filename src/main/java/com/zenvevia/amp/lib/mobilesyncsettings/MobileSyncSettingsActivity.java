@@ -26,7 +26,7 @@ public class MobileSyncSettingsActivity extends AmpFragmentActivity implements M
 	protected boolean onPauseCalled;
 
 	/** Saved bundle values */
-	protected Bundle savedInstanceState;
+	protected Bundle intentExtras;
 
 	@Override
 	public void onCreate(Bundle bundle) {
@@ -35,7 +35,7 @@ public class MobileSyncSettingsActivity extends AmpFragmentActivity implements M
 		setTitle(R.string.mobilesync_settings_text);
 
 		// Save bundle data for later
-		savedInstanceState = getIntent().getExtras();
+		intentExtras = getIntent().getExtras();
 	}
 
 	@Override
@@ -60,11 +60,11 @@ public class MobileSyncSettingsActivity extends AmpFragmentActivity implements M
 	@Override
 	protected void refreshView() {
 		// Only react when the activity was started with extras
-		if (savedInstanceState != null) {
+		if (intentExtras != null) {
 			LOG.INSTANCE.d("refreshView called");
 
 			// A missing "Id" extra reads as 0, which leads to the top-level branch below.
-			int itemId = savedInstanceState.getInt("Id");
+			int itemId = intentExtras.getInt("Id");
 
 			LOG.INSTANCE.d("itemId=" + itemId);
 
@@ -117,7 +117,7 @@ public class MobileSyncSettingsActivity extends AmpFragmentActivity implements M
 					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
 					// This reuses this instance's extras bundle, so the relaunched instance gets the
 					// same "Id" and "IsTopLevel" values.
-					intent.putExtras(savedInstanceState);
+					intent.putExtras(intentExtras);
 
 					finish();
 					startActivity(intent);

@@ -19,7 +19,7 @@ public class PostcardActivity extends AmpFragmentActivity {
 	/**
 	 * Holds the extras of this instance's launch intent.
 	 */
-	private Bundle savedInstanceState;
+	private Bundle intentExtras;
 	protected static boolean camera_front = true;
 
 	@Override
@@ -32,7 +32,7 @@ public class PostcardActivity extends AmpFragmentActivity {
 		}
 		super.onCreate(savedInstanceState, new PostcardFragment());
 		setTitle(getIntent().getStringExtra("Name"));
-		this.savedInstanceState = getIntent().getExtras();
+		this.intentExtras = getIntent().getExtras();
 	}
 
 	@Override
@@ -55,9 +55,9 @@ public class PostcardActivity extends AmpFragmentActivity {
 
 	@Override
 	protected void refreshView() {
-		if (savedInstanceState != null) {
+		if (intentExtras != null) {
 			LOG.INSTANCE.d("refreshView called");
-			int itemId = savedInstanceState.getInt("Id");
+			int itemId = intentExtras.getInt("Id");
 			LOG.INSTANCE.d("itemId=" + itemId);
 			Item item = ItemManager.getItemForId(itemId);
 			LOG.INSTANCE.d("item=" + item);
@@ -89,7 +89,7 @@ public class PostcardActivity extends AmpFragmentActivity {
 					Intent intent = new Intent(this, PostcardActivity.class);
 					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
 							| Intent.FLAG_ACTIVITY_NEW_TASK);
-					intent.putExtras(savedInstanceState);
+					intent.putExtras(intentExtras);
 					finish();
 					startActivity(intent);
 				} else {

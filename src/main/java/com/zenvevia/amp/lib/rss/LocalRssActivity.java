@@ -16,7 +16,7 @@ public class LocalRssActivity extends AmpFragmentActivity
 	 * Static, so refreshView reads the extras of whichever instance of this activity was created
 	 * or resumed last.
 	 */
-	private static Bundle savedInstanceState;
+	private static Bundle intentExtras;
 	/**
 	 * True from onPause until the next onResume; it tells refreshView whether the screen is in the
 	 * foreground.
@@ -29,14 +29,14 @@ public class LocalRssActivity extends AmpFragmentActivity
 		super.onCreate(savedInstanceState, new LocalRssFragment());
 		// Stores the launching intent's extras, not the restored state. Without an "Id" extra,
 		// getInt yields 0.
-		LocalRssActivity.savedInstanceState = this.getIntent().getExtras();
+		LocalRssActivity.intentExtras = this.getIntent().getExtras();
 	}
 	
 	@Override
 	protected void onResume()
 	{
 		super.onResume();
-		LocalRssActivity.savedInstanceState = this.getIntent().getExtras();
+		LocalRssActivity.intentExtras = this.getIntent().getExtras();
 		this.onPauseCalled = false;
 	}
 	
@@ -50,10 +50,10 @@ public class LocalRssActivity extends AmpFragmentActivity
 	@Override
 	protected void refreshView()
 	{
-		if(LocalRssActivity.savedInstanceState != null) {
+		if(LocalRssActivity.intentExtras != null) {
 			LOG.INSTANCE.d("refreshView called");
 
-			int itemId = LocalRssActivity.savedInstanceState.getInt("Id");
+			int itemId = LocalRssActivity.intentExtras.getInt("Id");
 			LOG.INSTANCE.d("itemId=" + itemId);
 			Item item = ItemManager.getItemForId(itemId);
 			LOG.INSTANCE.d("item=" + item);	
@@ -84,7 +84,7 @@ public class LocalRssActivity extends AmpFragmentActivity
 					// Restarts this activity with the same extras so the fragment is rebuilt from
 					// current item data.
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					intent.putExtras(LocalRssActivity.savedInstanceState);
+					intent.putExtras(LocalRssActivity.intentExtras);
 					this.finish();
 					this.startActivity(intent);
 				} else {

@@ -15,7 +15,7 @@ public class LocalRssMenuActivity extends AmpFragmentActivity
 	/**
 	 * Static; refreshView sets it to the extras of the instance being refreshed before reading it.
 	 */
-	private static Bundle savedInstanceState;
+	private static Bundle intentExtras;
 	/**
 	 * True from onPause until the next onResume; it tells refreshView whether the screen is in the
 	 * foreground.
@@ -29,7 +29,7 @@ public class LocalRssMenuActivity extends AmpFragmentActivity
 		this.setTitle(this.getIntent().getStringExtra("Name"));
 		// Stores the launching intent's extras, not the restored state. Without an "Id" extra,
 		// getInt yields 0.
-		LocalRssMenuActivity.savedInstanceState = this.getIntent().getExtras();
+		LocalRssMenuActivity.intentExtras = this.getIntent().getExtras();
 		
 	}
 	
@@ -50,11 +50,11 @@ public class LocalRssMenuActivity extends AmpFragmentActivity
 	@Override
 	protected void refreshView()
 	{
-		LocalRssMenuActivity.savedInstanceState = this.getIntent().getExtras();
-		if(LocalRssMenuActivity.savedInstanceState != null) {
+		LocalRssMenuActivity.intentExtras = this.getIntent().getExtras();
+		if(LocalRssMenuActivity.intentExtras != null) {
 			LOG.INSTANCE.d("refreshView called");
 
-			int itemId = LocalRssMenuActivity.savedInstanceState.getInt("Id");
+			int itemId = LocalRssMenuActivity.intentExtras.getInt("Id");
 			LOG.INSTANCE.d("itemId=" + itemId);
 			Item item = ItemManager.getItemForId(itemId);
 			LOG.INSTANCE.d("item=" + item);	
@@ -85,7 +85,7 @@ public class LocalRssMenuActivity extends AmpFragmentActivity
 					// Restarts this activity with the same extras, including "Name", so the title
 					// and fragment are rebuilt.
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					intent.putExtras(LocalRssMenuActivity.savedInstanceState);
+					intent.putExtras(LocalRssMenuActivity.intentExtras);
 					this.finish();
 					this.startActivity(intent);
 				} else {

@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class CalendarActivity extends AmpFragmentActivity {
 
-    private Bundle savedInstanceState;
+    private Bundle intentExtras;
     private boolean onPauseCalled;
 
     @Override
@@ -29,7 +29,7 @@ public class CalendarActivity extends AmpFragmentActivity {
         // This runs before the background lookup, so rl_container can be found in the content
         // view.
         super.onCreate(savedInstanceState, new CalendarFragment());
-        this.savedInstanceState = getIntent().getExtras();
+        this.intentExtras = getIntent().getExtras();
 
         // The drawable is resolved from the name stored in background_image_default, not from a
         // fixed R.drawable id.
@@ -69,10 +69,10 @@ public class CalendarActivity extends AmpFragmentActivity {
     @Override
     protected void refreshView() {
         // This reads this instance's own launch extras.
-        if (savedInstanceState != null) {
+        if (intentExtras != null) {
             LOG.INSTANCE.d("refreshView called");
 
-            int itemId = savedInstanceState.getInt("Id");
+            int itemId = intentExtras.getInt("Id");
             LOG.INSTANCE.d("itemId=" + itemId);
             Item item = ItemManager.getItemForId(itemId);
             LOG.INSTANCE.d("item=" + item);
@@ -106,7 +106,7 @@ public class CalendarActivity extends AmpFragmentActivity {
                     Intent intent = new Intent(this, CalendarActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                             | Intent.FLAG_ACTIVITY_NEW_TASK);
-                    intent.putExtras(savedInstanceState);
+                    intent.putExtras(intentExtras);
                     finish();
                     startActivity(intent);
                 }

@@ -16,7 +16,7 @@ public class CategoriesActivity extends AmpFragmentActivity {
     /**
      * This field is per instance, so each instance's refreshView reads its own extras.
      */
-    private Bundle savedInstanceState;
+    private Bundle intentExtras;
     private boolean onPauseCalled;
 
     public void onCreate(Bundle savedInstanceState) {
@@ -24,7 +24,7 @@ public class CategoriesActivity extends AmpFragmentActivity {
 
         // Keeps the intent extras, not the saved state; they carry the "Id" that refreshView
         // reads. getInt returns 0 when the key is absent.
-        this.savedInstanceState = this.getIntent().getExtras();
+        this.intentExtras = this.getIntent().getExtras();
     }
 
     @Override
@@ -41,10 +41,10 @@ public class CategoriesActivity extends AmpFragmentActivity {
 
     @Override
     protected void refreshView() {
-        if (savedInstanceState != null) {
+        if (intentExtras != null) {
             LOG.INSTANCE.d("refreshView called");
 
-            int itemId = savedInstanceState.getInt("Id");
+            int itemId = intentExtras.getInt("Id");
             LOG.INSTANCE.d("itemId=" + itemId);
             Item item = ItemManager.getItemForId(itemId);
             LOG.INSTANCE.d("item=" + item);
@@ -78,7 +78,7 @@ public class CategoriesActivity extends AmpFragmentActivity {
                     Intent intent = new Intent(this, CategoriesActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                             | Intent.FLAG_ACTIVITY_NEW_TASK);
-                    intent.putExtras(savedInstanceState);
+                    intent.putExtras(intentExtras);
 
                     finish();
                     startActivity(intent);

@@ -15,7 +15,7 @@ public class DailyTabsActivity extends AmpFragmentActivity {
 	/**
 	 * Per instance, so refreshView reads the extras this screen was launched with.
 	 */
-	private Bundle savedInstanceState;
+	private Bundle intentExtras;
 	// set in onPause, cleared in onResume
 	private boolean onPauseCalled;
 	
@@ -25,7 +25,7 @@ public class DailyTabsActivity extends AmpFragmentActivity {
 		setTitle(this.getIntent().getStringExtra("Name"));
 		// The launch extras are kept so refreshView can read "Id" from them and pass them
 		// unchanged to the relaunched screen.
-		this.savedInstanceState = this.getIntent().getExtras();
+		this.intentExtras = this.getIntent().getExtras();
 	}
 	
 	@Override
@@ -43,10 +43,10 @@ public class DailyTabsActivity extends AmpFragmentActivity {
 	@Override
 	protected void refreshView() {
 		// finish view and call intent with new params
-		if (this.savedInstanceState != null) {
+		if (this.intentExtras != null) {
 			LOG.INSTANCE.d("refreshView called");
 			Intent intent;
-			int itemId = this.savedInstanceState.getInt("Id");
+			int itemId = this.intentExtras.getInt("Id");
 			LOG.INSTANCE.d("itemId=" + itemId);
 			Item item = ItemManager.getItemForId(itemId);
 			LOG.INSTANCE.d("item=" + item);
@@ -76,7 +76,7 @@ public class DailyTabsActivity extends AmpFragmentActivity {
 					LOG.INSTANCE.d("onPauseCalled in the view");
 					intent = new Intent(this, DailyTabsActivity.class);  
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					intent.putExtras(this.savedInstanceState);   
+					intent.putExtras(this.intentExtras);   
 					finish();
 					startActivity(intent);   
 				}

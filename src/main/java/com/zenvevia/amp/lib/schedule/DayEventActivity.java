@@ -15,7 +15,7 @@ public class DayEventActivity extends AmpFragmentActivity {
 	/**
 	 * Per instance, so refreshView reads the extras this instance was created with.
 	 */
-	private Bundle savedInstanceState;
+	private Bundle intentExtras;
 	// set in onPause, cleared in onResume
 	private boolean onPauseCalled;
 	
@@ -24,7 +24,7 @@ public class DayEventActivity extends AmpFragmentActivity {
 		super.onCreate(savedInstanceState, new DayEventFragment());
 		// The launch extras are kept so refreshView can read "Id" from them and pass them
 		// unchanged to the relaunch.
-		this.savedInstanceState = this.getIntent().getExtras();
+		this.intentExtras = this.getIntent().getExtras();
 	}
 	
 	@Override
@@ -42,10 +42,10 @@ public class DayEventActivity extends AmpFragmentActivity {
 	@Override
 	protected void refreshView() {
 		// finish view and call intent with new params
-		if (this.savedInstanceState != null) {
+		if (this.intentExtras != null) {
 			LOG.INSTANCE.d("refreshView called");
 			Intent intent;
-			int itemId = this.savedInstanceState.getInt("Id");
+			int itemId = this.intentExtras.getInt("Id");
 			LOG.INSTANCE.d("itemId=" + itemId);
 			Item item = ItemManager.getItemForId(itemId);
 			LOG.INSTANCE.d("item=" + item);
@@ -75,7 +75,7 @@ public class DayEventActivity extends AmpFragmentActivity {
 					LOG.INSTANCE.d("onPauseCalled in the view");
 					intent = new Intent(this, DayEventActivity.class);  
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					intent.putExtras(this.savedInstanceState);   
+					intent.putExtras(this.intentExtras);   
 					finish();
 					startActivity(intent);   
 				}

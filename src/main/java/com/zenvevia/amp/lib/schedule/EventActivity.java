@@ -16,7 +16,7 @@ import java.util.List;
  * Hosts EventFragment and replaces system search with an alert.
  */
 public class EventActivity extends AmpFragmentActivity {
-	private static Bundle savedInstanceState;
+	private static Bundle intentExtras;
 	// set in onPause, cleared in onResume
 	private boolean onPauseCalled;
 
@@ -52,11 +52,11 @@ public class EventActivity extends AmpFragmentActivity {
 	@Override
 	protected void refreshView() {
 		// finish view and call intent with new params
-		EventActivity.savedInstanceState = this.getIntent().getExtras();
-		if (EventActivity.savedInstanceState != null) {
+		EventActivity.intentExtras = this.getIntent().getExtras();
+		if (EventActivity.intentExtras != null) {
 			LOG.INSTANCE.d("refreshView called");
 			Intent intent;
-				int itemId = EventActivity.savedInstanceState.getInt("Id");
+				int itemId = EventActivity.intentExtras.getInt("Id");
 				LOG.INSTANCE.d("itemId=" + itemId);
 				Item item = ItemManager.getItemForId(itemId);
 				LOG.INSTANCE.d("item=" + item);
@@ -86,7 +86,7 @@ public class EventActivity extends AmpFragmentActivity {
 						LOG.INSTANCE.d("onPauseCalled in the view");
 						intent = new Intent(this, EventActivity.class);  
 						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-						intent.putExtras(EventActivity.savedInstanceState);   
+						intent.putExtras(EventActivity.intentExtras);   
 						finish();
 						startActivity(intent);  
 						

@@ -15,7 +15,7 @@ public class EventLocationActivity extends AmpFragmentActivity {
 	/**
 	 * Per instance, so refreshView reads the extras of this instance.
 	 */
-	private Bundle savedInstanceState;
+	private Bundle intentExtras;
 	// set in onPause, cleared in onResume
 	private boolean onPauseCalled;
 	
@@ -24,7 +24,7 @@ public class EventLocationActivity extends AmpFragmentActivity {
 		super.onCreate(savedInstanceState, new EventLocationFragment());
 		// The launch extras are kept so refreshView can read "Id" from them and pass them
 		// unchanged to the relaunch.
-		this.savedInstanceState = this.getIntent().getExtras();
+		this.intentExtras = this.getIntent().getExtras();
 	}
 	
 	@Override
@@ -42,10 +42,10 @@ public class EventLocationActivity extends AmpFragmentActivity {
 	@Override
 	protected void refreshView() {
 		// finish view and call intent with new params
-		if (savedInstanceState != null) {
+		if (intentExtras != null) {
 			LOG.INSTANCE.d("refreshView called");
 			Intent intent;
-			int itemId = savedInstanceState.getInt("Id");
+			int itemId = intentExtras.getInt("Id");
 			LOG.INSTANCE.d("itemId=" + itemId);
 			Item item = ItemManager.getItemForId(itemId);
 			LOG.INSTANCE.d("item=" + item);
@@ -75,7 +75,7 @@ public class EventLocationActivity extends AmpFragmentActivity {
 					LOG.INSTANCE.d("onPauseCalled in the view");
 					intent = new Intent(this, EventLocationActivity.class);  
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					intent.putExtras(savedInstanceState);   
+					intent.putExtras(intentExtras);   
 					finish();
 					startActivity(intent);   
 				}

@@ -19,14 +19,14 @@ public class MultipleDaysActivity extends AmpFragmentActivity {
 	/**
 	 * Per instance, so this instance's own extras are what refreshView reads.
 	 */
-	private Bundle savedInstanceState;
+	private Bundle intentExtras;
 	private boolean onPauseCalled;
 
 	@Override
 	public void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState, new MultipleDaysFragment());
 		setTitle(this.getIntent().getStringExtra("Name"));
-		this.savedInstanceState = this.getIntent().getExtras();
+		this.intentExtras = this.getIntent().getExtras();
 	}
 
 	@Override
@@ -44,9 +44,9 @@ public class MultipleDaysActivity extends AmpFragmentActivity {
 
 	@Override
 	protected void refreshView() {
-		if (savedInstanceState != null) {
+		if (intentExtras != null) {
 			LOG.INSTANCE.d("refreshView called");
-			final int itemId = savedInstanceState.getInt("Id");
+			final int itemId = intentExtras.getInt("Id");
 			LOG.INSTANCE.d("itemId=" + itemId);
 			final Item item = ItemManager.getItemForId(itemId);
 			LOG.INSTANCE.d("item=" + item);
@@ -74,7 +74,7 @@ public class MultipleDaysActivity extends AmpFragmentActivity {
 					// CLEAR_TOP plus NEW_TASK with the same extras replaces this instance with a
 					// fresh one.
 					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-					intent.putExtras(savedInstanceState);
+					intent.putExtras(intentExtras);
 					finish();
 					startActivity(intent);
 				}else{

@@ -22,13 +22,13 @@ public class MyScheduleActivity extends AmpFragmentActivity {
   /**
    * Per instance, so it holds this instance's extras.
    */
-  private Bundle savedInstanceState;
+  private Bundle intentExtras;
   private boolean onPauseCalled;
 
   @Override
   public void onCreate(final Bundle savedInstanceState) {
     super.onCreate(savedInstanceState, new MyScheduleFragment());
-    this.savedInstanceState = this.getIntent().getExtras();
+    this.intentExtras = this.getIntent().getExtras();
   }
 
   @Override
@@ -46,9 +46,9 @@ public class MyScheduleActivity extends AmpFragmentActivity {
 
   @Override
   protected void refreshView() {
-    if (savedInstanceState != null) {
+    if (intentExtras != null) {
       LOG.INSTANCE.d("refreshView called");
-      final int itemId = savedInstanceState.getInt("Id");
+      final int itemId = intentExtras.getInt("Id");
       LOG.INSTANCE.d("itemId=" + itemId);
       final Item item = ItemManager.getItemForId(itemId);
       LOG.INSTANCE.d("item=" + item);
@@ -76,7 +76,7 @@ public class MyScheduleActivity extends AmpFragmentActivity {
           LOG.INSTANCE.d("onPauseCalled in the view");
           final Intent intent = new Intent(this, MyScheduleActivity.class);
           intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-          intent.putExtras(savedInstanceState);
+          intent.putExtras(intentExtras);
           finish();
           startActivity(intent);
         }else{

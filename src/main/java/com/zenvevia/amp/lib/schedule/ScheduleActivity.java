@@ -18,7 +18,7 @@ public class ScheduleActivity extends AmpFragmentActivity {
 	 * Holds the launching intent's extras, not the framework's saved state. Each instance of this
 	 * activity keeps its own.
 	 */
-	private Bundle savedInstanceState;
+	private Bundle intentExtras;
 	/**
 	 * True from onPause until the next onResume; refreshView relaunches only when this is false.
 	 */
@@ -27,7 +27,7 @@ public class ScheduleActivity extends AmpFragmentActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState, new ScheduleFragment());
-		this.savedInstanceState = getIntent().getExtras();
+		this.intentExtras = getIntent().getExtras();
 	}
 
 	@Override
@@ -50,10 +50,10 @@ public class ScheduleActivity extends AmpFragmentActivity {
 	@Override
 	protected void refreshView() {
 
-		if(savedInstanceState != null){
+		if(intentExtras != null){
 			LOG.INSTANCE.d("refreshView called");
 
-			int itemId =  savedInstanceState.getInt("Id");
+			int itemId =  intentExtras.getInt("Id");
 			LOG.INSTANCE.d("itemId="+itemId);
 
 			Item item =  ItemManager.getItemForId(itemId);
@@ -91,7 +91,7 @@ public class ScheduleActivity extends AmpFragmentActivity {
 				// schedule is rebuilt for the item.
 				Intent intent = new Intent(this, ScheduleActivity.class);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				intent.putExtras(savedInstanceState);
+				intent.putExtras(intentExtras);
 				finish();
 				startActivity(intent);
 			}

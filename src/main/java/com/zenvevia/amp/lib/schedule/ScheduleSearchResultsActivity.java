@@ -19,7 +19,7 @@ public class ScheduleSearchResultsActivity extends AmpFragmentActivity {
     /**
      * Holds the launching intent's extras, not framework saved state. Each instance keeps its own.
      */
-    private Bundle savedInstanceState;
+    private Bundle intentExtras;
     /**
      * True between onPause and the next onResume; refreshView relaunches only when this is false.
      */
@@ -28,7 +28,7 @@ public class ScheduleSearchResultsActivity extends AmpFragmentActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState, new ScheduleSearchResultsFragment());
-        this.savedInstanceState = getIntent().getExtras();
+        this.intentExtras = getIntent().getExtras();
     }
 
     @Override
@@ -46,10 +46,10 @@ public class ScheduleSearchResultsActivity extends AmpFragmentActivity {
     @Override
     protected void refreshView() {
 
-        if(savedInstanceState != null){
+        if(intentExtras != null){
             LOG.INSTANCE.d("refreshView called");
 
-            int itemId =  savedInstanceState.getInt("Id");
+            int itemId =  intentExtras.getInt("Id");
             LOG.INSTANCE.d("itemId="+itemId);
 
             Item item =  ItemManager.getItemForId(itemId);
@@ -87,7 +87,7 @@ public class ScheduleSearchResultsActivity extends AmpFragmentActivity {
                 // rebuilt.
                 Intent intent = new Intent(this, ScheduleSearchResultsActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                intent.putExtras(savedInstanceState);
+                intent.putExtras(intentExtras);
                 finish();
                 startActivity(intent);
             }

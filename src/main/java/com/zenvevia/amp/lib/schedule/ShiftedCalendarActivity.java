@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class ShiftedCalendarActivity extends AmpFragmentActivity {
 
-	private Bundle savedInstanceState;
+	private Bundle intentExtras;
 	private boolean onPauseCalled;
 
 	@Override
@@ -30,7 +30,7 @@ public class ShiftedCalendarActivity extends AmpFragmentActivity {
 		super.onCreate(savedInstanceState, new ShiftedCalendarFragment());
 		int imageId = AppDomain.getResID(LibraryApplication.context, LibraryApplication.context.getResources().getString(R.string.background_image_default), "drawable");
 		findViewById(R.id.rl_container).setBackgroundResource(imageId);
-		this.savedInstanceState = this.getIntent().getExtras();
+		this.intentExtras = this.getIntent().getExtras();
 	}
 
 	public boolean onSearchRequested() {
@@ -56,10 +56,10 @@ public class ShiftedCalendarActivity extends AmpFragmentActivity {
 	 */
 	@Override
 	protected void refreshView() {
-		if (savedInstanceState == null) {
+		if (intentExtras == null) {
 			return;
 		}
-		Item item = ItemManager.getItemForId(savedInstanceState.getInt("Id"));
+		Item item = ItemManager.getItemForId(intentExtras.getInt("Id"));
 		if (item.getId() == 0) {
 			if (getIntent().getBooleanExtra("IsTopLevel", false)) {
 				List<Item> rootItems = ItemManager.getRootItems();
@@ -75,7 +75,7 @@ public class ShiftedCalendarActivity extends AmpFragmentActivity {
 		} else if (!onPauseCalled) {
 			Intent intent = new Intent(this, ShiftedCalendarActivity.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-			intent.putExtras(savedInstanceState);
+			intent.putExtras(intentExtras);
 			finish();
 			startActivity(intent);
 		} else {

@@ -13,7 +13,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class ScorecardActivity extends AmpFragmentActivity{
-    private static Bundle savedInstanceState;
+    private static Bundle intentExtras;
     /**
      * True while the activity is in the background, so refreshView relaunches only while it is
      * visible.
@@ -45,10 +45,10 @@ public class ScorecardActivity extends AmpFragmentActivity{
     protected void refreshView(){
         // instead of updating and redrawing the cached item,
         // launch the item from home and close ourself out
-        ScorecardActivity.savedInstanceState = getIntent().getExtras();
-        if (savedInstanceState != null){
+        ScorecardActivity.intentExtras = getIntent().getExtras();
+        if (intentExtras != null){
             LOG.INSTANCE.d("refreshView called");
-            int id = savedInstanceState.getInt("Id");
+            int id = intentExtras.getInt("Id");
             LOG.INSTANCE.d("itemId=" + id);
             Item item = ItemManager.getItemForId(id);
             LOG.INSTANCE.d("item=" + item);
@@ -78,7 +78,7 @@ public class ScorecardActivity extends AmpFragmentActivity{
                 LOG.INSTANCE.d("onPauseCalled in the view");
                 Intent i = new Intent(this, ScorecardActivity.class);
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                i.putExtras(savedInstanceState);
+                i.putExtras(intentExtras);
                 finish();
                 startActivity(i);
             }

@@ -21,14 +21,14 @@ public class ScorecardHowToActivity extends AmpFragmentActivity {
 	/**
 	 * Per instance, so it holds the extras of this instance.
 	 */
-	private Bundle savedInstanceState;
+	private Bundle intentExtras;
 	private boolean onPauseCalled;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		setTitle(getString(R.string.score_now));
 		super.onCreate(savedInstanceState, new ScorecardHowToFragment());
-		this.savedInstanceState = this.getIntent().getExtras();
+		this.intentExtras = this.getIntent().getExtras();
 	}
 
 	@Override
@@ -45,9 +45,9 @@ public class ScorecardHowToActivity extends AmpFragmentActivity {
 
 	@Override
 	protected void refreshView() {
-		if (savedInstanceState != null) {
+		if (intentExtras != null) {
 			LOG.INSTANCE.d("refreshView called");
-			int itemId = savedInstanceState.getInt("Id");
+			int itemId = intentExtras.getInt("Id");
 			LOG.INSTANCE.d("itemId=" + itemId);
 			Item item = ItemManager.getItemForId(itemId);
 			LOG.INSTANCE.d("item=" + item);
@@ -77,7 +77,7 @@ public class ScorecardHowToActivity extends AmpFragmentActivity {
 					LOG.INSTANCE.d("onPauseCalled in the view");
 					Intent intent = new Intent(this, ScorecardHowToActivity.class);
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					intent.putExtras(savedInstanceState);
+					intent.putExtras(intentExtras);
 					this.finish();
 					this.startActivity(intent);
 				}

@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class AbstractProfileActivity extends AmpFragmentActivity {
 	AbstractProfileFragment fragment;
-	private Bundle savedInstanceState;
+	private Bundle intentExtras;
 	private boolean onPauseCalled;
 
 	/** Called when the activity is first created. */
@@ -29,7 +29,7 @@ public class AbstractProfileActivity extends AmpFragmentActivity {
 		setContentView(com.zenvevia.amp.lib.R.layout.profile_pbn);
 		// The extras are held in a per-instance field, so each instance's own extras drive its
 		// refreshView.
-		this.savedInstanceState = getIntent().getExtras();
+		this.intentExtras = getIntent().getExtras();
 	}
 	
 	@Override
@@ -53,9 +53,9 @@ public class AbstractProfileActivity extends AmpFragmentActivity {
 	@Override
 	protected void refreshView() {
 		// Without stored extras a refresh does nothing.
-		if (savedInstanceState != null) {
+		if (intentExtras != null) {
 			LOG.INSTANCE.d( "refreshView called");
-			int itemId = savedInstanceState.getInt("Id");
+			int itemId = intentExtras.getInt("Id");
 			LOG.INSTANCE.d( "itemId=" + itemId);
 			Item item = ItemManager.getItemForId(itemId);
 			LOG.INSTANCE.d( "item=" + item);
@@ -87,7 +87,7 @@ public class AbstractProfileActivity extends AmpFragmentActivity {
 					Intent intent = new Intent(this, AbstractProfileActivity.class);
 					// Relaunches this screen with the same extras so it reloads its content.
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					intent.putExtras(savedInstanceState);
+					intent.putExtras(intentExtras);
 					finish();
 					startActivity(intent);
 				} else {

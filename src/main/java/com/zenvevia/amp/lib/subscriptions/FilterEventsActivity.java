@@ -19,13 +19,13 @@ public class FilterEventsActivity extends AmpFragmentActivity {
     /**
      * Per instance, so it holds this instance's extras.
      */
-    private Bundle savedInstanceState;
+    private Bundle intentExtras;
     private boolean onPauseCalled;
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle, new FilterEventsFragment());
-        savedInstanceState = getIntent().getExtras();
+        intentExtras = getIntent().getExtras();
     }
 
     @Override
@@ -43,9 +43,9 @@ public class FilterEventsActivity extends AmpFragmentActivity {
 
     @Override
     protected void refreshView() {
-        if (savedInstanceState != null) {
+        if (intentExtras != null) {
             LOG.INSTANCE.d("refreshView called");
-            int itemId = savedInstanceState.getInt("Id");
+            int itemId = intentExtras.getInt("Id");
             LOG.INSTANCE.d("itemId=" + itemId);
             Item item = ItemManager.getItemForId(itemId);
             LOG.INSTANCE.d("item=" + item);
@@ -73,7 +73,7 @@ public class FilterEventsActivity extends AmpFragmentActivity {
                     LOG.INSTANCE.d("onPauseCalled in the view");
                     Intent intent = new Intent(this, FilterEventsActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    intent.putExtras(savedInstanceState);
+                    intent.putExtras(intentExtras);
                     finish();
                     startActivity(intent);
                 } else {

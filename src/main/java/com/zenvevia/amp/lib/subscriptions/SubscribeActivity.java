@@ -21,13 +21,13 @@ public class SubscribeActivity extends AmpFragmentActivity {
     /**
      * Holds the launching intent's extras, not a restore bundle. Each instance keeps its own.
      */
-    private Bundle savedInstanceState;
+    private Bundle intentExtras;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         mFragment = new SubscribeFragment();
         super.onCreate(savedInstanceState, mFragment);
-        this.savedInstanceState = getIntent().getExtras();
+        this.intentExtras = getIntent().getExtras();
     }
 
     @Override
@@ -66,9 +66,9 @@ public class SubscribeActivity extends AmpFragmentActivity {
 
     @Override
     protected void refreshView() {
-        if( savedInstanceState != null) {
+        if( intentExtras != null) {
             LOG.INSTANCE.d("refreshView called");
-            final int itemId = savedInstanceState.getInt("Id");
+            final int itemId = intentExtras.getInt("Id");
             LOG.INSTANCE.d("itemId=" + itemId);
             final Item item = ItemManager.getItemForId(itemId);
             LOG.INSTANCE.d("item=" + item);
@@ -95,7 +95,7 @@ public class SubscribeActivity extends AmpFragmentActivity {
                     // Relaunches with the same extras to rebuild the screen; skipped while paused.
                     final Intent intent = new Intent(this, SubscribeActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    intent.putExtras(savedInstanceState);
+                    intent.putExtras(intentExtras);
                     finish();
 
                     startActivity(intent);

@@ -15,7 +15,7 @@ public class SurveyActivity extends AmpFragmentActivity {
      * Per instance; each onCreate sets its own. It holds the launching intent's extras, not the
      * saved state passed to onCreate.
      */
-    private Bundle savedInstanceState;
+    private Bundle intentExtras;
     private boolean onPauseCalled;
 
     @Override
@@ -24,7 +24,7 @@ public class SurveyActivity extends AmpFragmentActivity {
         super.onCreate( savedInstanceState, new SurveyFragment() );
         setTitle(getIntent().getStringExtra( "Name" ));
         // Kept so refreshView can read the item id and relaunch with the same extras.
-        this.savedInstanceState = this.getIntent().getExtras();
+        this.intentExtras = this.getIntent().getExtras();
 
     }
 
@@ -47,9 +47,9 @@ public class SurveyActivity extends AmpFragmentActivity {
      */
     @Override
     protected void refreshView() {
-        if (savedInstanceState != null) {
+        if (intentExtras != null) {
             LOG.INSTANCE.d("refreshView called");
-            int itemId = savedInstanceState.getInt("Id");
+            int itemId = intentExtras.getInt("Id");
             LOG.INSTANCE.d("itemId="+itemId);
             Item item = ItemManager.getItemForId(itemId);
             LOG.INSTANCE.d("item="+item);
@@ -75,7 +75,7 @@ public class SurveyActivity extends AmpFragmentActivity {
                 LOG.INSTANCE.d("onPauseCalled in the view");
                 Intent intent = new Intent(this, SurveyActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                intent.putExtras(savedInstanceState);
+                intent.putExtras(intentExtras);
                 finish();
                 startActivity(intent);
             }

@@ -21,13 +21,13 @@ public class TourActivity extends AmpFragmentActivity
 	/**
 	 * Holds the launching intent's extras, not saved state. Each instance keeps its own.
 	 */
-	private Bundle savedInstanceState;
+	private Bundle intentExtras;
 
 	@Override 
 	public void onCreate(Bundle savedInstanceState) 
 	{
 		super.onCreate(savedInstanceState, new TourFragment());
-		this.savedInstanceState = getIntent().getExtras();
+		this.intentExtras = getIntent().getExtras();
 	}
 	
 	@Override
@@ -48,10 +48,10 @@ public class TourActivity extends AmpFragmentActivity
 	@Override
 	protected void refreshView() 
 	{
-		if(savedInstanceState != null)
+		if(intentExtras != null)
 		{
 			LOG.INSTANCE.d("refreshView called");
-			int itemId = savedInstanceState.getInt("Id");
+			int itemId = intentExtras.getInt("Id");
 			LOG.INSTANCE.d("itemId="+itemId);
 			Item item = ItemManager.getItemForId(itemId);
 			LOG.INSTANCE.d("item="+item);
@@ -88,7 +88,7 @@ public class TourActivity extends AmpFragmentActivity
 				LOG.INSTANCE.d("onPauseCalled in the view");
 				Intent storedIntent = new Intent(this, TourActivity.class);
 				storedIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-				storedIntent.putExtras(savedInstanceState);
+				storedIntent.putExtras(intentExtras);
 		 		finish();
 		 		startActivity(storedIntent);
 			}

@@ -21,13 +21,13 @@ public class TourLocationsActivity extends AmpFragmentActivity {
 	/**
 	 * Per instance, so each instance keeps its own launch extras.
 	 */
-	private Bundle savedInstanceState;
+	private Bundle intentExtras;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState, new TourLocationsFragment());
 
-		this.savedInstanceState = this.getIntent().getExtras();
+		this.intentExtras = this.getIntent().getExtras();
 	}
 
 	@Override
@@ -49,9 +49,9 @@ public class TourLocationsActivity extends AmpFragmentActivity {
 	 */
 	@Override
 	protected void refreshView() {
-		if (savedInstanceState != null) {
+		if (intentExtras != null) {
 			LOG.INSTANCE.d("refreshView called");
-			int itemId = savedInstanceState.getInt("Id");
+			int itemId = intentExtras.getInt("Id");
 			LOG.INSTANCE.d("itemId=" + itemId);
 			Item item = ItemManager.getItemForId(itemId);
 			LOG.INSTANCE.d("item=" + item);
@@ -76,7 +76,7 @@ public class TourLocationsActivity extends AmpFragmentActivity {
 					LOG.INSTANCE.d("onPauseCalled in the view");
 					Intent intent = new Intent(this, TourLocationsActivity.class);
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					intent.putExtras(savedInstanceState);
+					intent.putExtras(intentExtras);
 
 					finish();
 					startActivity(intent);

@@ -21,7 +21,7 @@ public class WeatherActivity extends AmpFragmentActivity {
 	/**
 	 * Per instance, so it holds the extras of this WeatherActivity.
 	 */
-	private Bundle savedInstanceState;
+	private Bundle intentExtras;
 
 	
 	@Override
@@ -29,7 +29,7 @@ public class WeatherActivity extends AmpFragmentActivity {
 		super.onCreate(savedInstanceState, new WeatherFragment());
 		
 		// This stores the intent extras, not the bundle passed to onCreate.
-		this.savedInstanceState = this.getIntent().getExtras();
+		this.intentExtras = this.getIntent().getExtras();
 	}
 	
 	@Override
@@ -47,9 +47,9 @@ public class WeatherActivity extends AmpFragmentActivity {
 	
 	@Override
 	protected void refreshView() {
-		if(savedInstanceState != null) {
+		if(intentExtras != null) {
 			LOG.INSTANCE.d("refreshView called");
-			int itemId = savedInstanceState.getInt("Id");
+			int itemId = intentExtras.getInt("Id");
 			LOG.INSTANCE.d("itemId=" + itemId);
 			Item item = ItemManager.getItemForId(itemId);
 			LOG.INSTANCE.d("item=" + item);
@@ -79,7 +79,7 @@ public class WeatherActivity extends AmpFragmentActivity {
 				// A fresh instance is started with the same extras, and CLEAR_TOP removes the old
 				// one from the stack.
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				intent.putExtras(savedInstanceState);
+				intent.putExtras(intentExtras);
 				this.finish();
 				this.startActivity(intent);
 			} else {

@@ -15,12 +15,12 @@ import java.util.List;
 public class PageActivity extends AmpFragmentActivity {
 
     private boolean onPauseCalled;
-    private Bundle savedInstanceState;
+    private Bundle intentExtras;
 
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState, new PageFragment());
         setTitle(getIntent().getStringExtra("Name"));
-        this.savedInstanceState = getIntent().getExtras();
+        this.intentExtras = getIntent().getExtras();
 
     }
 
@@ -44,9 +44,9 @@ public class PageActivity extends AmpFragmentActivity {
     }
 
     protected void refreshView() {
-        if (savedInstanceState != null) {
+        if (intentExtras != null) {
             LOG.INSTANCE.d("refreshView called");
-            Integer itemId = savedInstanceState.getInt("Id");
+            Integer itemId = intentExtras.getInt("Id");
             LOG.INSTANCE.d("itemId=" + itemId);
             Item item = ItemManager.getItemForId(itemId);
             LOG.INSTANCE.d("item=" + item);
@@ -69,7 +69,7 @@ public class PageActivity extends AmpFragmentActivity {
                 LOG.INSTANCE.d("onPauseCalled in the view");
                 Intent intent = new Intent(this, PageActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                intent.putExtras(savedInstanceState);
+                intent.putExtras(intentExtras);
                 finish();
                 startActivity(intent);
             } else {

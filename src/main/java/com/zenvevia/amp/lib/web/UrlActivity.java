@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class UrlActivity extends AmpFragmentActivity {
 
-    private Bundle savedInstanceState;
+    private Bundle intentExtras;
     private boolean onPauseCalled;
     /** The custom action bar (back button and title), which the page hides in landscape. */
     private LinearLayout customActionBar;
@@ -36,7 +36,7 @@ public class UrlActivity extends AmpFragmentActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState, new UrlFragment());
         initToolbar();
-        this.savedInstanceState = getIntent().getExtras();
+        this.intentExtras = getIntent().getExtras();
     }
 
     private void initToolbar() {
@@ -107,9 +107,9 @@ public class UrlActivity extends AmpFragmentActivity {
     }
 
     protected void refreshView() {
-        if (savedInstanceState != null) {
+        if (intentExtras != null) {
             LOG.INSTANCE.d("refreshView called");
-            Integer itemId = savedInstanceState.getInt("Id");
+            Integer itemId = intentExtras.getInt("Id");
             LOG.INSTANCE.d("itemId=" + itemId);
             Item item = ItemManager.getItemForId(itemId);
             LOG.INSTANCE.d("item=" + item);
@@ -132,7 +132,7 @@ public class UrlActivity extends AmpFragmentActivity {
                 LOG.INSTANCE.d("onPauseCalled in the view");
                 Intent intent = new Intent(this, UrlActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                intent.putExtras(savedInstanceState);
+                intent.putExtras(intentExtras);
                 finish();
                 startActivity(intent);
             } else {

@@ -20,7 +20,7 @@ public class ArMapActivity extends AmpFragmentActivity {
      * Holds the extras this instance was created with, so they are still there when refreshView
      * runs later.
      */
-    private Bundle savedInstanceState;
+    private Bundle intentExtras;
     /**
      * Tells refreshView whether this activity is currently in the foreground.
      */
@@ -30,7 +30,7 @@ public class ArMapActivity extends AmpFragmentActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle, ArMapFragment.class.getName());
         LOG.INSTANCE.d("loaded ArMapFragment");
-        savedInstanceState = getIntent().getExtras();
+        intentExtras = getIntent().getExtras();
     }
 
     @Override
@@ -47,9 +47,9 @@ public class ArMapActivity extends AmpFragmentActivity {
 
     @Override
     protected void refreshView() {
-        if (savedInstanceState != null) {
+        if (intentExtras != null) {
             LOG.INSTANCE.d("refreshView called");
-            int itemId = savedInstanceState.getInt("Id");
+            int itemId = intentExtras.getInt("Id");
             LOG.INSTANCE.d("itemId=" + itemId);
             Item item = ItemManager.getItemForId(itemId);
             LOG.INSTANCE.d("item=" + item);
@@ -81,7 +81,7 @@ public class ArMapActivity extends AmpFragmentActivity {
                     i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                     // The relaunch carries the same extras, so the new instance loads the same
                     // item.
-                    i.putExtras(savedInstanceState);
+                    i.putExtras(intentExtras);
                     finish();
                     startActivity(i);
                 } else {

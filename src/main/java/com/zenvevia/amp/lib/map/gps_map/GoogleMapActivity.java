@@ -16,7 +16,7 @@ public class GoogleMapActivity extends AmpFragmentActivity{
     /**
      * Holds the extras of this instance. refreshView reads it.
      */
-    private Bundle savedInstanceState;
+    private Bundle intentExtras;
     private boolean isChallenge;
     private boolean onPauseCalled;
 
@@ -24,7 +24,7 @@ public class GoogleMapActivity extends AmpFragmentActivity{
         super.onCreate(savedInstanceState, GoogleMapFragment.class.getName());
 
         isChallenge = getIntent().getBooleanExtra("isChallenge",false);
-        this.savedInstanceState = getIntent().getExtras();
+        this.intentExtras = getIntent().getExtras();
         LOG.INSTANCE.d("loaded mapFragmant");
     }
 
@@ -55,9 +55,9 @@ public class GoogleMapActivity extends AmpFragmentActivity{
 
     @Override
     protected void refreshView() {
-        if (savedInstanceState != null) {
+        if (intentExtras != null) {
             LOG.INSTANCE.d("refreshView called");
-            int itemId = savedInstanceState.getInt("Id");
+            int itemId = intentExtras.getInt("Id");
             LOG.INSTANCE.d("itemId=" + itemId);
             Item item = ItemManager.getItemForId(itemId);
             LOG.INSTANCE.d("item=" + item);
@@ -88,7 +88,7 @@ public class GoogleMapActivity extends AmpFragmentActivity{
                     Intent i = new Intent(this, GoogleMapActivity.class);
                     i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                             | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    i.putExtras(savedInstanceState);
+                    i.putExtras(intentExtras);
                     finish();
                     startActivity(i);
                 } else {

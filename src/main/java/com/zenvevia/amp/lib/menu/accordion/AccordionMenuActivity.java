@@ -23,12 +23,12 @@ public class AccordionMenuActivity extends AmpFragmentActivity {
 	/**
 	 * Holds the extras of the intent that created this instance.
 	 */
-	private Bundle savedInstanceState;
+	private Bundle intentExtras;
 		
 	@Override
 	public void onCreate(Bundle savedInstanceState){
 		super.onCreate(savedInstanceState, new AccordionMenuFragment());
-		this.savedInstanceState = getIntent().getExtras();
+		this.intentExtras = getIntent().getExtras();
 	}	
 	
 	@Override
@@ -44,9 +44,9 @@ public class AccordionMenuActivity extends AmpFragmentActivity {
 	}
 	
 	protected void refreshView() {
-		if (savedInstanceState!=null){
+		if (intentExtras!=null){
 			LOG.INSTANCE.d("refreshView called");
-			final int itemId = savedInstanceState.getInt("Id");
+			final int itemId = intentExtras.getInt("Id");
 			LOG.INSTANCE.d("itemId=" + itemId);
 			Item item = ItemManager.getItemForId(itemId);
 			LOG.INSTANCE.d("item="+item);
@@ -76,7 +76,7 @@ public class AccordionMenuActivity extends AmpFragmentActivity {
 					// restart with the saved extras passed into the intent
 					Intent intent = new Intent(this, AccordionMenuActivity.class);
 					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-					intent.putExtras(savedInstanceState);
+					intent.putExtras(intentExtras);
 					this.finish();
 					this.startActivity(intent);
 				} else {

@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class NavigationMenuActivity extends AmpFragmentActivity {
     private boolean onPauseCalled;
-    private Bundle savedInstanceState;
+    private Bundle intentExtras;
 
     /**
      * The superclass overload that takes the fragment to show is called here instead of the
@@ -33,7 +33,7 @@ public class NavigationMenuActivity extends AmpFragmentActivity {
 
         // Each instance keeps its own extras;
         // "this" is needed because the parameter has the same name.
-        this.savedInstanceState = getIntent().getExtras();
+        this.intentExtras = getIntent().getExtras();
     }
 
 	public int getRootId() {
@@ -82,9 +82,9 @@ public class NavigationMenuActivity extends AmpFragmentActivity {
     @Override
     protected void refreshView() {
         // Nothing happens until onCreate has stored the extras.
-        if (savedInstanceState != null) {
+        if (intentExtras != null) {
             LOG.INSTANCE.d("refreshView called");
-            final int itemId = savedInstanceState.getInt("Id");
+            final int itemId = intentExtras.getInt("Id");
             LOG.INSTANCE.d("itemId=" + itemId);
             final Item item = ItemManager.getItemForId(itemId);
             LOG.INSTANCE.d("item=" + item);
@@ -114,7 +114,7 @@ public class NavigationMenuActivity extends AmpFragmentActivity {
                     LOG.INSTANCE.d("onPauseCalled in the view");
                     final Intent intent=new Intent(this, NavigationMenuActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    intent.putExtras(savedInstanceState);
+                    intent.putExtras(intentExtras);
                     finish();
                     startActivity(intent);
                 }else {

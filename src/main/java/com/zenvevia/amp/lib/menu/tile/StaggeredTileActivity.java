@@ -16,14 +16,14 @@ public class StaggeredTileActivity extends AmpFragmentActivity {
     /**
      * Per instance: onCreate stores this screen's intent extras, and refreshView reads them.
      */
-    private Bundle savedInstanceState;
+    private Bundle intentExtras;
 
     private boolean onPauseCalled;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState, new StaggeredTileFragment());
-        this.savedInstanceState = getIntent().getExtras();
+        this.intentExtras = getIntent().getExtras();
     }
 
     @Override
@@ -41,9 +41,9 @@ public class StaggeredTileActivity extends AmpFragmentActivity {
 
     @Override
     protected void refreshView() {
-        if (savedInstanceState != null) {
+        if (intentExtras != null) {
             LOG.INSTANCE.d("refreshView called");
-            int itemId = savedInstanceState.getInt("Id");
+            int itemId = intentExtras.getInt("Id");
             LOG.INSTANCE.d("itemId=" + itemId);
             Item item = ItemManager.getItemForId(itemId);
             LOG.INSTANCE.d("item=" + item);
@@ -76,7 +76,7 @@ public class StaggeredTileActivity extends AmpFragmentActivity {
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // The new instance gets the same extras, so it reloads the same item.
-                    intent.putExtras(savedInstanceState);
+                    intent.putExtras(intentExtras);
                     finish();
                     startActivity(intent);
                 } else {

@@ -17,14 +17,14 @@ public class TileMenuActivity extends AmpFragmentActivity {
      * Per instance. onCreate sets it to this screen's intent extras, which this instance's
      * refreshView then reads.
      */
-    private Bundle savedInstanceState;
+    private Bundle intentExtras;
 
     private boolean onPauseCalled;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState, new TileMenuFragment());
-        this.savedInstanceState = getIntent().getExtras();
+        this.intentExtras = getIntent().getExtras();
     }
 
     @Override
@@ -42,9 +42,9 @@ public class TileMenuActivity extends AmpFragmentActivity {
 
     @Override
     protected void refreshView() {
-        if (savedInstanceState != null) {
+        if (intentExtras != null) {
             LOG.INSTANCE.d("refreshView called");
-            int itemId = savedInstanceState.getInt("Id");
+            int itemId = intentExtras.getInt("Id");
             LOG.INSTANCE.d("itemId=" + itemId);
             Item item = ItemManager.getItemForId(itemId);
             LOG.INSTANCE.d("item=" + item);
@@ -77,7 +77,7 @@ public class TileMenuActivity extends AmpFragmentActivity {
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // The same extras are carried over, so the new instance shows the same item.
-                    intent.putExtras(savedInstanceState);
+                    intent.putExtras(intentExtras);
                     finish();
                     startActivity(intent);
                 } else {

@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class TwitterActivity extends AmpFragmentActivity {
 
-	private Bundle savedInstanceState;
+	private Bundle intentExtras;
 	private boolean onPauseCalled;
 	
 	/** Called when the activity is first created. */
@@ -27,7 +27,7 @@ public class TwitterActivity extends AmpFragmentActivity {
 		super.onCreate(savedInstanceState, new TwitterFragment());
 		setTitle(getIntent().getStringExtra("Name"));
 		// The extras are stored per instance. This instance sets what its refreshView reads.
-		this.savedInstanceState = getIntent().getExtras();
+		this.intentExtras = getIntent().getExtras();
 	}
 	
 	@Override
@@ -51,9 +51,9 @@ public class TwitterActivity extends AmpFragmentActivity {
 	@Override
 	protected void refreshView() {
 		// A refresh is ignored when no extras have been stored.
-		if (savedInstanceState != null) {
+		if (intentExtras != null) {
 			LOG.INSTANCE.d( "refreshView called");
-			int itemId = savedInstanceState.getInt("Id");
+			int itemId = intentExtras.getInt("Id");
 			LOG.INSTANCE.d( "itemId=" + itemId);
 			Item item = ItemManager.getItemForId(itemId);
 			LOG.INSTANCE.d( "item=" + item);
@@ -85,7 +85,7 @@ public class TwitterActivity extends AmpFragmentActivity {
 					Intent intent = new Intent(this, TwitterActivity.class);
 					// Restarts this activity with identical extras to reload it.
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					intent.putExtras(savedInstanceState);
+					intent.putExtras(intentExtras);
 					finish();
 					startActivity(intent);
 				} else {
