@@ -116,42 +116,50 @@ public class CustomRssFeedFragment extends AmpFragment {
     public void onStart() {
         super.onStart();
         // A new task is built on every onStart, because an AsyncTask can be executed only once.
-        // The feed is refetched each time the fragment starts.
-        FetchRssFeedDataAsyncTask fetchRssFeedDataAsyncTask = new FetchRssFeedDataAsyncTask(mRecyclerView, rssFeedEndpoint);
+        // The feed is refetched each time the fragment starts. The result is handled in
+        // onPostExecute, so the main thread never waits on the network.
+        FetchRssFeedDataAsyncTask fetchRssFeedDataAsyncTask = new FetchRssFeedDataAsyncTask(mRecyclerView, rssFeedEndpoint) {
+            @Override
+            protected void onPostExecute(List<RssArticle> result) {
+                // The fragment may have been detached while the feed was downloading.
+                if (!isAdded()) {
+                    return;
+                }
+                try {
+
+                    //get the results sent; the task has finished, so get() returns at once
+                    articleList = get();
+
+                    // A null list and an empty list both lead to the toast, and the adapter is left
+                    // as it was.
+                    if (_dataFromRssEndpointExists(articleList)) {
+
+                        mAdapter = new CustomRssFeedAdapter(mRSSTopCellDescription, articleList);
+
+                        mRecyclerView.setAdapter(mAdapter);
+                    } else {
+
+                        //ISCTODO: Setup a proper error view to display a more specific error
+                        // message to the user. ex: no internet, no RSS feed found, etc
+                        Toast.makeText(CustomRssFeedFragment.this.getContext(), "RSS Feed Not Available", Toast.LENGTH_LONG).show();
+
+                    }
+
+                } catch (InterruptedException e) {
+                    // On interruption or task failure, no adapter is set and the toast is shown.
+                    Log.e(TAG, "onCreateView: Thread interrupted!", e);
+                    e.printStackTrace();
+                    Thread.currentThread().interrupt();
+                    Toast.makeText(CustomRssFeedFragment.this.getContext(), "RSS Feed Not Available", Toast.LENGTH_LONG).show();
+                } catch (ExecutionException e) {
+                    Log.e(TAG, "onCreateView: Execution exception!", e);
+                    e.printStackTrace();
+                    Toast.makeText(CustomRssFeedFragment.this.getContext(), "RSS Feed Not Available", Toast.LENGTH_LONG).show();
+                }
+            }
+        };
 
         fetchRssFeedDataAsyncTask.execute();
-
-        try {
-
-            //get the results sent
-            articleList = fetchRssFeedDataAsyncTask.get();
-
-            // A null list and an empty list both lead to the toast, and the adapter is left as it
-            // was.
-            if (_dataFromRssEndpointExists(articleList)) {
-
-                mAdapter = new CustomRssFeedAdapter(mRSSTopCellDescription, articleList);
-
-                mRecyclerView.setAdapter(mAdapter);
-            } else {
-
-                //ISCTODO: Setup a proper error view to display a more specific error
-                // message to the user. ex: no internet, no RSS feed found, etc
-                Toast.makeText(this.getContext(), "RSS Feed Not Available", Toast.LENGTH_LONG).show();
-
-            }
-
-        } catch (InterruptedException e) {
-            // On interruption or task failure, no adapter is set and the toast is shown.
-            Log.e(TAG, "onCreateView: Thread interrupted!", e);
-            e.printStackTrace();
-            Thread.currentThread().interrupt();
-            Toast.makeText(this.getContext(), "RSS Feed Not Available", Toast.LENGTH_LONG).show();
-        } catch (ExecutionException e) {
-            Log.e(TAG, "onCreateView: Execution exception!", e);
-            e.printStackTrace();
-            Toast.makeText(this.getContext(), "RSS Feed Not Available", Toast.LENGTH_LONG).show();
-        }
 
     }
 

@@ -41,6 +41,8 @@ public class CustomRssFeedTest {
         Activity feed = App.open(1180);
         assertEquals(CustomRssFeedActivity.class, feed.getClass());
         RecyclerView list = (RecyclerView) feed.findViewById(R.id.rss_feed_recyclerView);
+        // the feed is shown once its download, which the screen does not wait for, has finished
+        assertTrue(App.await(() -> list.getAdapter() != null));
         assertEquals(2, list.getAdapter().getItemCount());
         java.util.List<String> shown = App.texts(feed);
         assertTrue(shown.toString(), shown.contains("Night race under the lights"));
