@@ -20,6 +20,8 @@ public abstract class AbstractHomeActivity extends AppCompatActivity {
 	@Override
 	protected void onNewIntent(Intent intent){
 		super.onNewIntent(intent);
+		// sendNotificationEvent reads getIntent(), so the new tap's intent must replace the old one.
+		setIntent(intent);
 		sendNotificationEvent();
 	}
 

@@ -71,6 +71,8 @@ public class MainLegacyTabsActivity extends AppCompatActivity implements  Abstra
 	private boolean handledPush = false;
 	private boolean mHideTabs = false;
 	private TabHost tabHost;
+	/** Hosts the tab content activities; this activity hands its lifecycle on to them. */
+	private LocalActivityManager activityManager;
 	protected ActivityComponent component;
 	protected @Inject Factory factory;
 
@@ -137,6 +139,7 @@ public class MainLegacyTabsActivity extends AppCompatActivity implements  Abstra
 	public void onResume() {
 		LOG.INSTANCE.d("-onResume(): Entered");
 		super.onResume();
+		activityManager.dispatchResume();
 
 		serviceManager.resumeServices(this);
 		
@@ -190,6 +193,7 @@ public class MainLegacyTabsActivity extends AppCompatActivity implements  Abstra
 	@Override
 	protected void onPause() {
 		super.onPause();
+		activityManager.dispatchPause(isFinishing());
 		sponsorService.pauseSponsorBar();
 		serviceManager.pauseServices(this);
 		serviceManager.unbindServices(this);
@@ -247,6 +251,7 @@ public class MainLegacyTabsActivity extends AppCompatActivity implements  Abstra
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		activityManager.dispatchDestroy(isFinishing());
 	}
 	
 	private void loadPushPage(int itemId) {
@@ -267,9 +272,9 @@ public class MainLegacyTabsActivity extends AppCompatActivity implements  Abstra
 			Intent itemIntent = navManager.getIntentForItemId(itemId);
 			if(itemIntent != null){
 				itemIntent.putExtra("c2dm", true);
+				startActivity(itemIntent);
+				finish();
 			}
-			startActivity(itemIntent);
-			finish();			
 		}
 	}
 	
@@ -294,7 +299,7 @@ public class MainLegacyTabsActivity extends AppCompatActivity implements  Abstra
 		LOG.INSTANCE.d("start getTabBar");
 		// Lets each tab host an activity started from the Intent passed to setContent.
 		// setup(activityManager) is required for intent content.
-		LocalActivityManager activityManager = new LocalActivityManager(this, false);
+		activityManager = new LocalActivityManager(this, false);
 		activityManager.dispatchCreate(savedInstanceState);
 		TabHost tabHost = (TabHost)findViewById(android.R.id.tabhost);
 		tabHost.setup(activityManager);

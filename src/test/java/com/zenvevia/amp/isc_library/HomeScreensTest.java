@@ -1,6 +1,7 @@
 package com.zenvevia.amp.isc_library;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -23,14 +24,19 @@ import com.zenvevia.amp.lib.menu.MenuActivity;
 import com.zenvevia.amp.lib.slider.SlideMenuFragment;
 import com.zenvevia.amp.lib.sync.AbstractContentSyncer;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import stubserver.StubServer;
 
@@ -116,6 +122,18 @@ public class HomeScreensTest {
     }
 
     @Test
+    public void sliderHomeLogsTheTapOfAPushThatReachesItWhileItIsOpen() throws Exception {
+        server.setContent(CONTENT + "menus-slider.json");
+        ActivityController<ISCHomeActivity> home = Robolectric.buildActivity(ISCHomeActivity.class, App.launch()).setup();
+        home.newIntent(new Intent(home.get(), ISCHomeActivity.class).putExtra("messageId", "p42"));
+        List<String> logged = new ArrayList<>();
+        for (ShadowLog.LogItem event : ShadowLog.getLogsForTag("FirebaseAnalytics")) {
+            logged.add(event.msg);
+        }
+        assertTrue(logged.toString(), logged.stream().anyMatch(event -> event.contains("Label=p42")));
+    }
+
+    @Test
     public void sublevelStyleOpensTheButtonHomeWhoseButtonsOpenTheRootItems() throws Exception {
         server.setContent(CONTENT + "menus-sublevel.json");
         Activity home = App.show(App.launch());
@@ -141,5 +159,16 @@ public class HomeScreensTest {
         Intent beta = shadowOf(shadowOf(tabHost).getCurrentTabSpec()).getContentAsIntent();
         assertEquals("Beta", beta.getStringExtra("Name"));
         assertTrue(beta.getBooleanExtra("isTab", false));
+    }
+
+    @Test
+    public void legacyTabsStayOpenForAPushWhoseItemOpensNoScreen() throws Exception {
+        server.setContent(CONTENT + "menus-sublevel.json");
+        // 999 is no item: it is no tab, and the app has no screen for it
+        Intent home = App.launch().setClass(RuntimeEnvironment.getApplication(), MainLegacyTabsActivity.class)
+                .putExtra("HandlePush", true).putExtra("ItemIdToLoad", 999);
+        Activity tabs = App.show(home);
+        assertFalse(tabs.isFinishing());
+        assertTrue(App.texts(tabs).containsAll(Arrays.asList("Alpha", "Beta")));
     }
 }
