@@ -151,8 +151,8 @@ public class BackgroundSyncService extends JobService implements LoadingDelegate
     }
 
     /**
-     * Returns true when the alert was shown. The launch time is stored only when no alert is
-     * shown, and never when the stored value is still 0.
+     * Returns true when the launch is past the day limit, which ends the job. The launch time is
+     * stored only otherwise, and never when the stored value is still 0.
      */
     private boolean handleLaunchMessage() {
         boolean alerted = false;
@@ -167,7 +167,9 @@ public class BackgroundSyncService extends JobService implements LoadingDelegate
             LOG.INSTANCE.d("days since last launch:" + daysSinceLaunch);
             Resources res = getResources();
             if (daysSinceLaunch >= res.getInteger(R.integer.max_num_days_since_last_launch)) {
-                showLocalModeAlert();
+                // A job has no window for showLocalModeAlert, so it takes the Local Mode answer:
+                // it ends without syncing and keeps the old launch time for the next launch.
+                finishedLoading();
                 alerted = true;
             }
             if (!alerted)
