@@ -204,6 +204,8 @@ public class LibraryApplication extends Application implements HasApplicationCom
         updateFacebookAppId();
         initStetho();
 
+        // onActivityStarted and onActivityStopped below count the started activities.
+        registerActivityLifecycleCallbacks(this);
     }
 
     private void initPinpointInBackground() {

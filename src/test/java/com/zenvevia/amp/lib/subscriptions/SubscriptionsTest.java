@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -14,6 +17,7 @@ import android.widget.TextView;
 
 import com.zenvevia.amp.iscrichmond.App;
 import com.zenvevia.amp.iscrichmond.AppRunner;
+import com.zenvevia.amp.isc_library.ISCLoadingActivity;
 import com.zenvevia.amp.lib.R;
 import com.zenvevia.amp.lib.messaging.Messaging;
 import com.zenvevia.amp.lib.mobile.AWSConfiguration;
@@ -25,8 +29,14 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
@@ -91,6 +101,36 @@ public class SubscriptionsTest {
             }
         }
         assertTrue(topics, topics.contains("\"topicid\":\"topic-sports\",\"status\":\"subscribed\""));
+    }
+
+    @Test
+    public void topicSwitchedOnAtTheBackendIsTakenWhenTheAppComesBackToTheForeground() throws Exception {
+        // the first start syncs the content with its topics; then the user leaves the app
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ActivityController<ISCLoadingActivity> launcher = Robolectric.buildActivity(ISCLoadingActivity.class).setup();
+        AlertDialog eula = ShadowAlertDialog.getLatestAlertDialog();
+        if (eula != null && eula.isShowing()) {
+            eula.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        Intent homeIntent = App.nextStarted();
+        launcher.pause().stop().destroy();
+        ActivityController<? extends Activity> home = Robolectric.buildActivity(Class.forName(homeIntent.getComponent().getClassName()).asSubclass(Activity.class), homeIntent).setup();
+        home.pause().stop();
+        assertFalse(TopicUtils.getSubscribed().contains(SPORTS));
+
+        // meanwhile the device's Sports topic is switched on at the backend
+        HttpURLConnection post = (HttpURLConnection) new URL("https://data.backend.example/app/1/devices/"
+                + Messaging.getGcmDeviceId() + "/topics/events").openConnection();
+        post.setDoOutput(true);
+        post.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = post.getOutputStream()) {
+            out.write(("{\"AppDomainId\": \"1\", \"SecondsAgo\": 0, \"ClientDeviceType\": \"AndroidDevice\", "
+                    + "\"MessagingTopicId\": \"topic-sports\", \"Action\": \"subscribe\"}").getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, post.getResponseCode());
+
+        home.start();
+        assertTrue(App.await(() -> TopicUtils.getSubscribed().contains(SPORTS)));
     }
 
     @Test
