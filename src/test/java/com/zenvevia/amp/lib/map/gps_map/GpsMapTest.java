@@ -5,11 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DialogFragment;
 import android.content.Intent;
 import android.graphics.Point;
+import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
 import com.zenvevia.amp.iscrichmond.App;
 import com.zenvevia.amp.iscrichmond.AppRunner;
@@ -111,6 +115,22 @@ public class GpsMapTest {
         App.withText(map.getWindow().getDecorView(), "\u25CE").performClick();
         assertEquals(37.5403, controller.getMapCenter().latitude, 1e-6);
         assertEquals(-77.4358, controller.getMapCenter().longitude, 1e-6);
+    }
+
+    @Test
+    public void pinEditorLeftWithAnEmptyNameClosesForGood() throws Exception {
+        Activity map = App.open(301);
+        // the toolbar drops a pin where the user stands and shows its card, which opens the editor
+        map.findViewById(R.id.gps_drop_pin_toolbar).performClick();
+        App.withText(map.findViewById(R.id.card_layout), "My Spot #1").performClick();
+        map.getFragmentManager().executePendingTransactions();
+        DialogFragment editor = (DialogFragment) map.getFragmentManager().findFragmentByTag("dialog");
+        ((EditText) editor.getDialog().findViewById(R.id.gps_drop_pin_edit_name)).setText("");
+        // Back
+        editor.getDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        map.getFragmentManager().executePendingTransactions();
+        assertNull(map.getFragmentManager().findFragmentByTag("dialog"));
     }
 
     /** The KML package's tiles ("zoom-column-row") at the zoom level that cover what the camera sees. */

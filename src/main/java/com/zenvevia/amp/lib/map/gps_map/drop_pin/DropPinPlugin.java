@@ -352,13 +352,14 @@ public class DropPinPlugin extends AmpMapPlugin implements MapPlugin {
 
         @Override
         public void onDismiss(DialogInterface dialog) {
+            // The fragment is removed however the dialog closed.
+            super.onDismiss(dialog);
             // Edits are saved only when the name is non-empty; an emptied name leaves the stored
             // pin unchanged.
             if (pinBeingEdited != null) {
                 String nameString = name.getText().toString();
                 //don't let them accept if they blow away the name of the pin
                 if (!Utils.isNullOrEmpty(nameString)) {
-                    super.onDismiss(dialog);
                     pinBeingEdited.setName(nameString);
                     pinBeingEdited.setNotes(notes.getText().toString());
                     pinBeingEdited.save();
