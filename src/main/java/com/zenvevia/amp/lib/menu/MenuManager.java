@@ -229,10 +229,14 @@ public class MenuManager {
     /**
      * Moves item 0 out of menuItems into staticHeader, shrinking the list by one. That happens
      * when the has_stationary_headers resource and the "isTab" argument are both true, or when the
-     * "StaticHeader" string argument parses as true. parseBoolean gives false for null. In those
-     * cases menuItems must be non-null and non-empty.
+     * "StaticHeader" string argument parses as true. parseBoolean gives false for null. A null or
+     * empty list is left as it is.
      */
     private void prepareStaticHeader() {
+        // With no items there is no header to take.
+        if (menuItems == null || menuItems.isEmpty()) {
+            return;
+        }
         if (LibraryApplication.context.getResources().getBoolean(R.bool.has_stationary_headers) && arguments.getBoolean("isTab", false)) {
             LOG.INSTANCE.d("-prepareStaticHeader(): menuItems.size()=" + this.menuItems.size());
             for (Item i : menuItems) {
