@@ -103,7 +103,7 @@ public abstract class BaseReceiver extends JobService {
 		LOG.INSTANCE.d("BaseReceiver$$runIntentInService");
 		String clazzStr = LibraryApplication.context.getString(R.string.gcm_receiver_class);
 		LOG.INSTANCE.d("receiver is " + clazzStr);
-		// Targets the receiver class named in resources; the same name is also used as the job
+		// Targets the receiver class named in resources; the same name also starts the job's
 		// tag.
 		intent.setClassName(context, clazzStr);
 
@@ -112,11 +112,11 @@ public abstract class BaseReceiver extends JobService {
 
 
 		FirebaseJobDispatcher dispatcher = new FirebaseJobDispatcher(new GooglePlayDriver(context));
-		// Every job gets that same tag, and setReplaceCurrent(true) lets a newly scheduled job
-		// replace one still pending under it.
+		// Each job gets a tag of its own, so a job still pending is never replaced by the next
+		// intent's job.
 		Job myJob = dispatcher.newJobBuilder()
 				.setService(MessageReceiver.class) // the JobService that will be called
-				.setTag(clazzStr)        // uniquely identifies the job
+				.setTag(clazzStr + System.nanoTime())        // uniquely identifies the job
 				.setExtras(myExtrasBundle)
 				.setTrigger(Trigger.executionWindow(0,0)) //immediate scheduled execution
 				.setRecurring(false)
@@ -135,7 +135,17 @@ public abstract class BaseReceiver extends JobService {
 		try {
 			final Context context = getApplicationContext();
 			if (intent.getAction().equals(REGISTRATION_CALLBACK_INTENT)) {
-				handleRegistration(context, intent);
+				// The token request and the server call block, so they run off the main thread,
+				// and the job ends when they are done.
+				new Thread(() -> {
+					try {
+						handleRegistration(context, intent);
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+					jobFinished(myJobParameters, false);
+				}).start();
+				return true;
 			} else if (intent.getAction().equals(C2DM_INTENT)) {
 				onMessage(context, intent);
 			} else if (intent.getAction().equals(C2DM_RETRY)) {
@@ -145,7 +155,7 @@ public abstract class BaseReceiver extends JobService {
 			e.printStackTrace();
 		}
 
-		// All work is done synchronously above, so no work remains
+		// The other work is done synchronously above, so no work remains
 		return false;
 	}
 
@@ -212,9 +222,8 @@ public abstract class BaseReceiver extends JobService {
 				// the next one, e.g. 3000 ms now, 6000 ms next.
 				Messaging.setBackoff(context, backoff);
 			}
-		} else {
-			// Reached only when neither extra is present. registrationId is passed as returned,
-			// which can be null or blank when no id was found.
+		} else if (!StringUtil.isBlank(registrationId)) {
+			// Reached only when neither extra is present and an id was found.
 			try {
 				onRegistered(context, registrationId);
 			} catch (IOException ex) {

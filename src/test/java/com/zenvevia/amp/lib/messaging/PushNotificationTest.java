@@ -17,6 +17,10 @@ import com.zenvevia.amp.iscrichmond.AppRunner;
 import com.zenvevia.amp.isc_library.ISCHomeActivity;
 import com.zenvevia.amp.lib.item.Item;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -74,5 +78,24 @@ public class PushNotificationTest {
         Intent opened = App.nextStarted();
         assertEquals(ISCHomeActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(604, ((Item) opened.getSerializableExtra("Item")).getId());
+    }
+
+    @Test
+    public void twoPushesBeforeTheJobsRunBothReachTheInbox() throws Exception {
+        App.show(App.launch());
+        Context app = RuntimeEnvironment.getApplication();
+        for (String[] push : new String[][] {{"Lot A is open now.", "p-1"}, {"Lot B is full.", "p-2"}}) {
+            app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.getPackageName())
+                    .putExtra("message", push[0]).putExtra("path", "/604").putExtra("message_id", push[1]));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        App.runJobs();
+        assertTrue(App.await(() -> {
+            List<String> texts = new ArrayList<>();
+            for (MessageManager.Message message : new MessageManager().getMessages()) {
+                texts.add(message.getMessage());
+            }
+            return texts.containsAll(Arrays.asList("Lot A is open now.", "Lot B is full."));
+        }));
     }
 }
