@@ -31,6 +31,7 @@ public class PinPointWebViewActivity extends AmpFragmentActivity {
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
+		setIntent(intent);
 		this.setWebViewContent();
 	}
 	
