@@ -1,6 +1,7 @@
 package com.zenvevia.amp.lib.video;
 
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -54,7 +55,7 @@ public class VideoViewActivity extends AMPActivity {
         setTitle(title);
         setupVideoView();
 
-        // playbackTime is in milliseconds. It holds the position captured at the last mode toggle.
+        // playbackTime is in milliseconds. It holds the position captured at the last pause.
         videoView.seekTo(playbackTime);
         videoView.start();
     }
@@ -89,6 +90,13 @@ public class VideoViewActivity extends AMPActivity {
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        // Kept for a recreation that no toggle started, such as a rotation.
+        playbackTime = videoView.getCurrentPosition();
+    }
+
+    @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putBoolean(ARG_IS_FULLSCREEN, isFullscreen);
@@ -106,9 +114,10 @@ public class VideoViewActivity extends AMPActivity {
             public void onEnterFullScreenRequested() {
                 isFullscreen = true;
                 playbackTime = videoView.getCurrentPosition();
-                // The new mode is applied by onCreate reading the saved state. That relies on the
-                // orientation change recreating the activity.
+                // The new mode is applied by onCreate reading the saved state. The orientation
+                // change recreates the activity; when already in landscape, recreate does.
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+                if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) recreate();
             }
 
             @Override
@@ -116,6 +125,7 @@ public class VideoViewActivity extends AMPActivity {
                 isFullscreen = false;
                 playbackTime = videoView.getCurrentPosition();
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) recreate();
             }
         });
 

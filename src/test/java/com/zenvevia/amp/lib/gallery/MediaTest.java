@@ -1,6 +1,7 @@
 package com.zenvevia.amp.lib.gallery;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,9 +9,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.OpenableColumns;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -23,10 +27,15 @@ import com.zenvevia.amp.lib.media.ImageViewActivity;
 import com.zenvevia.amp.lib.radio.AudioPlayerActivity;
 import com.zenvevia.amp.lib.video.VideoViewActivity;
 
+import java.lang.reflect.Field;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -114,5 +123,29 @@ public class MediaTest {
         VideoView player = (VideoView) radio.findViewById(R.id.video_view);
         assertEquals(null, shadowOf(player).getVideoURIString());
         assertEquals(android.view.View.GONE, radio.findViewById(R.id.progress).getVisibility());
+    }
+
+    @Test
+    public void videoResumesWhereItWasAfterARotation() throws Exception {
+        ActivityController<VideoViewActivity> video = Robolectric.buildActivity(VideoViewActivity.class,
+                App.tap(App.show(App.launch()), 1121)).setup();
+        ((VideoView) video.get().findViewById(R.id.video_view)).seekTo(42000);
+        video.recreate();
+        assertEquals(42000, ((VideoView) video.get().findViewById(R.id.video_view)).getCurrentPosition());
+    }
+
+    @Test
+    @Config(qualifiers = "+land")
+    public void fullscreenToggleInLandscapeHidesTheCaptionAndTitleBar() throws Exception {
+        ActivityController<VideoViewActivity> video = Robolectric.buildActivity(VideoViewActivity.class,
+                App.tap(App.show(App.launch()), 1121)).setup();
+        // the video's media controller, with the fullscreen button that it adds last
+        Field controller = VideoView.class.getDeclaredField("mMediaController");
+        controller.setAccessible(true);
+        ViewGroup buttons = (ViewGroup) controller.get(video.get().findViewById(R.id.video_view));
+        buttons.getChildAt(buttons.getChildCount() - 1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, video.get().findViewById(R.id.caption).getVisibility());
+        assertFalse(video.get().getSupportActionBar().isShowing());
     }
 }
