@@ -3,7 +3,6 @@ package com.zenvevia.amp.lib.weather;
 import android.content.Intent;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -98,7 +97,9 @@ public class SevereWeatherActivity extends AMPActivity implements CompoundButton
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		if (isChecked) {
-			ContextCompat.startForegroundService(this, new Intent(this, WeatherAlertService.class));
+			// A plain start: the service never calls startForeground, and this screen is in the
+			// foreground when the box is checked.
+			startService(new Intent(this, WeatherAlertService.class));
 		} else {
 			stopService(new Intent(this, WeatherAlertService.class));
 		}
