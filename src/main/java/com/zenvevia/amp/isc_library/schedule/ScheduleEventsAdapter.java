@@ -148,8 +148,12 @@ public class ScheduleEventsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 location.setVisibility(View.VISIBLE);
             }
 
-            // Set on every bind, replacing the listener for the holder's previous event.
+            // The old listener is cleared first, so showing this event's state does not change
+            // the holder's previous event. Set on every bind, replacing that listener.
+            addToMySchedule.setOnCheckedChangeListener(null);
+            addToMySchedule.setChecked(event.getMySchedule());
             addToMySchedule.setOnCheckedChangeListener((buttonView, isChecked) -> {
+                event.setMySchedule(isChecked);
                 if (listener != null) {
                     listener.addToMySchedule(event, isChecked);
                     // Checking adds the event to My Schedule and then asks for a reminder.

@@ -55,4 +55,17 @@ public class CustomEventTest {
         assertTrue(shown.toString(), shown.contains("6"));
         assertTrue(new UserRepository(PreferenceManager.getDefaultSharedPreferences(screen)).isItemLiked(311));
     }
+
+    @Test
+    public void anEventsRowShowsThatItIsInMySchedule() throws Exception {
+        Activity screen = App.open(311);
+        App.textsWith(screen, "Main Hall");
+        CheckBox add = screen.findViewById(R.id.add_to_my_schedule);
+        assertFalse(add.isChecked());
+        add.performClick();
+        // opened again, the row is bound to the same event, now in My Schedule
+        screen = App.open(311);
+        App.textsWith(screen, "Main Hall");
+        assertTrue(((CheckBox) screen.findViewById(R.id.add_to_my_schedule)).isChecked());
+    }
 }
