@@ -69,9 +69,11 @@ public class KindleTileCache extends LinkedHashMap<Tile, Bitmap> {
 		return !contains ? visibleTiles.containsKey(key) : contains;
 	}
 
+	/**
+	 * Called from the loading task, so the visible tiles, which the map may be drawing, are kept.
+	 */
 	public void reduceCacheSize() {
 		clear();
-		clearVisibleTiles();
 		System.gc();
 	}
 

@@ -71,9 +71,10 @@ public class KindleTileProvider
         }
         catch (OutOfMemoryError exception)
         {
-            // On out-of-memory, all cached bitmaps are dropped and recycled before anything else
-            // is tried.
-            clearAllCaches();
+            // On out-of-memory, the cached bitmaps that are not on screen are dropped and recycled
+            // before anything else is tried. This runs on the loading task, so the visible tiles
+            // that the map is still drawing are kept.
+            clearCache();
             System.gc();
             // lower the decoding quality after repeated out-of-memory failures
             countFails++;
