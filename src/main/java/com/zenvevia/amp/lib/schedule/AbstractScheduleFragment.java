@@ -108,11 +108,11 @@ public abstract class AbstractScheduleFragment extends AmpListFragment implement
     public static final int        DEFAULT_LIMIT             = 250;
 
     protected static final int     C3_LOGIN_REQUEST_CODE     = 1;
+    protected ListView             lv;
     /**
-     * Static, so it is shared by every instance. getEventListView returns whichever list was
-     * assigned last.
+     * The list whose event row was tapped last; getEventListView hands it to the event screen.
      */
-    protected static ListView      lv;
+    private static ListView        eventListView;
     protected boolean              hasMoreEvents;
 
     public List<Event>             myEvents                  = new ArrayList<Event>();
@@ -227,7 +227,7 @@ public abstract class AbstractScheduleFragment extends AmpListFragment implement
     
     public static ListView getEventListView()
     {
-        return lv;
+        return eventListView;
     }
 
     public EventService getEventSvc()
@@ -1724,6 +1724,7 @@ public abstract class AbstractScheduleFragment extends AmpListFragment implement
 
     protected void handleListItemClick(int position)
     {
+        eventListView = lv;
         // Positions below the event count are events. Anything at or past it is the trailing row,
         // which loads more events or opens a bookmark.
         int size = (mySchedule)? myEvents.size() : scheduleEvents.size();

@@ -8,6 +8,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ToggleButton;
+
+import com.zenvevia.amp.lib.R;
 
 import com.zenvevia.amp.lib.uielements.InteractionBarButton;
 
@@ -84,6 +87,24 @@ public class ScheduleTest {
         ScheduleData.textsWith(event, "In My Schedule"); // the page reads its state in the background
         scheduleButton(event.getWindow().getDecorView(), false).performClick();
         assertFalse(App.texts(App.open(309)).contains("Opening Concert"));
+    }
+
+    @Test
+    public void eventAddedFromAScheduleTicksItsRowThereWhenAnotherScheduleOpenedSince() throws Exception {
+        Activity home = App.show(App.launch());
+        Activity daily = App.show(App.tap(home, 301));
+        ScheduleData.textsWith(daily, "Opening Concert");
+        Activity alphabetical = App.show(App.tap(home, 308));
+        assertTrue(App.await(() -> App.texts(alphabetical).contains("Closing Concert")));
+
+        Activity event = App.show(ScheduleData.tapRow(daily, 0));
+        ScheduleData.textsWith(event, "Add to My Schedule");
+        scheduleButton(event.getWindow().getDecorView(), false).performClick();
+        View row = App.withText(daily.getWindow().getDecorView(), "Opening Concert");
+        while (row.findViewById(R.id.nextarrow) == null) {
+            row = (View) row.getParent();
+        }
+        assertTrue(((ToggleButton) row.findViewById(R.id.nextarrow)).isChecked());
     }
 
     /** The My Schedule toggle of an event page: the first button of its interaction bar. */
