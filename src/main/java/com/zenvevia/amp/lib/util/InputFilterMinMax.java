@@ -4,8 +4,8 @@ import android.text.InputFilter;
 import android.text.Spanned;
 
 /**
- * Rejects edits whose resulting value falls outside the bounds. The bounds may be given in either
- * order.
+ * Rejects edits whose resulting value falls outside the bounds, widened to take in 0 so that a
+ * value can be typed one digit at a time. The bounds may be given in either order.
  */
 public class InputFilterMinMax implements InputFilter
 {
@@ -32,8 +32,9 @@ public class InputFilterMinMax implements InputFilter
             }
 
             LOG.INSTANCE.d("inputString:" + inputString + " input:" + input);
-            //apply filtering on inputString if needed
-            if(isInRange(min, max, input))
+            //apply filtering on inputString if needed. The range also takes in 0, so a partial
+            //value is kept: with bounds 10 and 99, the "1" typed first for "15" stays.
+            if(isInRange(Math.min(0, Math.min(min, max)), Math.max(0, Math.max(min, max)), input))
                 return null;
         } catch (NumberFormatException nfe) { LOG.INSTANCE.e("filter", nfe); }
         // Returning "" drops the edit; returning null keeps it.
