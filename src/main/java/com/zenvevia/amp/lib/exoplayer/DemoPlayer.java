@@ -67,6 +67,10 @@ public class DemoPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.O
 		listeners.add(listener);
 	}
 
+	public void removeListener(Listener listener) {
+		listeners.remove(listener);
+	}
+
 	/**
 	 * Loads the stream again from the start of the builder's source.
 	 */

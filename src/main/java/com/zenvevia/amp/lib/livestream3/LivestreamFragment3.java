@@ -45,6 +45,8 @@ public class LivestreamFragment3 extends AmpFragment {
     public static String URL_TEST_SKY = "http://cdn.gravlab.net/sparse/v1d30/2013/nightskyHLS/Lapse2.m3u8";
 
     DemoPlayer demoPlayer;
+    /** The listener this fragment added to the service's player, removed again in onStop. */
+    private DemoPlayer.Listener playerListener;
     VideoSurfaceView surfaceView;
     SurfaceHolder surfaceHolder;
 
@@ -182,6 +184,11 @@ public class LivestreamFragment3 extends AmpFragment {
     public void onStop() {
         super.onStop();
         LOG.INSTANCE.d("Entered isBound="+isBound);
+        // The next onStart binds again and adds both anew.
+        if (demoPlayer != null) {
+            demoPlayer.removeListener(playerListener);
+        }
+        surfaceHolder.removeCallback(callback);
         // isBound is set when bindService succeeds in onStart, so a binding is released even if
         // no connection was handled.
         if (isBound) {
@@ -225,7 +232,7 @@ public class LivestreamFragment3 extends AmpFragment {
 		                    }
 		            });
 				}
-	            demoPlayer.addListener(new DemoPlayer.Listener() {
+	            playerListener = new DemoPlayer.Listener() {
 	                @Override
 	                public void onVideoSizeChanged(int width, int height,
 	                                float pixelWidthHeightRatio) {
@@ -248,7 +255,8 @@ public class LivestreamFragment3 extends AmpFragment {
 	            public void onError(Exception e) {
 		            LOG.INSTANCE.e("-onError():", e);
 	            }
-	        });
+	        };
+	            demoPlayer.addListener(playerListener);
 	            surfaceHolder.addCallback(LivestreamFragment3.this.callback);
 
 	            LOG.INSTANCE.d("After isBound="+isBound);
