@@ -944,7 +944,8 @@ public class BaseActivityHelper {
                 item.setIcon(CustomFavorites.getInstance().getFav());
             }
 
-            if (autoaddfavoriteitemtomyschedule) {
+            // Only adding a favorite adds its events; removing one leaves My Schedule as it is.
+            if (autoaddfavoriteitemtomyschedule && !currentItemIsFavorite) {
                 SharedPreferences prefs = activity.getSharedPreferences("showAutoAddAlert",
                         Context.MODE_PRIVATE );
                 // Defaults to true so the first auto-add favorite shows the notice. The flag is
