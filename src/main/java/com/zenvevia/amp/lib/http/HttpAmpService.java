@@ -302,15 +302,16 @@ public class HttpAmpService {
 		}
 
 		Object response;
-		// On a failed status the body is read as ErrorMessageTO. If that fails, for example
-		// because the reader is null, the generic message is stored instead. Every failure path
-		// returns null.
+		// On a failed status the body is read as ErrorMessageTO, from the error stream when the
+		// status gave no input stream. If that fails, for example because there is no body, the
+		// generic message is stored instead. Every failure path returns null.
 		if (reader != null && isSuccess()) {
 			response = getGson().fromJson(reader, clazz);
 		} else {
 			if (!isSuccess()) {
 				try {
-					ErrorMessageTO error = getGson().fromJson(reader,
+					ErrorMessageTO error = getGson().fromJson(reader != null ? reader
+							: new JsonReader(new InputStreamReader(connection.getErrorStream(), "UTF-8")),
 							ErrorMessageTO.class);
 					setErrorMessage(error.getErrorMessage());
 				} catch (Exception e) {
