@@ -17,8 +17,6 @@ import com.zenvevia.amp.lib.R;
 import com.zenvevia.amp.lib.util.LOG;
 import com.zenvevia.amp.lib.web.UrlActivity;
 
-import java.util.concurrent.ExecutionException;
-
 import twitter4j.Status;
 import twitter4j.Twitter;
 import twitter4j.TwitterException;
@@ -137,43 +135,49 @@ public class TwitterHelper
 	}
 
 	/**
-	 * Blocks the calling thread until the request token arrives; when the fetch yields null, the
-	 * previously stored request token is cleared.
+	 * Fetches the request token on a background thread, then runs the next step on the main
+	 * thread; when the fetch yields null, the previously stored request token stays cleared.
 	 */
 	@SuppressWarnings("unchecked")
-	private void askOAuth(final String screenName)
+	private void askOAuth(final String screenName, final Runnable then)
 	{
-		final AskOAuthTask task = new AskOAuthTask();
-		this.requestToken = null;
-		try {
-			final RequestToken requestToken = task.execute().get();
-			if (requestToken != null) {
-				this.requestToken = requestToken;
+		final AskOAuthTask task = new AskOAuthTask() {
+			@Override
+			protected void onPostExecute(final RequestToken requestToken) {
+				if (requestToken != null) {
+					TwitterHelper.this.requestToken = requestToken;
+				}
+				then.run();
 			}
-		} catch (final InterruptedException e) {
-			LOG.INSTANCE.e("askOAuth", e);
-		} catch (final ExecutionException e) {
-			LOG.INSTANCE.e("askOAuth", e);
-		}
+		};
+		this.requestToken = null;
+		task.execute();
 	}
 
 	public void login(final Fragment fragment, final String screenName)
 	{
-		askOAuth(screenName);
-		if (requestToken != null) {
-			final Intent intent = new Intent(fragment.getActivity(), UrlActivity.class);
-			// The extra parameter asks the sign-in page to prompt for credentials even if a
-			// session exists.
-			final String requestUrl = requestToken.getAuthenticationURL() + "&force_login=true";
-			LOG.INSTANCE.d("requestUrl:" + requestUrl);
-			intent.putExtra("Content", requestUrl);
-			intent.putExtra("Name", "Twitter Login");
-			// The callback URL given when requesting the token carries oauth_verifier, which
-			// handleLoginCallback reads.
-			fragment.startActivityForResult(intent, LOGIN_REQUEST_CODE);
-		} else {
-			Toast.makeText(fragment.getActivity(), "There was an error logging you in.", Toast.LENGTH_LONG).show();
-		}
+		askOAuth(screenName, new Runnable() {
+			@Override
+			public void run() {
+				if (!fragment.isAdded()) {
+					return;
+				}
+				if (requestToken != null) {
+					final Intent intent = new Intent(fragment.getActivity(), UrlActivity.class);
+					// The extra parameter asks the sign-in page to prompt for credentials even if a
+					// session exists.
+					final String requestUrl = requestToken.getAuthenticationURL() + "&force_login=true";
+					LOG.INSTANCE.d("requestUrl:" + requestUrl);
+					intent.putExtra("Content", requestUrl);
+					intent.putExtra("Name", "Twitter Login");
+					// The callback URL given when requesting the token carries oauth_verifier, which
+					// handleLoginCallback reads.
+					fragment.startActivityForResult(intent, LOGIN_REQUEST_CODE);
+				} else {
+					Toast.makeText(fragment.getActivity(), "There was an error logging you in.", Toast.LENGTH_LONG).show();
+				}
+			}
+		});
 	}
 
 	/**
