@@ -516,12 +516,12 @@ public class AmpFragment extends Fragment implements ShowedFragment, HideFragmen
   protected void startTutorial(final String tutorialItemId, final int itemId) {
     if (!TextUtils.isEmpty(tutorialItemId)) {
       // do we need to show the tutorial?
-      Item tutorialItem = ItemManager.getItemForId(Integer.parseInt(tutorialItemId));
+      Item tutorialItem = ItemManager.getItemForId(Integer.parseInt(tutorialItemId.trim()));
 
       if (!isTutorialAlreadyShown(tutorialItemId, itemId)
           && ItemManager.isItemSubscribed(tutorialItem)) {
         // get the intent for the tutorial
-        Intent tutorialIntent = navManager.getIntentForItemId(Integer.parseInt(tutorialItemId));
+        Intent tutorialIntent = navManager.getIntentForItemId(Integer.parseInt(tutorialItemId.trim()));
         if (tutorialIntent != null) {
           tutorialIntent.putExtra("LaunchedOverActivity", true);
           tutorialIntent.putExtra("EXTRA_REDIRECT_TO_HOME", false);

@@ -134,16 +134,16 @@ public class AmpListFragment extends ListFragment implements ShowedFragment, Hid
     }
 
     /**
-     * Does nothing when the item has no tutorial property. A non-numeric id makes Integer.parseInt
-     * throw NumberFormatException.
+     * Does nothing when the item has no tutorial property. An id that is not numeric after trimming
+     * makes Integer.parseInt throw NumberFormatException.
      */
     protected void startTutorial(String tutorialId, int itemId) {
         if (TextUtils.isEmpty(tutorialId)) {
             return;
         }
-        Item tutorialItem = ItemManager.getItemForId(Integer.parseInt(tutorialId));
+        Item tutorialItem = ItemManager.getItemForId(Integer.parseInt(tutorialId.trim()));
         if (!isTutorialAlreadyShown(tutorialId, itemId) && ItemManager.isItemSubscribed(tutorialItem)) {
-            Intent intent = navManager.getIntentForItemId(Integer.parseInt(tutorialId));
+            Intent intent = navManager.getIntentForItemId(Integer.parseInt(tutorialId.trim()));
             if (intent != null) {
                 intent.putExtra("LaunchedOverActivity", true);
                 intent.putExtra("EXTRA_REDIRECT_TO_HOME", false);

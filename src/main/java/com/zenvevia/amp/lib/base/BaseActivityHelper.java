@@ -832,7 +832,7 @@ public class BaseActivityHelper {
 
             if(!TextUtils.isEmpty(tutorialItemId)){
                 itemVisible = ItemManager.isItemSubscribed(ItemManager
-                        .getItemForId(Integer.parseInt(tutorialItemId)));
+                        .getItemForId(Integer.parseInt(tutorialItemId.trim())));
             }
         }
         return itemVisible;

@@ -1,6 +1,7 @@
 package com.zenvevia.amp.lib.tutorial;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -49,5 +50,20 @@ public class TutorialTest {
         Intent next = App.nextStarted();
         assertEquals(((LibraryApplication) LibraryApplication.context).getHomeActivity().getComponent(), next.getComponent());
         assertTrue(tutorial.isFinishing());
+    }
+
+    @Test
+    public void pageAndMenuWhoseTutorialIdIsPaddedStartTheTutorialOverThem() throws Exception {
+        // Stage Guide (1141), a page, and Stage Menu (1142) name their tutorial " 1140 "
+        Activity page = App.open(1141);
+        Intent tutorial = App.nextStarted();
+        assertEquals(TutorialActivity.class.getName(), tutorial.getComponent().getClassName());
+        assertEquals(1140, tutorial.getIntExtra("Id", 0));
+        assertNotNull(App.menuItem(page, "Tutorial"));
+
+        App.show(App.tap(page, 1142));
+        tutorial = App.nextStarted();
+        assertEquals(TutorialActivity.class.getName(), tutorial.getComponent().getClassName());
+        assertEquals(1140, tutorial.getIntExtra("Id", 0));
     }
 }
