@@ -61,11 +61,8 @@ public class SocialTourIntroFragment extends PageFragment {
 
     private void setupWebview() {
         LOG.INSTANCE.d("content: " + content);
-        // The WebView is looked up once and reused on later setups.
-        if (webview == null) {
-            LOG.INSTANCE.d("webview is null");
-            webview = getView().findViewById(R.id.webview);
-        }
+        // The WebView is looked up on each setup, as a recreated view holds a new one.
+        webview = getView().findViewById(R.id.webview);
         webview.setHorizontalScrollBarEnabled(false);
         webview.getSettings().setJavaScriptEnabled(true);
         // Page script can reach the JavascriptInterface object as "amp". This only works with
